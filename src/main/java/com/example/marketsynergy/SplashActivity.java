@@ -1,0 +1,17 @@
+package com.example.marketsynergy;
+
+import com.example.marketsynergy.base.MyBaseActivity;
+
+public class SplashActivity extends MyBaseActivity
+{
+    
+    @Override
+    public void initView()
+    {
+    }
+    
+    @Override
+    public void initDate()
+    {
+    }
+}

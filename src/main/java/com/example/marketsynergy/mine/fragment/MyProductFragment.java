@@ -1,0 +1,176 @@
+package com.example.marketsynergy.mine.fragment;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.marketsynergy.R;
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
+import com.example.marketsynergy.business_style.ProductDetailActivity;
+import com.example.search.adapter.ProductAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.LoadingDialog;
+import app.common.ToastUtil;
+import zjn.com.common.common_recycleview.OnRecyclerChangeListener;
+import zjn.com.common.common_recycleview.OnRecyclerItemClickListener;
+import zjn.com.common.common_recycleview.SRecyclerView;
+import zjn.com.controller.callback.SearchContentCallback;
+import zjn.com.controller.presenter.SearchHistoryPresenter;
+import zjn.com.net.model.response.SearchContentResult;
+
+/**
+ * 项目商品
+ */
+
+public class MyProductFragment extends MyBaseFragment implements OnRecyclerChangeListener, SearchContentCallback {
+    /**
+     * Paging state: mPage is the page last requested and lastPage the total page count from the
+     * latest response. list gathers every loaded page, and item clicks read from it.
+     */
+    private SRecyclerView srvCommon;
+    private RelativeLayout rl_no_date;
+    private int mPage = 1;
+    private ProductAdapter informationListAdapter;
+    private int lastPage;
+    private SearchHistoryPresenter searchHistoryDto;
+    private List<SearchContentResult.DataBean.ListBean> list=new ArrayList<>();
+    @Override
+    public View getView(LayoutInflater inflater) {
+        return View.inflate(getContext(), R.layout.fragment_common_recycle2, null);
+    }
+
+    @Override
+    public void initView(View view) {
+        srvCommon = view.findViewById(R.id.srv_common);
+        rl_no_date = view.findViewById(R.id.rl_no_date);
+    }
+
+    @Override
+    protected void initEvent() {
+        super.initEvent();
+        // initData calls searchHistoryDto, so this must run before it.
+        searchHistoryDto = new SearchHistoryPresenter();
+        searchHistoryDto.setCallback(this);
+    }
+
+    @Override
+    public void initData() {
+        srvCommon.setOnRecyclerChangeListener(this);
+        srvCommon.setLoadmore(true);
+        // Requests only when the base class marks the view as created and visible. Otherwise
+        // nothing loads here and the list stays empty until a refresh.
+        if (isViewCreate && isUIVisible){
+            customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
+            // initData, onRefresh and onLoadMore send the same arguments; only the page number
+            // changes.
+            searchHistoryDto.searchContent(1,3,"",mPage,10);
+        }
+
+    }
+
+    @Override
+    public void getSearchContentList(SearchContentResult searchContentResult) {
+        // Dismissed before any branch, so the dialog closes on success, empty and error responses
+        // alike.
+        LoadingDialog.dismissIfShowing(customProgress);
+        if (searchContentResult.getCode() == 0) {
+            if (searchContentResult.getCode()==0){
+                try {
+                    srvCommon.setMaxPage(searchContentResult.getData().getTotalPage());
+                    lastPage = searchContentResult.getData().getTotalPage();
+                    if (searchContentResult.getData() != null && searchContentResult.getData().getList().size() > 0) {
+                        rl_no_date.setVisibility(View.GONE);
+                        srvCommon.setVisibility(View.VISIBLE);
+                        if (mPage == 1) {
+                            list.clear();
+                            list.addAll(searchContentResult.getData().getList());
+                            // Points the response data at the gathered list, so the data object
+                            // given to a new adapter below holds that same list.
+                            searchContentResult.getData().setList(list);
+                            // An adapter is built only on the first page when none exists. Later
+                            // pages only add to list and notify, and hand the adapter no new data
+                            // object.
+                            if (null == informationListAdapter) {
+                                informationListAdapter = new ProductAdapter(getActivity(), searchContentResult.getData());
+                                srvCommon.setAdapter(informationListAdapter);
+                            } else {
+                                srvCommon.notifyDataChanged();
+                            }
+                        } else {
+                            list.addAll(searchContentResult.getData().getList());
+                            searchContentResult.getData().setList(list);
+                            srvCommon.notifyItemsInserted(informationListAdapter.getItemCount() - 1, searchContentResult.getData().getList().size());
+                        }
+                        // Re-registered on every non-empty response. groupPosition is used as an
+                        // index into list, so list order must match the row order.
+                        informationListAdapter.setOnItemListener(new OnRecyclerItemClickListener() {
+                            @Override
+                            public void onItemClick(int groupPosition, int childPosition, RecyclerView.ViewHolder holder, View view) {
+                                Intent intent=new Intent(getActivity(), ProductDetailActivity.class);
+                                intent.putExtra("id", list.get(groupPosition).getId());
+                                intent.putExtra("url", list.get(groupPosition).getLocationUrl());
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onItemLongClick(int groupPosition, int childPosition, RecyclerView.ViewHolder holder, View view) {
+
+                            }
+                        });
+                    }else {
+                        // An empty response hides the recycler and shows the no-data layout.
+                        rl_no_date.setVisibility(View.VISIBLE);
+                        srvCommon.setVisibility(View.GONE);
+                    }
+                }catch (Exception e){
+                    // Any exception while rendering is printed and dropped, and the views keep
+                    // their previous state.
+                    e.printStackTrace();
+                }
+            }else {
+                ToastUtil.showShortToast(searchContentResult.getMsg());
+            }
+        } else {
+            ToastUtil.showToast(searchContentResult.getMsg());
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        mPage = 1;
+        searchHistoryDto.searchContent(1,3,"",mPage,10);
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (mPage < lastPage) {
+            // Advances only while below lastPage, the total from the latest response.
+            mPage += 1;
+        }
+        customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
+        searchHistoryDto.searchContent(1,3,"",mPage,10);
+    }
+
+    @Override
+    public void startRefresh() {
+
+    }
+
+    @Override
+    public void refreshComplete() {
+
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Clearing the adapter makes the next first-page response create and attach a new one
+        // instead of only notifying.
+        informationListAdapter=null;
+    }
+}

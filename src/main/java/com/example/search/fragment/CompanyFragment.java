@@ -1,0 +1,238 @@
+package com.example.search.fragment;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
+import com.example.search.CompanyDetailActivity;
+import com.example.search.R;
+import com.example.search.SearchHomeActivity;
+import com.example.search.ShowCompanyDetail;
+import com.example.search.adapter.CompanyAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.LoadingDialog;
+import app.common.ToastUtil;
+import zjn.com.common.common_recycleview.OnRecyclerChangeListener;
+import zjn.com.common.common_recycleview.OnRecyclerItemClickListener;
+import zjn.com.common.common_recycleview.SRecyclerView;
+import zjn.com.controller.callback.SearchContentCallback;
+import zjn.com.controller.presenter.SearchHistoryPresenter;
+import zjn.com.net.model.response.SearchContentResult;
+
+/**
+ * Search result tab. Its loads pass 2 as the second argument and ask for ten items a page. Page 1
+ * replaces the list and later pages append to it.
+ */
+public class CompanyFragment extends MyBaseFragment implements SearchHomeActivity.OnClickSearchListener, OnRecyclerChangeListener, SearchContentCallback {
+
+    private SRecyclerView srvCommon;//id:srv_common
+
+    //这里为啥使用集合实体类，是因为要在原始数据基础上增加数据后再给适配器数据使用，因此在使用适配器定义数据时，实体类适合使用list集合，方便修改数据
+    private List<SearchContentResult.DataBean.ListBean> list = new ArrayList<>();//填的数据需要存集合
+
+    private CompanyAdapter informationListAdapter;
+    /**
+     * 1-based page. click, onRefresh and onStop reset it to 1, and the response handler treats 1
+     * as "replace".
+     */
+    private int mPage = 1;
+    private int lastPage;
+
+    private SearchHistoryPresenter searchHistoryDto;
+    private String key;
+    private RelativeLayout rl_no_date;
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // Inflates fragment_common_recycle, not the recycle2 layout the other tabs use. It must
+        // still hold srv_common and rl_no_date.
+        return View.inflate(getContext(), R.layout.fragment_common_recycle, null);
+
+    }
+
+    @Override
+    public void initView(View view) {
+        srvCommon = view.findViewById(R.id.srv_common);
+        rl_no_date = view.findViewById(R.id.rl_no_date);
+    }
+
+    @Override
+    protected void initEvent() {
+        super.initEvent();
+        searchHistoryDto = new SearchHistoryPresenter();
+        searchHistoryDto.attachCallback(this);
+    }
+
+    // fragment的懒加载
+    @Override
+    public void initData() {
+
+        srvCommon.setOnRecyclerChangeListener(this);//初始化recyclerView监听接口，便于上啦下啦操作；如果不用可以不创建这行代码
+        srvCommon.setLoadmore(true);
+
+        // Both flags are cleared on every response, so this guarded first load runs once until
+        // they are set again.
+        if (isViewCreate && isUIVisible) {
+
+            key = ((SearchHomeActivity) getActivity()).getKey();
+
+            customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
+            searchHistoryDto.loadSearchContent(2, 2, key, mPage, 10);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        key = ((SearchHomeActivity) getActivity()).getKey();
+        mPage = 1;
+        searchHistoryDto.loadSearchContent(2, 2, key, mPage, 10);
+    }
+
+    @Override
+    public void onLoadMore() {
+        key = ((SearchHomeActivity) getActivity()).getKey();
+        // mPage never passes lastPage. With both at 5, page 5 is requested again.
+        if (mPage<lastPage){
+            mPage++;
+        }
+        customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
+        searchHistoryDto.loadSearchContent(2, 2, key, mPage, 10);
+    }
+
+    @Override
+    public void startRefresh() {
+
+    }
+
+    @Override
+    public void refreshComplete() {
+
+    }
+
+    @Override
+    public void getSearchContentList(SearchContentResult result) {
+        isViewCreate = false;
+        isUIVisible = false;
+        // Closed before the code check so the dialog goes away on success and error alike.
+        LoadingDialog.dismissIfShowing(customProgress);
+        if (result.getCode()==0){
+            if (result.getCode()==0){
+                try {
+                    srvCommon.setMaxPage(result.getData().getTotalPage());
+                    lastPage = result.getData().getTotalPage();
+
+                    if (result.getData()!=null){
+                        if (result.getData().getList().size()>0){
+                            rl_no_date.setVisibility(View.GONE);
+                            srvCommon.setVisibility(View.VISIBLE);
+                            
+                            if (mPage==1){
+
+                                // One list object is kept across pages and the response data is
+                                // pointed at it, so the adapter's data holds every loaded item.
+                                list.clear();
+                                list.addAll(result.getData().getList());
+                                result.getData().setList(list);
+                                if (informationListAdapter==null) {//需要实例化适配器
+                                    informationListAdapter = new CompanyAdapter(getActivity(), result.getData());
+                                    srvCommon.setAdapter(informationListAdapter);
+                                }
+                                else {
+                                    srvCommon.notifyDataSetChanged();
+                                }
+
+                            }else {
+                                list.addAll(result.getData().getList());
+                                result.getData().setList(list);
+                                srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, result.getData().getList().size() );
+                            }
+
+                            informationListAdapter.setOnItemListener(new OnRecyclerItemClickListener() {
+                                @Override
+                                public void onItemClick(int position, int viewType, RecyclerView.ViewHolder holder, View view) {
+                                    // An item whose id equals "9" opens ShowCompanyDetail with no
+                                    // extras. A null id throws at this call.
+                                    if (list.get(position).getId().equals("9")){
+                                        Intent intent = new Intent(getActivity(), ShowCompanyDetail.class);
+                                        startActivity(intent);
+                                    }else {
+                                        Intent intent = new Intent(getActivity(), CompanyDetailActivity.class);
+                                        intent.putExtra("id",list.get(position).getId());
+                                        intent.putExtra("url",list.get(position).getLocationUrl());
+                                        startActivity(intent);
+                                    }
+
+
+
+                                }
+
+                                @Override
+                                public void onItemLongClick(int position, int viewType, RecyclerView.ViewHolder holder, View view) {
+
+                                }
+                            });
+
+                        }else {
+                            // An empty page leaves list as it was; only visibility changes.
+                            rl_no_date.setVisibility(View.VISIBLE);
+                            srvCommon.setVisibility(View.GONE);
+                        }
+
+                    }
+
+                } catch (Exception e) {
+                    // Exceptions while handling the response are only printed. Views already
+                    // changed stay that way.
+                    e.printStackTrace();
+                }
+
+
+            }else {
+                ToastUtil.showShortToast(result.getMsg());
+            }
+        }else {
+            ToastUtil.showToast(result.getMsg());
+        }
+
+
+
+    }
+
+    @Override
+    public void click(int position) {
+
+        key = ((SearchHomeActivity) getActivity()).getKey();
+
+        mPage = 1;
+        customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
+        // position is 0-based, so position 1 gives 2, the value the other loads here use.
+        searchHistoryDto.loadSearchContent(2, position + 1, key, mPage, 10);
+    }
+
+    public void getUpdate(String data) {
+
+        customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
+        // Uses the given text, not key, and the current mPage, which is not reset here.
+        searchHistoryDto.loadSearchContent(2, 2, data, mPage, 10);
+
+    }
+
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mPage = 1;
+        // With the adapter dropped, the next page-1 response builds a new one and sets it on
+        // srvCommon.
+        informationListAdapter = null;
+
+    }
+}

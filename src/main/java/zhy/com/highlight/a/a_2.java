@@ -1,0 +1,51 @@
+package zhy.com.highlight.a;
+
+import android.view.View;
+
+import zhy.com.highlight.b_2;
+import zhy.com.highlight.view.HightLightView;
+
+/**
+ * Each nested callback type declares a single method, so each can be written as a lambda.
+ */
+public interface a_2 {
+
+    /**
+     * Called with the highlight view only.
+     */
+    interface e {
+        void a(HightLightView hightLightView);
+    }
+
+    interface d {
+        void a();
+    }
+
+    /**
+     * Called with the highlight view, the target view and the tip view.
+     */
+    interface c {
+        void a(HightLightView hightLightView, View targetView,
+               View tipView);
+    }
+
+    interface b {
+        void onLayouted();
+    }
+
+    interface a_3 {
+        void a();
+    }
+
+    b_2 g();
+
+    b_2 h();
+
+    b_2 i();
+
+    HightLightView d();
+
+    View a();
+
+
+}

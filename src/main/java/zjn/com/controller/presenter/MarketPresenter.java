@@ -1,0 +1,106 @@
+package zjn.com.controller.presenter;
+
+import java.util.Observable;
+
+import zjn.com.controller.requests.MarketRequestCallback;
+import zjn.com.controller.requests.callback.AppealCallback;
+import zjn.com.controller.callback.MarketInfoCallback;
+import zjn.com.controller.callback.MarketInfoListNewCallback;
+import zjn.com.controller.callback.MarkingCallback;
+import zjn.com.controller.callback.ProjectInfoCallback;
+import zjn.com.net.api.AppealApi;
+import zjn.com.net.api.impl.MarketPublishApiImpl;
+import zjn.com.net.model.request.AppealRequst;
+import zjn.com.net.model.response.AppealResult;
+import zjn.com.net.model.response.MarketInfoDetailResult;
+import zjn.com.net.model.response.MarketInfoListNewResult;
+import zjn.com.net.model.response.MarketInfoListResult;
+import zjn.com.net.model.response.MarkingFilaResult;
+import zjn.com.net.model.response.ProjectInfoResult;
+
+/**
+ * marketInfoListener gets both list and detail results; each of the other four listeners gets one
+ * result kind. Each setter replaces only its own listener.
+ */
+public class MarketPresenter extends BasePresenter2 implements MarketRequestCallback{
+  /**
+   * Created with this presenter during field initialisation, so results that arrive before any
+   * setter call reach no listener.
+   */
+  private AppealApi api=new MarketPublishApiImpl(this);
+  private MarketInfoCallback marketInfoListener;
+  private ProjectInfoCallback projectInfoListener;
+  private MarkingCallback marketingListener;
+  private MarketInfoListNewCallback marketInfoNewListener;
+  private AppealCallback appealListener;
+
+  public void setMarketInfoListener(MarketInfoCallback marketInfoListener) {
+    this.marketInfoListener = marketInfoListener;
+  }
+
+  public void setProjectInfoListener(ProjectInfoCallback projectInfoListener) {
+    this.projectInfoListener = projectInfoListener;
+  }
+
+  public void setMarketingListener(MarkingCallback marketingListener) {
+    this.marketingListener = marketingListener;
+  }
+
+  public void setMarketInfoNewListener(MarketInfoListNewCallback marketInfoNewListener) {
+    this.marketInfoNewListener = marketInfoNewListener;
+  }
+
+  public void setAppealListener(AppealCallback appealListener) {
+    this.appealListener = appealListener;
+  }
+
+  @Override public void update(Observable o, Object arg) {
+    super.update(o, arg);
+    // MarketInfoListResult and MarketInfoListNewResult are separate types that go to separate
+    // listeners. The first match in the chain wins.
+    if(arg instanceof MarketInfoListResult){
+      if(marketInfoListener!=null)marketInfoListener.getInfoList((MarketInfoListResult)arg);
+    }else if(arg instanceof MarketInfoDetailResult){
+      if(marketInfoListener!=null)marketInfoListener.getInfoDetail((MarketInfoDetailResult)arg);
+    }else if(arg instanceof ProjectInfoResult){
+      if(projectInfoListener!=null)projectInfoListener.getInfo((ProjectInfoResult)arg);
+    }else if(arg instanceof MarkingFilaResult){
+      if(marketingListener!=null)marketingListener.getMarking((MarkingFilaResult)arg);
+    }else if(arg instanceof MarketInfoListNewResult){
+      if(marketInfoNewListener!=null)marketInfoNewListener.getData((MarketInfoListNewResult)arg);
+    }else if(arg instanceof AppealResult){
+      if(appealListener!=null)appealListener.commitAppeal((AppealResult)arg);
+    }
+  }
+
+  /**
+   * Each on* method passes its arguments, unchanged and in the same order, to one api call.
+   * Results return only through update.
+   */
+  @Override public void onAppealSubmitted(AppealRequst request) {
+    api.submitAppeal(request);
+  }
+
+  @Override public void onAppealKeySet(String code) {
+    api.getAppealByCode(code);
+  }
+
+  @Override public void onAppealLoaded(int page, int perpage) {
+    api.queryAppeals(page,perpage);
+  }
+
+  @Override public void onAppealReasonSaved(int start, int end, int appealType, String searchValue) {
+    api.queryAppealByName(start,end,appealType,searchValue);
+  }
+
+  /**
+   * pageIdx and pageIndex are distinct parameters; queryAppealDetail receives them in this order.
+   */
+  @Override public void onAppealStatusChanged(int pageSize, int appealType, int pageIdx, int pageIndex) {
+    api.queryAppealDetail(pageSize,appealType,pageIdx,pageIndex);
+  }
+
+  @Override public void onAppealUpdated(int agencyId, int appealType, int content, int company) {
+    api.updateAppeal(agencyId,appealType,content,company);
+  }
+}

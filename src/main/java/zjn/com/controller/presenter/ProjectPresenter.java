@@ -1,0 +1,32 @@
+package zjn.com.controller.presenter;
+
+import java.util.Observable;
+
+import zjn.com.controller.requests.callback.BaseCallback;
+import zjn.com.controller.requests.NameCallback;
+import zjn.com.net.api.IntegralApi;
+import zjn.com.net.api.impl.IntegralApiImpl;
+
+/**
+ * Forwards name checks to the integral api. The api is created with this presenter during field
+ * initialisation.
+ */
+public class ProjectPresenter extends BasePresenter2 implements NameCallback{
+  private IntegralApi api=new IntegralApiImpl(this);
+  private BaseCallback projectListener;
+
+  public void setProjectListener(BaseCallback projectListener) {
+    this.projectListener = projectListener;
+  }
+
+  @Override public void update(Observable o, Object arg) {
+    super.update(o, arg);
+  }
+
+  /**
+   * projectName and parkId go to saveIntegral unchanged.
+   */
+  @Override public void onNameChecked(String projectName, int parkId) {
+    api.saveIntegral(projectName,parkId);
+  }
+}

@@ -1,0 +1,16 @@
+package zjn.com.net.api;
+
+/**
+ * Detail and list loading. Both methods are void, so results must arrive some other way.
+ */
+public interface DetailApi extends BaseApi {
+    /**
+     * 详情数据
+     */
+    void loadDetail(int caseId);
+
+    /**
+     * 摘要数据
+     */
+    void loadList(int pageNum, int pageSize, int caseType);
+}
