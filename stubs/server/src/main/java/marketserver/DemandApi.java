@@ -50,8 +50,10 @@ final class DemandApi implements MarketServer.Api {
         return d != null && receiver(d, Integer.parseInt(m.group(2))) != null ? d : null;
     }
 
-    private static JsonObject row(JsonObject d) {
-        return copy(d, "id", "title", "busiTypeName", "intention", "pubDate", "demandStatus");
+    private JsonObject row(JsonObject d) {
+        JsonObject o = copy(d, "id", "title", "intention", "pubDate", "demandStatus");
+        o.addProperty("busiTypeName", st.busName(num(d, "busiTypeId")));
+        return o;
     }
 
     private static boolean inGroup(int listStatus, JsonObject d) {
@@ -92,6 +94,7 @@ final class DemandApi implements MarketServer.Api {
         JsonObject pub = st.emp(num(d, "pubEmpId"));
         JsonObject comp = byId(st.arr("companies"), num(d, "deptId"));
         o.addProperty("empName", str(pub, "empName"));
+        o.addProperty("busiTypeName", st.busName(num(d, "busiTypeId")));
         o.addProperty("areaName", st.areaName(str(d, "areaCode")));
         o.addProperty("region", st.areaName(str(d, "areaCode")));
         o.addProperty("companyName", str(byId(st.arr("companies"), num(d, "cooperativeCompany")), "name"));
@@ -110,7 +113,7 @@ final class DemandApi implements MarketServer.Api {
             x.addProperty("empId", num(rc, "empId"));
             x.addProperty("publishStatus", num(rc, "publishStatus"));
             x.addProperty("groupId", groupId(d, num(rc, "empId")));
-            x.addProperty("busiTypeName", str(d, "busiTypeName"));
+            x.addProperty("busiTypeName", st.busName(num(d, "busiTypeId")));
             x.addProperty("intention", str(d, "intention"));
             x.addProperty("failReasonOther", str(rc, "failReasonOther"));
             recv.add(x);

@@ -98,7 +98,7 @@ public final class MarketServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
             if (path.equals("/market/ImageController/downloadFile")) {
                 placeholder(ex, path);
             } else if (path.startsWith("/market/") || path.startsWith("/marketregisterCust/")) {
