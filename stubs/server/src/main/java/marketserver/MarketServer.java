@@ -197,9 +197,10 @@ public final class MarketServer {
             byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, dataEnd);
             String name = attr(head, "name");
             String file = attr(head, "filename");
-            if (file != null) {
+            boolean typed = head.toLowerCase().contains("content-type:") && !head.toLowerCase().contains("text/plain");
+            if (file != null || typed) {
                 r.files.add(data);
-                r.fileNames.add(file);
+                r.fileNames.add(file == null ? name : file);
             } else if (name != null) {
                 r.p.put(name, new String(data, StandardCharsets.UTF_8));
             }
