@@ -84,13 +84,13 @@ class HuangRiverActivity : BaseActivity(){
     private fun addFragment(fragment: Fragment?) {
         // The isAdded check keeps the same instance from being added to fl_container twice.
         if (fragment != null && !fragment.isAdded) {
-            supportFragmentManager.a().a(R.id.fl_container,fragment).g()
+            supportFragmentManager.beginTransaction().add(R.id.fl_container,fragment).commit()
         }
     }
 
     private fun showFragment(fragment: Fragment?) {
         if (fragment != null) {
-            supportFragmentManager.a().c(fragment).g()
+            supportFragmentManager.beginTransaction().show(fragment).commit()
         }
     }
 
@@ -99,14 +99,14 @@ class HuangRiverActivity : BaseActivity(){
      * the end.
      */
     private fun hideFragment(fragment1: Fragment? = null,fragment2: Fragment? = null) {
-        val fragmentTransaction = supportFragmentManager.a()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         if (fragment1 != null) {
-            fragmentTransaction.b(fragment1)
+            fragmentTransaction.hide(fragment1)
         }
         if (fragment2 != null) {
-            fragmentTransaction.b(fragment2)
+            fragmentTransaction.hide(fragment2)
         }
-        fragmentTransaction.g()
+        fragmentTransaction.commit()
     }
 
 

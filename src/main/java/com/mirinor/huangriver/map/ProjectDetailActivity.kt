@@ -111,8 +111,8 @@ class ProjectDetailActivity : BaseActivity() {
                             }
                             tv_comlete_unit.text =
                                 "${dataObj.getString("depName")}"
-                            tv_location.text = dataObj.getString("province")
-                                ?: ("-" + dataObj.getString("city"))
+                            tv_location.text = (dataObj.getString("province") ?: "") +
+                                ("-" + dataObj.getString("city"))
                             when (type) {
                                 1 -> {
                                     tv_comlete_time_str.text = "创建时间: "

@@ -21,13 +21,13 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
         // The blocking HttpClient.get runs only when the Single is subscribed. Its body string
         // becomes the single success value, and an exception thrown there goes to onError instead.
         Single.create(SingleOnSubscribe<String> {
-            val params = HttpClient.Params()
+            val params = HttpClient.FormBuilder()
             params.add("pageSize", pageSize)
             params.add("riverside", 2)
             it.onSuccess(HttpClient.get("http://203.0.113.10:8097/market/information/riversideInformation?pageSize=$pageSize&riverside=2").body().string())
         })
-            .b(io.reactivex.f.b.d())
-            .a(io.reactivex.a.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {
                 override fun onSuccess(t: String) {
 
@@ -54,7 +54,7 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.a(d)
+                    compositeDisposable.add(d)
                 }
 
                 override fun onError(e: Throwable) {

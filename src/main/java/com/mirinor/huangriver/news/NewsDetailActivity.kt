@@ -130,7 +130,7 @@ try{
                 obj.put("title",title)
                 val json = obj.toJSONString()
                 emitter.onSuccess(
-                    HttpClient.request(
+                    HttpClient.postJson(
                         "http://203.0.113.20:8097/market/favorite/collectionInformation",
                         json
                     )
@@ -177,11 +177,11 @@ try{
     private fun getCancle(collectionOrPraise:Int,view:String) {
         Single.create(object : SingleOnSubscribe<String> {
             override fun subscribe(emitter: SingleEmitter<String>) {
-                val paramBuilder = HttpClient.ParamsBuilder()
+                val paramBuilder = HttpClient.FormBuilder()
                 paramBuilder.add("collectionOrPraise", collectionOrPraise)
                 paramBuilder.add("esId", esId)
                 emitter.onSuccess(
-                    HttpClient.request(
+                    HttpClient.post(
                         "http://203.0.113.20:8097/market/favorite/deleteCollection",
                         paramBuilder
                     )
@@ -236,7 +236,7 @@ try{
         Single.create(object : SingleOnSubscribe<String> {
             override fun subscribe(emitter: SingleEmitter<String>) {
                emitter.onSuccess(
-                   HttpClient.request(
+                   HttpClient.get(
                        "http://203.0.113.20:8097/market/favorite/collectionPraiseInfo?esId="+esId)
                        .body().string()
                )

@@ -198,7 +198,7 @@ class TypeProportionFragment : Fragment(){
             it.onSuccess(HttpClient.postJson("http://203.0.113.10:8097/market/projectStatistics/getProjectBusinessData", GsonUtils.toJson(
                 map
             )))
-        }).subscribeOn(io.reactivex.f.b.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             // Kept so onDestroyView can cancel the request and its callback never runs without a
             // view.
             override fun onSubscribe(d: Disposable) {

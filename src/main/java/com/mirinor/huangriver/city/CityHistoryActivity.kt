@@ -1,0 +1,22 @@
+package com.mirinor.huangriver.city
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.example.marketsynergy.base.mvp.BaseActivity
+import com.mirinor.huangriver.R
+
+/** History of a city (extra "areaCode"): the screen with its title. */
+class CityHistoryActivity : BaseActivity() {
+    override fun getContentView(): Int = R.layout.huangriver_activity_area_page
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_title).text = "历史沿革"
+    }
+
+    override fun initData() {
+    }
+
+    override fun initListener() {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+    }
+}
