@@ -188,4 +188,20 @@ public class DialogUtil {
         dialog.show();
     }
 
+    /**
+     * A titled dialog: confirm calls okListener, cancel only closes it.
+     */
+    public static void showContentDialog(Activity context, String title, String content,
+                                         View.OnClickListener okListener) {
+        showTwoButtonDialog(context, title, content, okListener, null, true);
+    }
+
+    /**
+     * A titled dialog offering two choices; either one closes it and calls its listener.
+     */
+    public static void showChoiceDialog(Activity context, String title, View.OnClickListener first,
+                                        View.OnClickListener second) {
+        showCustomDialog(context, title, "", first, second, true, true, "市场需求", "其他需求");
+    }
+
 }

@@ -85,7 +85,7 @@ public class LiveDataBus {
          * 给订阅者注册 observe() 注意须在UI线程注册
          */
         @Override
-        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
             // Must register first: the reflection below looks up the wrapper this call puts into
             // mObservers.
             super.observe(owner, observer);
@@ -105,7 +105,7 @@ public class LiveDataBus {
          * 同步版本号
          */
         @SuppressWarnings("unchecked")
-        private void syncVersionWith(@NonNull Observer<T> observer) throws Exception {
+        private void syncVersionWith(@NonNull Observer<? super T> observer) throws Exception {
             //获取LiveData中 observers成员变量
             Field observerField = LiveData.class.getDeclaredField("mObservers");
             //忽略变量权限

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.example.marketsynergy.base.MyApplication;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.login.LoginActivity;
 import com.example.marketsynergy.login.MainActivity;
 import com.example.marketsynergy.updateapk.MNUtils;

@@ -1,6 +1,6 @@
 package com.example.marketsynergy;
 
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 public class SplashActivity extends MyBaseActivity
 {

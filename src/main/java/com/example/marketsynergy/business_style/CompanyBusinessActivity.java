@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.business_style.adapter.CompanyBusinessAdapter;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.im.adapter.ConversationListAdapterEx;
 import com.example.marketsynergy.im.fragment.NoticeNewsFragment;
 import com.google.android.material.tabs.TabLayout;

@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.market_info.MyMarketInfoDetailGroupActivity;
 import com.mylhyl.circledialog.CircleDialog;
 import com.umeng.analytics.MobclickAgent;

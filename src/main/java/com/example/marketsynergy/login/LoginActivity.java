@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi;
 
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.base.MyApplication;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.mine.ResetPwdActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UTrack;

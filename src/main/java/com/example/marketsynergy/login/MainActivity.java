@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer;
 
 import com.example.information.InformationFragment;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.business_style.fragment.BusinessStyleFragment;
 import com.example.marketsynergy.im.NoticeNewActivity;
 import com.example.marketsynergy.login.fragment.FindFragment;

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.login.adapter.CityProjectAdapter;
 import com.example.marketsynergy.special.map.ProjectDetailActivity;
 import com.example.marketsynergy.special.map.ProjectListActivity;
 import com.mylhyl.circledialog.CircleDialog;
 
-import app.common.GlideRoundTransform;
+import app.common.RoundedCornersTransformation;
 import app.common.LoadingDialog;
 import app.common.ToastUtil;
 import zjn.com.common.common_recycleview.OnRecyclerItemClickListener;
@@ -109,7 +109,7 @@ public class SpecicalDetailActivity extends MyBaseActivity implements View.OnCli
         // The avatar is always the launcher icon, not a per-contact image.
         Glide.with(this).load(R.mipmap.ic_launcher)
                 .placeholder(R.mipmap.icon_mrtx)
-                .transform(new GlideRoundTransform(this, 10))
+                .transform(new RoundedCornersTransformation(this, 10))
                 .into(iv_special_touxiang);
     }
 

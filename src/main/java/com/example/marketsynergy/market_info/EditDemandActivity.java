@@ -23,7 +23,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.release_demand.BusinessStyleActivity;
 import com.example.marketsynergy.release_demand.CompanyStyleActivity;
 import com.example.marketsynergy.release_demand.HelpBusinessActivity;
@@ -42,7 +42,7 @@ import app.common.ContainsEmojiEditText;
 import app.common.DialogUtil;
 import app.common.LoadingDialog;
 import app.common.SpUtils;
-import app.common.TimePickerHelper;
+import app.common.TimeSelector;
 import app.common.ToastUtil;
 import app.common.UserKeys;
 import zjn.com.controller.callback.AnalysisCallback;
@@ -250,8 +250,8 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 101);
                 break;
             case R.id.tv_tendering_time:
-                TimePickerHelper.getInstance().showPicker(this, tv_tendering_time);
-                TimePickerHelper.getInstance().hidePicker();
+                TimeSelector.getInstance().bind(this, tv_tendering_time);
+                TimeSelector.getInstance().show();
                 break;
         }
     }

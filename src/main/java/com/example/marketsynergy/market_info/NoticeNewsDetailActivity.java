@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.im.OkLoadUrlManager;
 import com.example.marketsynergy.im.adapter.UrlAdapter;
 import com.example.marketsynergy.updateapk.OkManager;
@@ -137,7 +137,7 @@ public class NoticeNewsDetailActivity extends MyBaseActivity implements View.OnC
     public void downLoad(final String name, final String url) {
         // Off Wi-Fi, the download starts only after the user confirms the dialog. On Wi-Fi it
         // starts at once.
-        if (!NetworkUtil.isWifiConnected(this)) {
+        if (!NetworkUtil.isWifi(this)) {
             DialogUtil.showLogDialog(this, "提示", "当前非wifi环境，是否升级？", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.market_info.MyMarketInfoDetailActivity;
 import com.example.marketsynergy.mine.adapter.MarketInfoAlreadyNewAdapter;
 

@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import app.common.CircleTransformation
+import app.common.CircleTransform
 import app.common.ToastUtil
 import app.common.SpUtils
 import app.common.UserKeys
@@ -124,7 +124,7 @@ class CityDetailActivity:BaseActivity() {
                             val url=department.getString("locationUrl")
                             if(!url.isNullOrEmpty()){
                                 Glide.with(this@CityDetailActivity).load("http://203.0.113.20:9999/$url")
-                                    .placeholder(R.mipmap.icon_city_bg).transform(CircleTransformation(this@CityDetailActivity))
+                                    .placeholder(R.mipmap.icon_city_bg).transform(CircleTransform(this@CityDetailActivity))
                                     .into(findViewById<ImageView>(R.id.iv_person_photo))
                             }else {
                                 println("头像为空")

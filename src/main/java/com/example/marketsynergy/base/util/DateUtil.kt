@@ -8,7 +8,6 @@ import java.util.Locale
 /**
  * 日期格式工具类
  */
-const val DATE_PATTERN_DEFAULT = DATE_PATTERN_04//"yyyy-MM-dd HH:mm:ss"
 const val DATE_PATTERN_01 = "yyyyMMddHHmmssSSS"
 const val DATE_PATTERN_02 = "yyyy-MM-dd HH:mm:ss:SSS"
 const val DATE_PATTERN_03 = "HH:mm:ss"
@@ -16,6 +15,7 @@ const val DATE_PATTERN_04 = "yyyy-MM-dd HH:mm:ss"
 const val DATE_PATTERN_05 = "yyyy-MM-dd"
 const val DATE_PATTERN_06 = "yyyy年MM月dd号"
 const val DATE_PATTERN_07 = "MM-dd HH:mm"
+const val DATE_PATTERN_DEFAULT = DATE_PATTERN_04//"yyyy-MM-dd HH:mm:ss"
 
 /**
  * 获取系统当前时间(以指定[pattern]格式化字符串)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseFragment;
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
 import com.example.marketsynergy.business_style.BusinessCompanyActivity;
 import com.example.marketsynergy.business_style.CompanyBusinessActivity;
 import com.example.marketsynergy.business_style.SearchBusinessActivity;

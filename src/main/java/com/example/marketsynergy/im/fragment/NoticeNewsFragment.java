@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseFragment;
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
 import com.example.marketsynergy.im.adapter.NoticeNewsAdapter;
 import com.example.marketsynergy.market_info.NoticeNewsDetailActivity;
 

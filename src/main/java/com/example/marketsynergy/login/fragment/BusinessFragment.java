@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseFragment;
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
 
 /**
  * Static tab that shows fragment_business only. No views are bound and no data is loaded.

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseFragment;
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
 import com.example.marketsynergy.im.NoticeNewActivity;
 import com.example.marketsynergy.login.GlideImageLoader;
 import com.example.marketsynergy.login.MyWebView;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.PDfViewActivity;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.base.util.FileDownloadUtils;
 import com.example.marketsynergy.im.OkLoadUrlManager;
 import com.example.marketsynergy.updateapk.MNUtils;

@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.special_activity_city_detail.*
-import app.common.PhotoTransform
+import app.common.CircleTransform
 import app.common.SpUtils
 import app.common.ToastUtil
 import app.common.UserKeys
@@ -131,7 +131,7 @@ class CityDetailActivity : BaseActivity() {
                             Glide.with(this@CityDetailActivity)
                                 .load(url)
                                 .placeholder(R.mipmap.icon_city_bg)
-                                .transform(PhotoTransform(this@CityDetailActivity))
+                                .transform(CircleTransform(this@CityDetailActivity))
                                 .into(iv_person_photo)
                         } else {
                             println("头像为空")

@@ -1,0 +1,48 @@
+package com.example.marketsynergy.base;
+
+import android.app.Application;
+
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+import app.common.AppCrashHandler;
+import app.common.LogUtil;
+import app.common.SpUtils;
+import app.common.ToastUtil;
+
+/**
+ * Sets up the app's own helpers before any screen runs: preferences, toasts, logging, the crash
+ * handler (which DeviceInfo needs) and the push agent whose alias LoginActivity sets.
+ */
+public class MyApplication extends Application {
+    private static MyApplication app;
+
+    /** The push agent, registered in onCreate. */
+    public PushAgent instance;
+
+    public static MyApplication getInstance() {
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        SpUtils.init(this);
+        ToastUtil.setApp(this);
+        LogUtil.setApplication(this);
+        AppCrashHandler.getInstance(this).registerCrashHandler(false, false, null);
+        instance = PushAgent.getInstance(this);
+        instance.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                LogUtil.logInfo("push registered: " + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String errCode, String errDesc) {
+                LogUtil.logError("push register failed: " + errCode + " " + errDesc);
+            }
+        });
+    }
+}

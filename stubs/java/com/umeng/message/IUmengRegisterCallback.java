@@ -1,0 +1,8 @@
+// Stands in for Umeng push's registration callback (remote push service).
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String errCode, String errDesc);
+}
