@@ -2,8 +2,7 @@ package zjn.com.controller.presenter;
 
 import java.util.Observable;
 
-import zjn.com.controller.requests.CollectionRequestCallback;
-import zjn.com.controller.requests.callback.CollectionCallback;
+import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.net.api.CollectionApi;
 import zjn.com.net.api.impl.CollectionApiImpl;
 import zjn.com.net.model.request.CollectionRequst;
@@ -15,7 +14,7 @@ import zjn.com.net.model.response.QueryCollectionNumResult;
  * One listener gets all three collection result kinds, so replacing it redirects every kind at
  * once.
  */
-public class CollectionPresenter extends BasePresenter2 implements CollectionRequestCallback{
+public class CollectionPresenter extends BasePresenter2 implements zjn.com.controller.requests.CollectionCallback{
   private CollectionApi api=new CollectionApiImpl(this);
   private CollectionCallback collectionListener;
 

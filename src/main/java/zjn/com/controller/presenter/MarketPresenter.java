@@ -2,8 +2,7 @@ package zjn.com.controller.presenter;
 
 import java.util.Observable;
 
-import zjn.com.controller.requests.MarketRequestCallback;
-import zjn.com.controller.requests.callback.AppealCallback;
+import zjn.com.controller.callback.AppealCallback;
 import zjn.com.controller.callback.MarketInfoCallback;
 import zjn.com.controller.callback.MarketInfoListNewCallback;
 import zjn.com.controller.callback.MarkingCallback;
@@ -22,7 +21,7 @@ import zjn.com.net.model.response.ProjectInfoResult;
  * marketInfoListener gets both list and detail results; each of the other four listeners gets one
  * result kind. Each setter replaces only its own listener.
  */
-public class MarketPresenter extends BasePresenter2 implements MarketRequestCallback{
+public class MarketPresenter extends BasePresenter2 implements zjn.com.controller.requests.AppealCallback{
   /**
    * Created with this presenter during field initialisation, so results that arrive before any
    * setter call reach no listener.

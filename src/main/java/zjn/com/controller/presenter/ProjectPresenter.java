@@ -2,7 +2,7 @@ package zjn.com.controller.presenter;
 
 import java.util.Observable;
 
-import zjn.com.controller.requests.callback.BaseCallback;
+import zjn.com.controller.callback.BaseCallback;
 import zjn.com.controller.requests.NameCallback;
 import zjn.com.net.api.IntegralApi;
 import zjn.com.net.api.impl.IntegralApiImpl;

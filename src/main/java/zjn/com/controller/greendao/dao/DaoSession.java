@@ -21,10 +21,10 @@ public class DaoSession extends AbstractDaoSession {
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        itemBankDaoConfig = daoConfigMap.get(ItemBankDao.class).a();
+        itemBankDaoConfig = daoConfigMap.get(ItemBankDao.class).clone();
         itemBankDaoConfig.initIdentityScope(type);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
         userDaoConfig.initIdentityScope(type);
 
         itemBankDao = new ItemBankDao(itemBankDaoConfig, this);
@@ -35,8 +35,8 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clearCaches() {
-        itemBankDaoConfig.c();
-        userDaoConfig.c();
+        itemBankDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
     }
 
     public ItemBankDao getItemBankDao() {

@@ -29,7 +29,7 @@ public class AnswerApiImpl extends ApiObservable implements AnswerApi {
     @Override
     public void getAnswerRecord() {
         // This call sends no query parameters, and the reply is parsed as AnswerQuestionNumResult.
-        HttpClient.request("http://203.0.113.10:8097/market/answerTitle/answerRecord",
+        HttpClient.get("http://203.0.113.10:8097/market/answerTitle/answerRecord",
                 new HttpClient.Callback<AnswerQuestionNumResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -53,7 +53,7 @@ public class AnswerApiImpl extends ApiObservable implements AnswerApi {
     public void getAnswerTitleList(int pageSize, int pageNum, int subType) {
         // Parameters go in pageSize, pageNum, subType order. For example, 10, 1, 2 give
         // ?pageSize=10&pageNum=1&subType=2.
-        HttpClient.request("http://203.0.113.10:8097/market/answerTitle/answerTitleList" + "?pageSize=" + pageSize + "&pageNum=" + pageNum + "&" + "subType=" + subType,
+        HttpClient.get("http://203.0.113.10:8097/market/answerTitle/answerTitleList" + "?pageSize=" + pageSize + "&pageNum=" + pageNum + "&" + "subType=" + subType,
                 new HttpClient.Callback<AnswerQuesListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -76,7 +76,7 @@ public class AnswerApiImpl extends ApiObservable implements AnswerApi {
     public void getAnswerRecordList(int subType, int pageSize, int pageNum) {
         // The signature starts with subType, but the query puts it last. For example, (3, 10, 1)
         // gives ?pageSize=10&pageNum=1&subType=3.
-        HttpClient.request("http://203.0.113.10:8097/market/answerTitle/answerRecordList" + "?pageSize=" + pageSize + "&pageNum=" + pageNum +
+        HttpClient.get("http://203.0.113.10:8097/market/answerTitle/answerRecordList" + "?pageSize=" + pageSize + "&pageNum=" + pageNum +
                         "&" + "subType=" + subType,
                 new HttpClient.Callback<AnswerRecordListResult>() {
                     @Override
@@ -99,7 +99,7 @@ public class AnswerApiImpl extends ApiObservable implements AnswerApi {
     @Override
     public void getSubjectList(String answerTitleId, int pageSize, int pageNum) {
         // answerTitleId is the first argument but is placed last in the query string.
-        HttpClient.request("http://203.0.113.10:8097/market/answerTitle/subjectList" + "?pageSize=" + pageSize + "&pageNum=" + pageNum + "&answerTitleId=" + answerTitleId,
+        HttpClient.get("http://203.0.113.10:8097/market/answerTitle/subjectList" + "?pageSize=" + pageSize + "&pageNum=" + pageNum + "&answerTitleId=" + answerTitleId,
                 new HttpClient.Callback<AnswerContentResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -121,7 +121,7 @@ public class AnswerApiImpl extends ApiObservable implements AnswerApi {
     public void submitAnswers(String answerTitleId, double answers, int subType) {
         // answers is a double, so Java prints it with a decimal point. For example, 85 becomes
         // answers=85.0.
-        HttpClient.request("http://203.0.113.10:8097/market/answerTitle/answersSubmit" + "?answerTitleId=" + answerTitleId + "&answers=" + answers + "&subType=" + subType,
+        HttpClient.get("http://203.0.113.10:8097/market/answerTitle/answersSubmit" + "?answerTitleId=" + answerTitleId + "&answers=" + answers + "&subType=" + subType,
                 new HttpClient.Callback<CommitAnswerResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -146,7 +146,7 @@ public class AnswerApiImpl extends ApiObservable implements AnswerApi {
         // null fields are left out.
         Gson gson = new Gson();
         String requestBody = gson.toJson(commitSubjectRequest);
-        HttpClient.requestWithJson("http://203.0.113.10:8097/market/answerTitle/addAPPSubject", requestBody, new HttpClient.Callback<AddSubjectResult>() {
+        HttpClient.postJson("http://203.0.113.10:8097/market/answerTitle/addAPPSubject", requestBody, new HttpClient.Callback<AddSubjectResult>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 if (observer != null) {
@@ -166,13 +166,13 @@ public class AnswerApiImpl extends ApiObservable implements AnswerApi {
     @Override
     public void getSubjectAuditList(String type, String title, int pageSize) {
         // These parameters go in a map, not in the URL. HashMap accepts null for type or title;
-        // what is sent then is up to HttpClient.requestWithParams.
+        // what is sent then is up to HttpClient.postForm.
         HashMap<String,Object> param = new HashMap<>();
         param.put("type",type);
         param.put("title",title);
         // pageSize is autoboxed to Integer in the Object-valued map.
         param.put("pageSize",pageSize);
-        HttpClient.requestWithParams("http://203.0.113.10:8097/market/answerTitle/showSubjectAuditList",param,new HttpClient.Callback<AnswerHistoryResult>() {
+        HttpClient.postForm("http://203.0.113.10:8097/market/answerTitle/showSubjectAuditList",param,new HttpClient.Callback<AnswerHistoryResult>() {
             @Override
             public void onFailure(Request request, Exception e) {
                 if (observer != null) {

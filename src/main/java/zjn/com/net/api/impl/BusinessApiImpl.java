@@ -29,7 +29,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     public void getBusinessTypeList(String btName) {
         // A null btName becomes the text "null" through Java string concatenation. For example,
         // "food" gives ?btName=food.
-        HttpClient.request("http://203.0.113.10:8097/market/businessType/queryBusinessTypeList" + "?btName=" + btName,
+        HttpClient.get("http://203.0.113.10:8097/market/businessType/queryBusinessTypeList" + "?btName=" + btName,
                 new HttpClient.Callback<BusinessListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -53,7 +53,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     public void getDepartmentsByBusiness(int busId, int pageNum) {
         // Only busId and pageNum are sent, with no page size. For example, (5, 2) gives
         // ?busId=5&pageNum=2.
-        HttpClient.request("http://203.0.113.10:8097/market/department/queryDepartmentByBusId" + "?busId=" + busId + "&pageNum=" + pageNum,
+        HttpClient.get("http://203.0.113.10:8097/market/department/queryDepartmentByBusId" + "?busId=" + busId + "&pageNum=" + pageNum,
                 new HttpClient.Callback<BusinessCompanyListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -75,7 +75,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     public void getDepartmentDetail(String departmentId) {
         // The id is a path segment, not a query parameter. For example, "12" gives
         // .../market/department/12.
-        HttpClient.request("http://203.0.113.10:8097/market/department/" + departmentId,
+        HttpClient.get("http://203.0.113.10:8097/market/department/" + departmentId,
                 new HttpClient.Callback<BusinessCompanyDetailResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -97,7 +97,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     public void getProductList(int companyId, int pageSize) {
         // pageSize is sent but no page number. For example, (7, 20) gives
         // ?companyId=7&pageSize=20.
-        HttpClient.request("http://203.0.113.10:8097/market/product/query/productList" + "?companyId=" + companyId + "&pageSize=" + pageSize,
+        HttpClient.get("http://203.0.113.10:8097/market/product/query/productList" + "?companyId=" + companyId + "&pageSize=" + pageSize,
                 new HttpClient.Callback<BusinessProductResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -119,7 +119,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     public void getProductDetail(String productId) {
         // This uses the same path-segment form as department detail. For example, productId "3"
         // gives .../market/product/3.
-        HttpClient.request("http://203.0.113.10:8097/market/product/" + productId,
+        HttpClient.get("http://203.0.113.10:8097/market/product/" + productId,
                 new HttpClient.Callback<BusinessProductDetailResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -141,7 +141,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     public void getCaseList(int companyId, int pageSize) {
         // Here the query string starts inside the literal, and only companyId and pageSize are
         // sent.
-        HttpClient.request("http://203.0.113.10:8097/market/case/query/caseList?companyId=" + companyId + "&pageSize=" + pageSize,
+        HttpClient.get("http://203.0.113.10:8097/market/case/query/caseList?companyId=" + companyId + "&pageSize=" + pageSize,
                 new HttpClient.Callback<CaseListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -162,7 +162,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     @Override
     public void getCaseDetail(String caseId) {
         // caseId goes into the path, so "9" requests .../market/case/9.
-        HttpClient.request("http://203.0.113.10:8097/market/case/" + caseId,
+        HttpClient.get("http://203.0.113.10:8097/market/case/" + caseId,
                 new HttpClient.Callback<CaseDetailResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -183,7 +183,7 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
     @Override
     public void getDepartmentTree() {
         // This call takes no arguments, and the tree reply is parsed as CompanyListResult.
-        HttpClient.request("http://203.0.113.10:8097/market/department/getDepartmentTree",
+        HttpClient.get("http://203.0.113.10:8097/market/department/getDepartmentTree",
                 new HttpClient.Callback<CompanyListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {

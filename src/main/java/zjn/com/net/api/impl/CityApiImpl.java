@@ -20,7 +20,7 @@ public class CityApiImpl extends ApiObservable implements CityApi {
     @Override
     public void getDepartmentsByCity(String cityCode) {
         // cityCode is concatenated as given, so a null cityCode becomes the text "null".
-        HttpClient.request("http://203.0.113.10:8097/market/department/queryDepartment" + "?cityCode=" + cityCode,
+        HttpClient.get("http://203.0.113.10:8097/market/department/queryDepartment" + "?cityCode=" + cityCode,
                 new HttpClient.Callback<CityDetailResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -42,7 +42,7 @@ public class CityApiImpl extends ApiObservable implements CityApi {
     public void getProjectList(int objType, String province, int pageNum, int pageSize) {
         // The query follows the signature order. For example, (1, "X", 2, 10) gives
         // ?objType=1&province=X&pageNum=2&pageSize=10.
-        HttpClient.request("http://203.0.113.10:8097/market/project/queryProjectList" + "?objType=" + objType + "&province=" + province+ "&pageNum=" + pageNum + "&pageSize=" + pageSize,
+        HttpClient.get("http://203.0.113.10:8097/market/project/queryProjectList" + "?objType=" + objType + "&province=" + province+ "&pageNum=" + pageNum + "&pageSize=" + pageSize,
                 new HttpClient.Callback<CityProjectResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {

@@ -28,7 +28,7 @@ public class CollectionApiImpl extends ApiObservable implements CollectionApi {
         // The whole request, including collectionOrPraise, is serialized to JSON with Gson
         // defaults.
         String requestBody = gson.toJson(collectionRequest);
-        HttpClient.requestWithJson("http://203.0.113.10:8097/market/favorite/collectionInformation", requestBody,
+        HttpClient.postJson("http://203.0.113.10:8097/market/favorite/collectionInformation", requestBody,
                 new HttpClient.Callback<CollectionResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -56,7 +56,7 @@ public class CollectionApiImpl extends ApiObservable implements CollectionApi {
         param.put("esId", esId);
         param.put("collectionOrPraise", collectionOrPraise);
         // Cancellation sends esId and the flag as a parameter map, not as JSON.
-        HttpClient.requestWithParams("http://203.0.113.10:8097/market/favorite/deleteCollection", param,
+        HttpClient.postForm("http://203.0.113.10:8097/market/favorite/deleteCollection", param,
                 new HttpClient.Callback<CancleCollectionResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -80,7 +80,7 @@ public class CollectionApiImpl extends ApiObservable implements CollectionApi {
     @Override
     public void getCollectionNum(String esId) {
         // Only esId is sent. The reply is parsed as QueryCollectionNumResult and is not tagged.
-        HttpClient.request("http://203.0.113.10:8097/market/favorite/collectionPraiseInfo"+"?esId="+esId,
+        HttpClient.get("http://203.0.113.10:8097/market/favorite/collectionPraiseInfo"+"?esId="+esId,
                 new HttpClient.Callback<QueryCollectionNumResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {

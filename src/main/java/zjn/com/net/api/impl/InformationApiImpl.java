@@ -24,7 +24,7 @@ public class InformationApiImpl extends ApiObservable implements InformationApi 
 
     @Override
     public void getClassList(int type) {
-        HttpClient.request("http://203.0.113.10:8097/market/classification/queryClassList" + "?type=" + type,
+        HttpClient.get("http://203.0.113.10:8097/market/classification/queryClassList" + "?type=" + type,
                 new HttpClient.Callback<InformationClassListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -51,7 +51,7 @@ public class InformationApiImpl extends ApiObservable implements InformationApi 
     public void searchInformation(String category, String searchContent, int type, int pageSize) {
         // category is a path segment and the rest are query parameters. For example, ("a", "b", 1,
         // 10) gives .../query/a?searchContent=b&type=1&pageSize=10.
-        HttpClient.request("http://203.0.113.10:8097/market/information/query/" + category + "?searchContent=" + searchContent
+        HttpClient.get("http://203.0.113.10:8097/market/information/query/" + category + "?searchContent=" + searchContent
                         + "&type=" + type + "&pageSize=" + pageSize,
                 new HttpClient.Callback<InformationListResult>() {
                     @Override
@@ -75,7 +75,7 @@ public class InformationApiImpl extends ApiObservable implements InformationApi 
     @Override
     public void getInformationDetail(int informationId) {
         // The int id becomes a path segment. For example, 42 gives .../market/information/42.
-        HttpClient.request("http://203.0.113.10:8097/market/information/" + informationId,
+        HttpClient.get("http://203.0.113.10:8097/market/information/" + informationId,
                 new HttpClient.Callback<InformationDetailResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -99,7 +99,7 @@ public class InformationApiImpl extends ApiObservable implements InformationApi 
         HashMap<String, Object> cancelCriteria = new HashMap();
         cancelCriteria.put("id", id);
         // The id is sent twice, once in the path and once in the parameter map.
-        HttpClient.requestWithParams("http://203.0.113.10:8097/market/classification/delClassCustomized/" + id, cancelCriteria,
+        HttpClient.postForm("http://203.0.113.10:8097/market/classification/delClassCustomized/" + id, cancelCriteria,
                 new HttpClient.Callback<DelectClassListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -122,7 +122,7 @@ public class InformationApiImpl extends ApiObservable implements InformationApi 
         HashMap<String, Object> saveCriteria = new HashMap();
         saveCriteria.put("id", id);
         // This mirrors deleteClassCustomized, with the id in both the path and the map.
-        HttpClient.requestWithParams("http://203.0.113.10:8097/market/classification/saveClassCustomized/" + id, saveCriteria,
+        HttpClient.postForm("http://203.0.113.10:8097/market/classification/saveClassCustomized/" + id, saveCriteria,
                 new HttpClient.Callback<SaveClassListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {

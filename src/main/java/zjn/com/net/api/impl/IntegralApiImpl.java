@@ -26,7 +26,7 @@ public class IntegralApiImpl extends ApiObservable implements IntegralApi {
         // The point value travels under the key saveIntegral, not integral. For example, 5 puts
         // saveIntegral=5.
         param.put("saveIntegral",integral);
-        HttpClient.requestWithParams("http://203.0.113.10:8097/market/integral/saveIntegral",param,
+        HttpClient.postForm("http://203.0.113.10:8097/market/integral/saveIntegral",param,
                 new HttpClient.Callback<PointResult>() {
 
                     @Override

@@ -24,7 +24,7 @@ public class LargeEventApiImpl extends ApiObservable implements LargeEventApi {
         HashMap<String, Object> param = new HashMap();
         param.put("pageNum", pageNum);
         param.put("pageSize", pageSize);
-        HttpClient.requestWithParams("http://203.0.113.10:8097/market/largeEvent/pdfIntroduceList", param,
+        HttpClient.postForm("http://203.0.113.10:8097/market/largeEvent/pdfIntroduceList", param,
                 new HttpClient.Callback<CompanyBusinessResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {

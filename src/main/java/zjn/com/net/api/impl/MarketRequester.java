@@ -26,7 +26,7 @@ import zjn.com.net.model.response.RankingIntergralResult;
 import zjn.com.net.model.response.SavePhotoResult;
 import zjn.com.net.model.response.UserInfoResult;
 
-public class MarketRequester extends BaseApi implements MiscApi {
+public class MarketRequester extends ApiObservable implements MiscApi {
 
     public MarketRequester(Observer observer) {
         super(observer);
@@ -84,7 +84,7 @@ public class MarketRequester extends BaseApi implements MiscApi {
     public void getByName(String feedbackContent) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("feedbackContent", feedbackContent);
-        HttpClient.<FeedBackResult>post("http://203.0.113.10:8097/market/employee/feedback", map, new HttpClient.Callback<FeedBackResult>() {
+        HttpClient.<FeedBackResult>postForm("http://203.0.113.10:8097/market/employee/feedback", map, new HttpClient.Callback<FeedBackResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
                 if (observer != null) {
@@ -164,7 +164,7 @@ public class MarketRequester extends BaseApi implements MiscApi {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("thumbnailUrl", name1);
         map.put("locationUrl", name2);
-        HttpClient.<SavePhotoResult>post("http://203.0.113.10:8097/market/employee/saveTheUsersAvatar", map, new HttpClient.Callback<SavePhotoResult>() {
+        HttpClient.<SavePhotoResult>postForm("http://203.0.113.10:8097/market/employee/saveTheUsersAvatar", map, new HttpClient.Callback<SavePhotoResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
                 if (observer != null) {
@@ -278,7 +278,7 @@ public class MarketRequester extends BaseApi implements MiscApi {
     @Override
     public void submitShopInfo(ShopInfoRequest mShopInfoRequest) {
         Gson gson = new Gson();
-        HttpClient.post("http://203.0.113.10:8097/market/commodity/exchangeCommodity", gson.toJson(mShopInfoRequest), new HttpClient.Callback<GoodExchangeResult>() {
+        HttpClient.postJson("http://203.0.113.10:8097/market/commodity/exchangeCommodity", gson.toJson(mShopInfoRequest), new HttpClient.Callback<GoodExchangeResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
                 if (observer != null) {
@@ -346,7 +346,7 @@ public class MarketRequester extends BaseApi implements MiscApi {
     @Override
     public void submitAppealReport(AppealRequest mAppealRequest) {
         Gson gson = new Gson();
-        HttpClient.<AddAppealResult>post("http://203.0.113.10:8097/market/publish/addPublishAppeal", gson.toJson(mAppealRequest), new HttpClient.Callback<AddAppealResult>() {
+        HttpClient.<AddAppealResult>postJson("http://203.0.113.10:8097/market/publish/addPublishAppeal", gson.toJson(mAppealRequest), new HttpClient.Callback<AddAppealResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
                 if (observer != null) {

@@ -21,7 +21,7 @@ public class StatisticsApiImpl extends ApiObservable implements StatisticsApi{
     public void saveStatistics(int type,long wasteTime) {
         // Both values are appended in decimal. For example, type 2 and wasteTime 1500 give
         // ?type=2&wasteTime=1500.
-        HttpClient.request("http://203.0.113.10:8097/market/statistical/save"+"?type="+type+"&wasteTime="+wasteTime,
+        HttpClient.get("http://203.0.113.10:8097/market/statistical/save"+"?type="+type+"&wasteTime="+wasteTime,
                 new HttpClient.Callback<AnalysisResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {

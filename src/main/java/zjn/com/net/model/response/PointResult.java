@@ -1,0 +1,4 @@
+package zjn.com.net.model.response;
+
+public class PointResult extends BaseResult {
+}

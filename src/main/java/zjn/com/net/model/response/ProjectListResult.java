@@ -1,0 +1,15 @@
+package zjn.com.net.model.response;
+
+import java.util.List;
+
+public class ProjectListResult extends BaseResult {
+    private List<DataBean> data;
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private int id;
+        private String title;
+        public int getId() { return id; }
+        public String getTitle() { return title; }
+    }
+}
