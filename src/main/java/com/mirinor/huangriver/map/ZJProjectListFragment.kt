@@ -54,7 +54,7 @@ open class ZJProjectListFragment : Fragment() {
             val json = JSON.parseObject(body)
             val items = json.getJSONObject("data")?.getJSONArray("list")
             if (json.getIntValue("code") != 0 || items.isNullOrEmpty()) {
-                ToastManager.toast(context, if (json.getIntValue("code") != 0) json.getString("msg") else "暂无数据")
+                ToastManager.toast(requireContext(), if (json.getIntValue("code") != 0) json.getString("msg") else "暂无数据")
                 return@subscribe
             }
             for (o in items) {
@@ -68,7 +68,7 @@ open class ZJProjectListFragment : Fragment() {
                     item.getString("describe") ?: "-"))
             }
             rv.adapter?.notifyDataSetChanged()
-        }, { e -> ToastManager.toast(context, "请求失败") }))
+        }, { e -> ToastManager.toast(requireContext(), "请求失败") }))
     }
 
     override fun onDestroyView() {

@@ -12,6 +12,6 @@ public class MyPieChart extends PieChart {
 
     public MyPieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHighlighter = new MyPieHighlighter(this);
+        setHighlighter(new MyPieHighlighter(this));
     }
 }

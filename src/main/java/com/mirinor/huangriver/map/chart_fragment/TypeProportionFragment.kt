@@ -101,7 +101,7 @@ class TypeProportionFragment : Fragment(){
         mCurYear = mCurDate.get(Calendar.YEAR).toString()
         // "00" stands for all months and matches the "全部" label set below.
         mCurMonth = "00"
-        requireView().findViewById<TextView>(R.id.tv_year_choose).text = "$mCurYear年"
+        requireView().findViewById<TextView>(R.id.tv_year_choose).text = "${mCurYear}年"
         requireView().findViewById<TextView>(R.id.tv_month_choose).text = "全部"
         getData()
     }
@@ -111,7 +111,7 @@ class TypeProportionFragment : Fragment(){
             val picker = PickerManager()
             // indexOf gives -1 when the current year is not in the list, and the picker then opens
             // at the first entry.
-            val indexOf = YEAR_LIST.indexOf("$mCurYear年")
+            val indexOf = YEAR_LIST.indexOf("${mCurYear}年")
             picker.showPickerAt(activity, YEAR_LIST, requireView().findViewById<TextView>(R.id.tv_year_choose), "年", if (indexOf < 0) 0 else indexOf)
             picker.show()
         }
