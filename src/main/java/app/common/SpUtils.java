@@ -22,6 +22,8 @@ public class SpUtils {
         // The file is named after the Application subclass's full class name. Renaming or moving
         // that class switches to a new, empty file.
         prefsName = app.getClass().getName();
+        // A new application gets its own preferences, not those opened for an earlier one.
+        prefs = null;
     }
 
 
