@@ -1,0 +1,77 @@
+package com.mirinor.huangriver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.common.SpUtils;
+import app.common.UserKeys;
+import marketserver.MarketServer;
+import zjn.com.net.HttpClient;
+import zjn.com.net.api.impl.UserApiImpl;
+import zjn.com.net.model.response.UserLoginResult;
+
+/** Shared fixture of the Yellow River tests: the market server, a logged-in user with a special role, waiting for replies. */
+public final class HuangTestSupport {
+    private static MarketServer server;
+
+    private HuangTestSupport() {
+    }
+
+    public static void startServer() {
+        server = MarketServer.start(0);
+        HttpClient.setServer("http://127.0.0.1:" + server.port());
+    }
+
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in as lisi (黄河建设工程公司) the way the app does and keeps the token and special role where the app reads them. */
+    public static void login(int specialRole) {
+        final Object[] reply = new Object[1];
+        new UserApiImpl((o, arg) -> reply[0] = arg).fetchFormByKeys("lisi", "Lisi1234");
+        await(() -> reply[0] != null);
+        assertTrue(String.valueOf(reply[0]), reply[0] instanceof UserLoginResult);
+        SpUtils.putString(UserKeys.tokenKey, ((UserLoginResult) reply[0]).getData().getToken());
+        SpUtils.putInt(UserKeys.specialRoleKey, specialRole);
+    }
+
+    /** Runs the main looper (its clock moving on, for delayed posts) until the condition holds (requests answer on io threads); fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the given one started, waiting for it. */
+    public static Intent nextStarted(Activity a) {
+        Intent[] i = new Intent[1];
+        await(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
+    /** The item view at this adapter position, after a layout pass. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
