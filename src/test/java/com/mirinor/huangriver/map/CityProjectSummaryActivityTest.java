@@ -1,0 +1,161 @@
+package com.mirinor.huangriver.map;
+
+import static com.mirinor.huangriver.HuangTestSupport.await;
+import static com.mirinor.huangriver.HuangTestSupport.nextStarted;
+import static com.mirinor.huangriver.HuangTestSupport.row;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.mikephil.charting.data.PieData;
+import com.google.android.material.tabs.TabLayout;
+import com.mirinor.huangriver.HuangTestSupport;
+import com.mirinor.huangriver.R;
+import com.mirinor.huangriver.map.chart_fragment.MyPieChart;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** R4: an area's project summary, its charts, and the two project tabs other roles see. */
+@RunWith(RobolectricTestRunner.class)
+public class CityProjectSummaryActivityTest {
+    @BeforeClass
+    public static void server() {
+        HuangTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        HuangTestSupport.stopServer();
+    }
+
+    @Before
+    public void login() {
+        HuangTestSupport.login(2);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Started as a map marker starts it. */
+    private static Intent fromMarker(Class<?> screen, String code, String name, String parent) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("areacode", code).putExtra("parentid", parent).putExtra("areaname", name).putExtra("country", "");
+    }
+
+    @Test
+    public void provinceSummaryShowsCountsAndAmountsAndSwitchesToItsCities() {
+        CityProjectSummaryActivity a = Robolectric.buildActivity(CityProjectSummaryActivity.class,
+                fromMarker(CityProjectSummaryActivity.class, "410000", "河南省", "-1")).setup().get();
+        TabLayout tl = a.findViewById(R.id.tl);
+        await(() -> tl.getTabCount() == 1);
+        assertEquals("郑州市", tl.getTabAt(0).getText().toString());
+        // 河南省: 郑州智慧水务 (latent, 3000万) and 郑州黄河堤防加固 (building, 6亿).
+        assertEquals("1", text(a, R.id.tv_latent_project_number));
+        assertEquals("0.3", text(a, R.id.tv_latent_project_momey));
+        assertEquals("亿", text(a, R.id.tv_latent_project_momey_unit));
+        assertEquals("1", text(a, R.id.tv_building_project_number));
+        assertEquals("6", text(a, R.id.tv_building_project_momey));
+        assertEquals("0", text(a, R.id.tv_built_project_number));
+        assertEquals("万", text(a, R.id.tv_built_project_momey_unit));
+
+        tl.getTabAt(0).select();
+        a.findViewById(R.id.rl_building_project).performClick();
+        await(() -> "1".equals(text(a, R.id.tv_building_project_number)));
+        Intent list = nextStarted(a);
+        assertEquals(ProjectListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("410100", list.getStringExtra("areaCode"));
+        assertEquals("410000", list.getStringExtra("parentId"));
+
+        a.findViewById(R.id.btn_province).performClick();
+        a.findViewById(R.id.rl_building_project_data_summary).performClick();
+        Intent chart = nextStarted(a);
+        assertEquals(ChartActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals(3, chart.getIntExtra("type", 0));
+        assertEquals("410000", chart.getStringExtra("areaCode"));
+        assertEquals("-1", chart.getStringExtra("parentId"));
+    }
+
+    @Test
+    public void unknownAreaShowsTheServersMessage() {
+        Robolectric.buildActivity(CityProjectSummaryActivity.class,
+                fromMarker(CityProjectSummaryActivity.class, "999999", "无此地区", "-1")).setup();
+        await(() -> "地区不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void chartsShowAmountsByBusinessTypeByCompanyAndTheirShares() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
+                .putExtra("type", 3).putExtra("parentId", "-1").putExtra("areaCode", "410000");
+        ChartActivity a = Robolectric.buildActivity(ChartActivity.class, i).setup().get();
+        assertEquals("在建项目数据详情", text(a, R.id.tv_title));
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != null);
+        Fragment types = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
+        ((TextView) types.requireView().findViewById(R.id.tv_year_choose)).setText("2025年");
+        RecyclerView bars = types.requireView().findViewById(R.id.rv_histogram_list);
+        await(() -> bars.getAdapter().getItemCount() == 1 && "60000".contentEquals(((TextView) types.requireView().findViewById(R.id.tv_scale_six)).getText()));
+        assertEquals("工程建设", ((TextView) row(bars, 0).findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("6.00亿元", ((TextView) row(bars, 0).findViewById(R.id.tv_weight)).getText().toString());
+
+        a.findViewById(R.id.ll_tab2).performClick();
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != types);
+        Fragment companies = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
+        ((TextView) companies.requireView().findViewById(R.id.tv_year_choose)).setText("2025年");
+        RecyclerView bars2 = companies.requireView().findViewById(R.id.rv_histogram_list);
+        await(() -> bars2.getAdapter().getItemCount() == 1);
+        assertEquals("黄河建设工程公司", ((TextView) row(bars2, 0).findViewById(R.id.tv_company)).getText().toString());
+
+        a.findViewById(R.id.ll_tab3).performClick();
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != companies);
+        Fragment pie = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
+        ((TextView) pie.requireView().findViewById(R.id.tv_year_choose)).setText("2025年");
+        MyPieChart chart = pie.requireView().findViewById(R.id.pc_fxlxzb1);
+        await(() -> chart.getData() != null && chart.getData().getDataSet().getEntryCount() == 1);
+        PieData data = chart.getData();
+        assertEquals("工程建设", data.getDataSet().getEntryForIndex(0).getLabel());
+    }
+
+    @Test
+    public void chartOfAYearWithoutProjectsShowsTheEmptyView() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
+                .putExtra("type", 3).putExtra("parentId", "-1").putExtra("areaCode", "410000");
+        ChartActivity a = Robolectric.buildActivity(ChartActivity.class, i).setup().get();
+        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != null);
+        Fragment types = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
+        ((TextView) types.requireView().findViewById(R.id.tv_year_choose)).setText("2010年");
+        await(() -> types.requireView().findViewById(R.id.include_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, types.requireView().findViewById(R.id.ll_content).getVisibility());
+    }
+
+    @Test
+    public void otherRolesSeeTheBuildingAndBuiltProjectsInTwoTabs() {
+        CityNormalActivity a = Robolectric.buildActivity(CityNormalActivity.class,
+                fromMarker(CityNormalActivity.class, "370000", "山东省", "-1")).setup().get();
+        assertEquals("山东省", text(a, R.id.tv_common_title));
+        ViewPager vp = a.findViewById(R.id.viewPager);
+        vp.setCurrentItem(1);
+        await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof JCProjectListFragment && f.getView() != null));
+        Fragment built = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof JCProjectListFragment).findFirst().get();
+        RecyclerView rv = built.requireView().findViewById(R.id.rv_project);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("济南滩区道路", ((TextView) row(rv, 0).findViewById(R.id.tv_project_name)).getText().toString());
+        row(rv, 0).performClick();
+        Intent detail = nextStarted(a);
+        assertEquals("506", detail.getStringExtra("id"));
+        assertEquals(4, detail.getIntExtra("type", 0));
+    }
+}
