@@ -1,0 +1,100 @@
+package com.mirinor.huangriver.news;
+
+import static com.mirinor.huangriver.HuangTestSupport.await;
+import static com.mirinor.huangriver.HuangTestSupport.nextStarted;
+import static com.mirinor.huangriver.HuangTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mirinor.huangriver.HuangRiverActivity;
+import com.mirinor.huangriver.HuangTestSupport;
+import com.mirinor.huangriver.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R6: the Yellow River news tab (carousel and list) and a news article with like and collect. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+    @BeforeClass
+    public static void server() {
+        HuangTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        HuangTestSupport.stopServer();
+    }
+
+    @Before
+    public void login() {
+        HuangTestSupport.login(2);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newsTabListsTheYellowRiverNewsAndOpensAnArticle() {
+        HuangRiverActivity home = Robolectric.buildActivity(HuangRiverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuangRiverActivity.class)).setup().get();
+        home.findViewById(R.id.rl_news).performClick();
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewsFragment));
+        Fragment news = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        RecyclerView rv = news.requireView().findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("黄河沿岸堤防工程开工", ((TextView) row(rv, 0).findViewById(R.id.tv_news_title)).getText().toString());
+        assertEquals("黄河流域生态保护推进会", ((TextView) row(rv, 1).findViewById(R.id.tv_news_title)).getText().toString());
+        ViewPager vp = news.requireView().findViewById(R.id.vp);
+        assertTrue(vp.getAdapter().getCount() > 0);
+        assertEquals(1, ((android.view.ViewGroup) news.requireView().findViewById(R.id.ll_dots)).getChildCount());
+
+        row(rv, 0).performClick();
+        Intent i = nextStarted(home);
+        assertEquals(NewsDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("110", i.getStringExtra("esId"));
+        assertEquals("110", i.getStringExtra("html"));
+        assertEquals("黄河报", i.getStringExtra("source"));
+    }
+
+    @Test
+    public void articleIsLikedAndCollectedAndUndone() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("html", "109").putExtra("esId", "109").putExtra("title", "黄河流域生态保护推进会").putExtra("source", "黄河报");
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
+        assertEquals("资讯详情", text(a, R.id.tv_title));
+        await(() -> text(a, R.id.tv_like_number).equals("0"));
+
+        a.findViewById(R.id.iv_like).performClick();
+        await(() -> a.findViewById(R.id.iv_like).isSelected());
+        assertEquals("1", text(a, R.id.tv_like_number));
+        a.findViewById(R.id.iv_collect).performClick();
+        await(() -> a.findViewById(R.id.iv_collect).isSelected());
+        assertEquals("1", text(a, R.id.tv_collect_number));
+
+        a.findViewById(R.id.iv_like).performClick();
+        await(() -> !a.findViewById(R.id.iv_like).isSelected());
+        assertEquals("0", text(a, R.id.tv_like_number));
+
+        NewsDetailActivity again = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
+        await(() -> again.findViewById(R.id.iv_collect).isSelected());
+        assertFalse(again.findViewById(R.id.iv_like).isSelected());
+        assertEquals("1", text(again, R.id.tv_collect_number));
+    }
+}
