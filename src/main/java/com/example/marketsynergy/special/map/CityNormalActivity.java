@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.marketsynergy.base.bean.City;
@@ -29,7 +29,7 @@ public class CityNormalActivity extends MyBaseActivity {
     TabLayout   viewPagerStrip;
     ViewPager   viewPager;
 
-    private g mFragManager;
+    private FragmentManager mFragManager;
     private List<String>    mTitles = new ArrayList<>();
     private List<Fragment>  mFragList = new ArrayList<Fragment>();
 
@@ -150,14 +150,14 @@ public class CityNormalActivity extends MyBaseActivity {
         return city;
     }
 
-    class MyFragmentPagerAdapter extends k {
+    class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * 构造函数
          *
-         * @param fm {@link g}
+         * @param fm {@link FragmentManager}
          */
-        public MyFragmentPagerAdapter(g fm) {
+        public MyFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

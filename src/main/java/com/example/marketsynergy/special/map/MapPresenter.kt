@@ -53,7 +53,7 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
             val json = okHttpClient.body().string()
             emitter.onSuccess(json)
         })
-        single.b(Schedulers.d()).a(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             override fun onSuccess(data: String) {
                 println("getData: $data")
                 data.let {
@@ -105,7 +105,7 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
             }
 
             override fun onSubscribe(d: Disposable) {
-                compositeDisposable.a(d)
+                compositeDisposable.add(d)
             }
 
             // The cause is only printed; the view always receives the same generic failure text.
@@ -142,7 +142,7 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
             val json = okHttpClient.body().string()
             emitter.onSuccess(json)
         })
-        single.b(Schedulers.d()).a(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             override fun onSuccess(data: String) {
                 println("getData: $data")
                 data.let {
@@ -183,7 +183,7 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
             }
 
             override fun onSubscribe(d: Disposable) {
-                compositeDisposable.a(d)
+                compositeDisposable.add(d)
             }
 
             override fun onError(e: Throwable) {

@@ -95,11 +95,11 @@ class ProjectDetailActivity : BaseActivity() {
 
 // 使用 RxJava 进行请求
         observable
-            .b(Schedulers.d()) // 在后台线程上进行网络请求
-            .a(AndroidSchedulers.mainThread()) // 在主线程上处理结果
-            .a(object : SingleObserver<String> {
+            .subscribeOn(Schedulers.io()) // 在后台线程上进行网络请求
+            .observeOn(AndroidSchedulers.mainThread()) // 在主线程上处理结果
+            .subscribe(object : SingleObserver<String> {
                 override fun onSubscribe(d: Disposable) {
-                    compositeDisposable.a(d)
+                    compositeDisposable.add(d)
                 }
 
                 override fun onSuccess(string: String) {

@@ -8,7 +8,7 @@ class NewsContract {
      * NewPresenter calls these from the main thread because of observeOn.
      */
     interface IView{
-        fun getDataSuccess(rotationChartList: MutableList<RotationChartBean>, newsList: MutableList<NewsBean>)
+        fun getDataSuccess(rotationChartList: List<RotationChartBean>, newsList: List<NewsBean>)
         fun getDataFail(msg: String)
 
     }

@@ -59,7 +59,7 @@ class NewsDetailActivity : BaseActivity() {
 
     override fun initListener() {
         findViewById<ImageView>(R.id.iv_share).setOnClickListener {
-            ShareUtil(this, html, title, source).share()
+            ShareUtil(this, html, title, source).share2()
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()

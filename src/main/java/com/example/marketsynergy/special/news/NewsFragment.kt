@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewpager.widget.ViewPager
 
 import com.example.marketsynergy.base.bean.NewsBean
@@ -21,8 +21,11 @@ import com.example.marketsynergy.special.R
 import com.liaoinstan.springview.widget.SpringView
 import com.zhy.autolayout.utils.AutoUtils
 
-import io.reactivex.c.g
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +40,7 @@ class NewsFragment : Fragment(), NewsContract.IView {
     private lateinit var rvAdapter:NewsRVAdapter
     private var isRefresh = false
     private lateinit var sv: SpringView
-    private var compositeDisposable = io.reactivex.disposables.a_2()
+    private var compositeDisposable = CompositeDisposable()
     private var vpIndex = 0 //vp页的索引号
     private val chartList = mutableListOf<RotationChartBean>() //轮播图的数据
     private val newsList = mutableListOf<NewsBean>()
@@ -68,7 +71,7 @@ class NewsFragment : Fragment(), NewsContract.IView {
         vpAdapter = NewsVPAdapter(context!!,chartList)
         vp.adapter = vpAdapter
         vp.offscreenPageLimit = 3
-        vp.addOnPageChangeListener(object : ViewPager.e{
+        vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -84,7 +87,7 @@ class NewsFragment : Fragment(), NewsContract.IView {
 
         /*列表*/
         rv.layoutManager= LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false)
-        rv.addItemDecoration(j(context, LinearLayoutManager.VERTICAL))
+        rv.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))
         rvAdapter = NewsRVAdapter(context!!,newsList)
         rv.adapter = rvAdapter
 
@@ -115,11 +118,11 @@ class NewsFragment : Fragment(), NewsContract.IView {
         // The previous timer is stopped and a fresh container is created, so a repeated refresh
         // never leaves two timers advancing the pager.
         compositeDisposable.dispose() //销毁上一个
-        compositeDisposable = io.reactivex.disposables.a_2()
-        compositeDisposable.a(z.a(5000, 5000, TimeUnit.MILLISECONDS)
-            .c(io.reactivex.f.b.d())
-            .a(io.reactivex.a.b.a_2.a())
-            .j(g<Long> {
+        compositeDisposable = CompositeDisposable()
+        compositeDisposable.add(Observable.interval(5000, 5000, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 // vpIndex is never wrapped here; setDot reduces it modulo the chart count.
                 vpIndex++
                 vp.currentItem = vpIndex

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 直方图适配器
  */
-public class HistogramAdapter extends RecyclerView.a_2<HistogramAdapter.CompanyHistogramViewHolder> {
+public class HistogramAdapter extends RecyclerView.Adapter<HistogramAdapter.CompanyHistogramViewHolder> {
     private Context mContext;
     private List<HistogramPieItem> mDataList;
     /**
@@ -44,16 +44,16 @@ public class HistogramAdapter extends RecyclerView.a_2<HistogramAdapter.CompanyH
     }
     
 
-    @ag
+    @NonNull
     @Override
-    public CompanyHistogramViewHolder onCreateViewHolder(@ag ViewGroup parent, int viewType) {
+    public CompanyHistogramViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_company_histogram, parent, false);
         CompanyHistogramViewHolder vh = new CompanyHistogramViewHolder(view);
         return vh;
     }
 
     @Override
-    public void onBindViewHolder(@ag CompanyHistogramViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CompanyHistogramViewHolder holder, int position) {
         HistogramPieItem item = mDataList.get(position);
         BigDecimal level = new BigDecimal(item.getProjectAmount());
         if(level.compareTo(BigDecimal.ZERO) == 0){
@@ -132,7 +132,7 @@ public class HistogramAdapter extends RecyclerView.a_2<HistogramAdapter.CompanyH
     /**
      * 柱状图条目的 ViewHolder
      */
-    static class CompanyHistogramViewHolder extends RecyclerView.w{
+    static class CompanyHistogramViewHolder extends RecyclerView.ViewHolder{
 
         /**
          * 金额文字
@@ -154,7 +154,7 @@ public class HistogramAdapter extends RecyclerView.a_2<HistogramAdapter.CompanyH
          */
         private TextView tvCompany;
 
-        public CompanyHistogramViewHolder(@ag View itemView) {
+        public CompanyHistogramViewHolder(@NonNull View itemView) {
             super(itemView);
             tvWeight = (TextView) itemView.findViewById(R.id.tv_weight);
             vCompany = itemView.findViewById(R.id.v_company);
