@@ -52,7 +52,7 @@ class ChartActivity : BaseActivity() {
         }
         // Keeps the startup title name so tab 1 can restore it later.
         oldProjecName = projectName
-        findViewById<TextView>(R.id.tv_title).text = "$projectName数据详情"
+        findViewById<TextView>(R.id.tv_title).text = "${projectName}数据详情"
 
         // Both "parentId" and "areaCode" extras must be present; a missing one makes the
         // assignment to a non-null String throw.

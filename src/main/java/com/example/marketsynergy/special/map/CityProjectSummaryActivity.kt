@@ -272,7 +272,7 @@ class CityProjectSummaryActivity : BaseActivity() {
                 } else {
                     "?parentId=${currentArea.parentId}&areaCode=${currentArea.areaCode}"
                 }
-                val response = HttpClient.request("http://203.0.113.10:8097/market/project/queryCity${conditionStr}")
+                val response = HttpClient.get("http://203.0.113.10:8097/market/project/queryCity${conditionStr}")
                 println("getData: $conditionStr")
                 // The whole body is passed on as a string. Parsing and the check of "code" (0
                 // means success) happen in onSuccess on the main thread.

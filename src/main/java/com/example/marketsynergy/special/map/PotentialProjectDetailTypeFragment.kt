@@ -282,7 +282,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
             println("getData: ${GsonUtils.toJson(params)}")
             // 请求
             it.onSuccess(
-                HttpClient.post(
+                HttpClient.postJson(
                     "http://203.0.113.10:8097/market/projectStatistics/getProjectBusinessData",
                     GsonUtils.toJson(params)
                 )

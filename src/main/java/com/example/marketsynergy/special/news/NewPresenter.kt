@@ -23,13 +23,13 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
         Single.create<String> { emitter ->
 
             // The built parameters are not used; the query is sent in the URL instead
-            val builder = HttpClient.Builder()
-            builder.addParam("pageSize", pageSize)
-            builder.addParam("riverside", 1)
+            val builder = HttpClient.FormBuilder()
+            builder.add("pageSize", pageSize)
+            builder.add("riverside", 1)
 
             // This blocking call runs on an io thread because of subscribeOn, and an exception
             // thrown here reaches onError instead of onSuccess.
-            emitter.onSuccess(HttpClient.httpGet(url).body().string())
+            emitter.onSuccess(HttpClient.get(url).body().string())
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {

@@ -94,7 +94,7 @@ class TypeProportionFragment : Fragment(){
         mCurDate.timeInMillis = System.currentTimeMillis()
         mCurYear = mCurDate.get(Calendar.YEAR).toString()
         mCurMonth = "00"
-        requireView().findViewById<TextView>(R.id.tv_year_choose).text = "$mCurYear年"
+        requireView().findViewById<TextView>(R.id.tv_year_choose).text = "${mCurYear}年"
         requireView().findViewById<TextView>(R.id.tv_month_choose).text = "全部"
         getData()
     }
@@ -102,7 +102,7 @@ class TypeProportionFragment : Fragment(){
     private fun initAction() {
         requireView().findViewById<LinearLayout>(R.id.ll_year_choose).setOnClickListener {
             val picker = PickerManager()
-            val indexOf = YEAR_LIST.indexOf("$mCurYear年")
+            val indexOf = YEAR_LIST.indexOf("${mCurYear}年")
             picker.showPickerAt(activity, YEAR_LIST, requireView().findViewById<TextView>(R.id.tv_year_choose), "年", if (indexOf < 0) 0 else indexOf)
             picker.show()
         }
