@@ -31,6 +31,9 @@ final class ProjectApi implements MarketServer.Api {
             case "/projectStatistics/getProjectBusinessData": return chart(r);
             case "/department/queryAppDepartmentList": return distinct(r, p -> num(p, "deptId"), id -> str(byId(st.arr("companies"), id), "name"));
             case "/businessType/queryLevelBusinessTypeNew": return distinct(r, p -> num(p, "businessType"), st::busName);
+            case "/largeEvent/largeEventList": return records(r, 4, "title", "eventDate", "endDate");
+            case "/strategicAgreement/strategicAgreementList": return records(r, 2, "title", "signDate", "signDate");
+            case "/progress/queryProgressList": return progress(r);
             default:
                 if (path.matches("/project/\\d+")) return detail(Integer.parseInt(path.substring(9)));
                 return null;
@@ -183,6 +186,34 @@ final class ProjectApi implements MarketServer.Api {
         d.add("departmentList", depts);
         d.add("pieList", pie);
         return ok(d);
+    }
+
+    /** The area's projects of one status as dated records (history: built projects; agreements: signed ones). */
+    private JsonObject records(MarketServer.Req r, int status, String titleKey, String dateKey, String dateField) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : projects(r.s("areaCode"), status)) {
+            JsonObject o = new JsonObject();
+            o.addProperty(titleKey, str(p, "name"));
+            o.addProperty(dateKey, str(p, dateField));
+            o.addProperty("content", str(p, "describe"));
+            a.add(o);
+        }
+        return ok(a);
+    }
+
+    /** Progress of the area's projects under construction or built. */
+    private JsonObject progress(MarketServer.Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : projects(r.s("areaCode"), 0)) {
+            int s = num(p, "status");
+            if (s < 3) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("projectName", str(p, "name"));
+            o.addProperty("progress", s == 3 ? "在建，计划" + str(p, "endDate") + "建成" : "已建成");
+            o.addProperty("updateDate", s == 3 ? str(p, "startDate") : str(p, "endDate"));
+            a.add(o);
+        }
+        return ok(a);
     }
 
     private static Map<String, List<JsonObject>> group(List<JsonObject> ps, Function<JsonObject, String> key) {
