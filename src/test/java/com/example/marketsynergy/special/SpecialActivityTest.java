@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.example.marketsynergy.special.city.CityDetailActivity;
 import com.example.marketsynergy.special.city.CityFragment;
@@ -48,7 +48,7 @@ public class SpecialActivityTest {
     }
 
     private SpecialActivity open() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SpecialActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialActivity.class);
         ActivityController<SpecialActivity> c = Robolectric.buildActivity(SpecialActivity.class, intent).setup();
         return c.get();
     }
