@@ -23,23 +23,23 @@ import zjn.com.common.util.PasswordCipher;
 import zjn.com.net.HttpClient;
 
 /** The server replacement for the special-area tests, a login, and waiting for replies. */
-final class SpecialServer {
+public final class SpecialServer {
     private static MarketServer server;
 
     private SpecialServer() {
     }
 
-    static void start() {
+    public static void start() {
         server = MarketServer.start(0);
         HttpClient.setServer("http://127.0.0.1:" + server.port());
     }
 
-    static void stop() {
+    public static void stop() {
         server.stop();
     }
 
     /** Logs in as the user and keeps the token and special role as LoginActivity does. */
-    static void login(String user, String password) throws Exception {
+    public static void login(String user, String password) throws Exception {
         String body = HttpClient.postJson("http://203.0.113.10:8097/market/sys/login",
                 "{\"username\":\"" + user + "\",\"password\":\"" + PasswordCipher.encrypt(password) + "\"}");
         JSONObject data = JSON.parseObject(body).getJSONObject("data");
@@ -48,7 +48,7 @@ final class SpecialServer {
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -63,13 +63,13 @@ final class SpecialServer {
     }
 
     /** The shown TextViews under root whose text is exactly text. */
-    static List<TextView> texts(View root, String text) {
+    public static List<TextView> texts(View root, String text) {
         List<TextView> found = new ArrayList<>();
         collect(root, text, found);
         return found;
     }
 
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         List<TextView> l = texts(root, text);
         return l.isEmpty() ? null : l.get(0);
     }

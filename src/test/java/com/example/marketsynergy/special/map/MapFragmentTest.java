@@ -1,0 +1,109 @@
+package com.example.marketsynergy.special.map;
+
+import static com.example.marketsynergy.special.SpecialServer.text;
+import static com.example.marketsynergy.special.SpecialServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Polyline;
+import com.example.marketsynergy.special.R;
+import com.example.marketsynergy.special.SpecialActivity;
+import com.example.marketsynergy.special.SpecialServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** Y2: the map of project counts per area, its outline and where a marker leads, by role. */
+@RunWith(RobolectricTestRunner.class)
+public class MapFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        SpecialServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        SpecialServer.stop();
+    }
+
+    private static MapFragment map(SpecialActivity a) {
+        return (MapFragment) a.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static Polyline outline(MapFragment f) throws Exception {
+        Field field = MapFragment.class.getDeclaredField("polyline");
+        field.setAccessible(true);
+        return (Polyline) field.get(f);
+    }
+
+    @Test
+    public void seniorRoleSeesProjectCountsPerProvinceAndOpensTheSummary() throws Exception {
+        SpecialServer.login("admin", "Admin123");
+        SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
+        MapView mapView = a.findViewById(R.id.special_map);
+        waitFor("province markers", () -> mapView.getChildCount() == 2);
+        // 湖北 has three projects, 江苏 one
+        assertNotNull(text(mapView, "3"));
+        assertNotNull(text(mapView, "1"));
+
+        MapFragment f = map(a);
+        waitFor("province outline", () -> {
+            try {
+                return outline(f) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(241, outline(f).getOptions().getPoints().size());
+
+        ((View) text(mapView, "3").getParent()).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CityProjectSummaryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("420000", next.getStringExtra("areacode"));
+        assertEquals("湖北省", next.getStringExtra("areaname"));
+        assertEquals("-1", next.getStringExtra("parentid"));
+        assertEquals("", next.getStringExtra("country"));
+    }
+
+    @Test
+    public void zoomingPastSixLoadsTheCities() throws Exception {
+        SpecialServer.login("admin", "Admin123");
+        SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
+        MapFragment f = map(a);
+        waitFor("province markers", () -> f.getAMap().getMapScreenMarkers().size() == 2);
+
+        f.getAMap().moveCamera(CameraUpdateFactory.zoomTo(7f));
+        // 武汉 (2 projects), 宜昌 and 南京 (1 each)
+        waitFor("city markers", () -> f.getAMap().getMapScreenMarkers().size() == 3);
+        assertNotNull(text(a.findViewById(R.id.special_map), "2"));
+    }
+
+    @Test
+    public void ordinaryRoleSeesBuildingAndBuiltCountsAndOpensTheNormalScreen() throws Exception {
+        SpecialServer.login("wangwu", "Wang12345");
+        SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
+        MapView mapView = a.findViewById(R.id.special_map);
+        waitFor("markers", () -> mapView.getChildCount() == 2);
+        View hubei = text(mapView, "在建项目(1)\n建成项目(0)");
+        assertNotNull(hubei);
+        assertNotNull(text(mapView, "在建项目(0)\n建成项目(1)"));
+
+        ((View) hubei.getParent()).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CityNormalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("420000", next.getStringExtra("areacode"));
+    }
+}
