@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide
 import com.example.marketsynergy.base.bean.City
 import com.example.marketsynergy.base.mvp.BaseActivity
 import com.example.marketsynergy.base.util.ToastManager
+import com.example.marketsynergy.special.city.CityHistoryActivity
+import com.example.marketsynergy.special.city.CityStrategicAgreementActivity
 import com.mylhyl.circledialog.CircleDialog
 import com.mirinor.huangriver.R
 import com.mirinor.huangriver.map.ProjectListActivity

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject
 import com.example.marketsynergy.base.bean.City
 import com.example.marketsynergy.base.mvp.BaseActivity
 import com.example.marketsynergy.base.util.ToastManager
+import com.example.marketsynergy.special.map.ProjectScheduleActivity
 import com.google.android.material.tabs.TabLayout
 import com.mirinor.huangriver.R
 import com.mirinor.huangriver.city.CityDetailActivity
