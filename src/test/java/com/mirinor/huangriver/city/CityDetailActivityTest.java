@@ -89,6 +89,13 @@ public class CityDetailActivityTest {
         assertEquals(3, list.getIntExtra("type", 0));
         assertEquals("410100", list.getStringExtra("areaCode"));
         assertEquals("1", list.getStringExtra("projectNum"));
+
+        a.findViewById(R.id.rl_history).performClick();
+        Intent history = nextStarted(a);
+        assertEquals(com.example.marketsynergy.special.city.CityHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("410100", history.getStringExtra("areaCode"));
+        a.findViewById(R.id.rl_signed_cooperation_agreement).performClick();
+        assertEquals("410100", nextStarted(a).getStringExtra("areacode"));
     }
 
     @Test

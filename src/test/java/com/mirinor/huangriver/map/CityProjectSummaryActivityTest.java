@@ -88,6 +88,11 @@ public class CityProjectSummaryActivityTest {
         assertEquals(3, chart.getIntExtra("type", 0));
         assertEquals("410000", chart.getStringExtra("areaCode"));
         assertEquals("-1", chart.getStringExtra("parentId"));
+
+        a.findViewById(R.id.rl_schedule).performClick();
+        Intent schedule = nextStarted(a);
+        assertEquals(com.example.marketsynergy.special.map.ProjectScheduleActivity.class.getName(), schedule.getComponent().getClassName());
+        assertEquals("410000", schedule.getStringExtra("areaCode"));
     }
 
     @Test
