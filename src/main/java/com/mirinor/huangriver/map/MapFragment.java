@@ -100,7 +100,7 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
                 }
 
                 //边界点全部读取完成后才绘制边界线
-                if(latLngList.size()==83694){
+                if(!isFirst){
                     getProvinceLine();
                 }
             }
@@ -155,6 +155,7 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
                     while (true) {
                         try {
                             if ((line = bufferedReader.readLine()) == null) {
+                                isFirst = false;
                                 getProvinceLine();
                                 break;
                             }
