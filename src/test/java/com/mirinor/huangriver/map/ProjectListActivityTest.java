@@ -118,4 +118,38 @@ public class ProjectListActivityTest {
         assertEquals("郑州智慧水务", ((TextView) row(rv, 0).findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals(View.VISIBLE, rv.getVisibility());
     }
+
+    private static void collect(View v, Class<?> type, java.util.List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** Picks year and month on the start-date picker the date row opens, and confirms. */
+    private static void pickMonth(ProjectListActivity a, int year, int month) {
+        a.findViewById(R.id.ll_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        java.util.List<View> wheels = new java.util.ArrayList<>();
+        collect(picker.getWindow().getDecorView(), WheelView.class, wheels);
+        ((WheelView) wheels.get(0)).setCurrentItem(year - 1900);
+        ((WheelView) wheels.get(1)).setCurrentItem(month - 1);
+        java.util.List<View> texts = new java.util.ArrayList<>();
+        collect(picker.getWindow().getDecorView(), TextView.class, texts);
+        for (View t : texts) if ("确定".contentEquals(((TextView) t).getText())) t.performClick();
+    }
+
+    @Test
+    public void startMonthFilterKeepsOnlyProjectsStartingThen() {
+        ProjectListActivity a = list(1, "潜在项目");
+        RecyclerView rv = a.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+
+        pickMonth(a, 2024, 9);
+        assertEquals("2024年09月", text(a, R.id.tv_date));
+        await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rv.getAdapter().getItemCount());
+
+        pickMonth(a, 2024, 10);
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("郑州智慧水务", ((TextView) row(rv, 0).findViewById(R.id.tv_project_name)).getText().toString());
+    }
 }
