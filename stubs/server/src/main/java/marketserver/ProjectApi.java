@@ -108,6 +108,7 @@ final class ProjectApi implements MarketServer.Api {
     private JsonObject view(JsonObject p) {
         JsonObject o = copy(p, "name", "county", "status", "amount", "field", "describe", "createDate", "signDate", "startDate", "endDate");
         o.addProperty("id", str(p, "id"));
+        o.addProperty("amount", Double.parseDouble(yi(dbl(p, "amount"))));
         o.addProperty("depName", str(byId(st.arr("companies"), num(p, "deptId")), "name"));
         o.addProperty("deptId", num(p, "deptId"));
         o.addProperty("province", st.areaName(str(p, "province")));
