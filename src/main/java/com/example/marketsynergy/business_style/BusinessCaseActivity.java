@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.business_style.adapter.BusinessCaseAdapter;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
         // An absent id extra gives 0.
         mId = getIntent().getIntExtra("id", 0);
         businessListDtol = new BusinessPresenter();
-        businessListDtol.setCaseCallback(this);
+        businessListDtol.setCaseListener(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
         mPage = 1;
         // Kept in customProgress so getCaseList can close it. Pull-to-refresh does not show it.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.loadCaseList(mId, mPage);
+        businessListDtol.onListRangeChanged(mId, mPage);
     }
 
 
@@ -94,7 +94,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
     @Override
     public void onRefresh() {
         mPage = 1;
-        businessListDtol.loadCaseList(mId, mPage);
+        businessListDtol.onListRangeChanged(mId, mPage);
     }
 
     /**
@@ -108,7 +108,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.loadCaseList(mId, mPage);
+        businessListDtol.onListRangeChanged(mId, mPage);
     }
 
     @Override

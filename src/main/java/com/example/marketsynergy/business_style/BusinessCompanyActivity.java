@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.business_style.adapter.BusinessCompanyAdapter;
 import com.example.marketsynergy.business_style.adapter.LongImageAdapter;
 
@@ -72,7 +72,7 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
         mAdapter.setILongIamge(this);
         mImageRecycler.setAdapter(mAdapter);
         businessListDtol = new BusinessPresenter();
-        businessListDtol.setCompanyCallback(this);
+        businessListDtol.setCompanyListener(this);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
         analysisDto.onTimed(4, 0L);
@@ -83,7 +83,7 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
         mPage = 1;
         // This dialog is closed in loadFinish, not in getDateList.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.loadCompanyList(Integer.parseInt(mId), mPage);
+        businessListDtol.onListPageChanged(Integer.parseInt(mId), mPage);
 
     }
 

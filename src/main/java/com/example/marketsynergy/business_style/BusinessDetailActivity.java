@@ -16,7 +16,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 import app.common.LogUtil;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.business_style.adapter.BusinessProductAdapter;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
         // An absent id extra gives 0.
         mId = getIntent().getIntExtra("id",0);
         businessListDtol = new BusinessPresenter();
-        businessListDtol.setProductCallback(this);
+        businessListDtol.setProductListener(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
         mPage = 1;
         // Kept in customProgress so getDateList can close it. Pull-to-refresh does not show it.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.loadProductList(mId, mPage);
+        businessListDtol.onListItemChanged(mId, mPage);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void onRefresh() {
         mPage = 1;
-        businessListDtol.loadProductList(mId, mPage);
+        businessListDtol.onListItemChanged(mId, mPage);
     }
 
     /**
@@ -103,7 +103,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.loadProductList(mId, mPage);
+        businessListDtol.onListItemChanged(mId, mPage);
     }
 
     @Override

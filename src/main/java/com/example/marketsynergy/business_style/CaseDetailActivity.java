@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 import app.common.LoadingDialog;
 import app.common.ToastUtil;
@@ -55,21 +55,21 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         mUrl = getIntent().getStringExtra("url");
 
         businessListDtol = new BusinessPresenter();
-        businessListDtol.setCaseCallback(this);
+        businessListDtol.setCaseListener(this);
         collectionDto = new CollectionPresenter();
-        collectionDto.setCallback(this);
+        collectionDto.setCollectionListener(this);
 
         // The collection-state query starts here, before initDate sends the detail request. Each
         // response dismisses whatever dialog customProgress holds at that moment.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.queryCollectionState(mId);
+        collectionDto.onCollectionLoaded(mId);
     }
 
     @Override
     public void initDate() {
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         // Concatenation turns a missing id into the text "null" instead of throwing.
-        businessListDtol.requestCaseDetail("" + mId);
+        businessListDtol.onListFiltered("" + mId);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
                 // answers with code 0. The next tap therefore acts on the last confirmed state.
                 if (mCollectionOrNo) {
                     tv_case_sc.setSelected(false);
-                    collectionDto.cancelCollection(mId, 0);
+                    collectionDto.onCollectionChanged(mId, 0);
                 } else {
                     tv_case_sc.setSelected(true);
-                    collectionDto.addCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
                 break;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.business_style.adapter.CompanyBusinessAdapter;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
         srvCommon.getRecyclerView().setLayoutAnimation(controller);
 
         companyBusinesssDtoImpl = new CompanyBusinessPresenter();
-        companyBusinesssDtoImpl.setCallback(this);
+        companyBusinesssDtoImpl.setCompanyBusinessListener(this);
 
     }
 
@@ -79,7 +79,7 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
         srvCommon.setLoadmore(true);
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         // The first load is page 1, and mPage stays 1 until onLoadMore moves it.
-        companyBusinesssDtoImpl.requestBusinessList(mPage,10);
+        companyBusinesssDtoImpl.onSizeChanged(mPage,10);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
         // Pull-to-refresh reloads page 1 without a loading dialog, and getDate then clears the old
         // items before adding the new ones.
         mPage = 1;
-        companyBusinesssDtoImpl.requestBusinessList(mPage,10);
+        companyBusinesssDtoImpl.onSizeChanged(mPage,10);
     }
 
     @Override
@@ -175,6 +175,6 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
         // page count.
         if (mPage < lastPage) mPage++;
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        companyBusinesssDtoImpl.requestBusinessList(mPage, 10);
+        companyBusinesssDtoImpl.onSizeChanged(mPage, 10);
     }
 }

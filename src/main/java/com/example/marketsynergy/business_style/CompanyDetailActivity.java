@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 import app.common.LoadingDialog;
 import app.common.ToastUtil;
@@ -63,13 +63,13 @@ public class CompanyDetailActivity extends MyBaseActivity implements View.OnClic
                 load("http://203.0.113.10:9999/" + mUrl)
                 .placeholder(R.mipmap.icon_company_logo).into(iv_business_company_detail_icon);
         businessListDtol = new BusinessPresenter();
-        businessListDtol.setCompanyCallback(this);
+        businessListDtol.setCompanyListener(this);
     }
 
     @Override
     public void initDate() {
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.requestCompanyDetail("" + mId);
+        businessListDtol.onListItemRemoved("" + mId);
     }
 
 

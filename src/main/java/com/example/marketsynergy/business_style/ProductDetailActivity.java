@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 import app.common.LoadingDialog;
 import app.common.ToastUtil;
@@ -61,10 +61,10 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
                 placeholder(R.mipmap.icon_default_xiaotu).into(iv_business_product_detail_icon);
 
         businessListDtol = new BusinessPresenter();
-        businessListDtol.setProductCallback(this);
+        businessListDtol.setProductListener(this);
 
         collectionDto = new CollectionPresenter();
-        collectionDto.setCallback(this);
+        collectionDto.setCollectionListener(this);
     }
 
     @Override
@@ -73,10 +73,10 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         // second dialog, and each response dismisses that one.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         // Concatenation sends a missing id as the text "null".
-        businessListDtol.requestProductDetail("" + mId);
+        businessListDtol.onListKeyChanged("" + mId);
 
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.queryCollectionState(mId);
+        collectionDto.onCollectionLoaded(mId);
     }
 
     @Override
@@ -111,10 +111,10 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
                 // reply, so the next tap follows the last confirmed state.
                 if (mCollectionOrNo) {
                     tv_product_sc.setSelected(false);
-                    collectionDto.cancelCollection(mId, 0);
+                    collectionDto.onCollectionChanged(mId, 0);
                 } else {
                     tv_product_sc.setSelected(true);
-                    collectionDto.addCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
                 break;
 

@@ -69,7 +69,7 @@ public class SearchBusinessActivity extends MyBaseActivity implements View.OnCli
 
 
         businessListDto = new BusinessPresenter();
-        businessListDto.setBusinessListCallback(this);
+        businessListDto.setBusinessListener(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SearchBusinessActivity extends MyBaseActivity implements View.OnCli
                     }
 
                     customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-                    businessListDto.searchBusinessList(etSearchContent.getText().toString());
+                    businessListDto.onListItemSelected(etSearchContent.getText().toString());
                 }
 
                 break;

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;

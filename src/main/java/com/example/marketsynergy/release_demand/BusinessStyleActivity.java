@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.release_demand.adapter.BusinessListOneAdapter;
 import com.example.marketsynergy.release_demand.adapter.BusinessListTwoAdapter;
 
@@ -77,11 +77,11 @@ public class BusinessStyleActivity extends MyBaseActivity implements View.OnClic
         tv_common_title.setText("业务类型");
         tv_common_title_back.setOnClickListener(this);
         businessPresenter = new zjn.com.controller.presenter.BusinessPresenter();
-        businessPresenter.attachView(this);
+        businessPresenter.setBusinessListener(this);
         // The dialog is kept in the base-class field so that getBusinessList can dismiss it. The
         // request is sent after attachView so the result has a view to report to.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.loadBusinessList("");
+        businessPresenter.onListItemSelected("");
     }
 
     @Override

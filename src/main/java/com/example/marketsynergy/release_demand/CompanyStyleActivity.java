@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.release_demand.adapter.BusinessListTwoAdapter;
 import com.example.marketsynergy.release_demand.adapter.CompanyListOneAdapter;
 
@@ -80,10 +80,10 @@ public class CompanyStyleActivity extends MyBaseActivity implements View.OnClick
         tv_common_title.setText("公司");
         tv_common_title_back.setOnClickListener(this);
         businessPresenter = new zjn.com.controller.presenter.BusinessPresenter();
-        businessPresenter.attachView(this);
+        businessPresenter.setCompanyListListener(this);
         // The dialog is stored in the base-class field and dismissed in getCompanyList.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.loadCompanyList();
+        businessPresenter.onListLoaded();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.business_style.adapter.BusinessCompanyAdapter;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
         mId = getIntent().getIntExtra("id", 0);
 
         businessPresenter = new BusinessPresenter();
-        businessPresenter.attachView(this);
+        businessPresenter.setCompanyListener(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
         // Reset to 1 so the first response replaces the list instead of appending to it.
         mPage = 1;
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.loadCompanies(mId, mPage);
+        businessPresenter.onListPageChanged(mId, mPage);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
         // No dialog is shown for pull-to-refresh. getDateList still calls dismissIfShowing on
         // whatever dialog is stored.
         mPage = 1;
-        businessPresenter.loadCompanies(mId, mPage);
+        businessPresenter.onListPageChanged(mId, mPage);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.loadCompanies(mId, mPage);
+        businessPresenter.onListPageChanged(mId, mPage);
     }
 
     @Override

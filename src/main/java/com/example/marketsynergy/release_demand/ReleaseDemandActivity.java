@@ -22,7 +22,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.release_demand.db.AreaBean;
 import com.example.marketsynergy.release_demand.db.CityBean;
 import com.example.marketsynergy.release_demand.db.DBManager;
@@ -126,7 +126,7 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
         ceet_project_brief_introduction = (ContainsEmojiEditText)findViewById(R.id.ceet_project_brief_introduction);
         btn_release_remand_commit = (Button) findViewById(R.id.btn_release_remand_commit);
         releaseDemandDto = new DemandPresenter();
-        releaseDemandDto.setListener(this);
+        releaseDemandDto.setReleaseListener(this);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
     }
@@ -189,12 +189,12 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.btn_release_remand_commit:
-                DialogUtil.showContentDialog(this, "提示", "确定发布需求", new View.OnClickListener() {
+                DialogUtil.showContentDialog(this, "确定发布需求", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         commitDemand();
                     }
-                });
+                }, null);
 
                 break;
             case R.id.ceet_business_style:
@@ -272,7 +272,7 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
             }
             // customProgress is dismissed in getCommitData when the server replies.
             customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-            releaseDemandDto.releaseDemand(releaseDemandRequest);
+            releaseDemandDto.onReleaseSubmitted(releaseDemandRequest);
             analysisDto.onTimed(3,0L);
         }else {
             ToastUtil.showToast("请填写完整");

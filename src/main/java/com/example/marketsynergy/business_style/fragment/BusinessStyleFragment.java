@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseFragment;
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
 import com.example.marketsynergy.business_style.BusinessCompanyActivity;
 import com.example.marketsynergy.business_style.CompanyBusinessActivity;
 import com.example.marketsynergy.business_style.SearchBusinessActivity;
@@ -57,10 +57,10 @@ public class BusinessStyleFragment extends MyBaseFragment implements View.OnClic
         // The listener must be set before loadBusinessList, or the result cannot reach
         // getBusinessList.
         businessListDto = new BusinessPresenter();
-        businessListDto.setListener(this);
+        businessListDto.setBusinessListener(this);
         // 数据请求与显示loading框
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        businessListDto.loadBusinessList("");
+        businessListDto.onListItemSelected("");
 
         fab = root.findViewById(R.id.tip);
         fab.setOnClickListener(this);
