@@ -117,12 +117,12 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
                         marketInfoWaitAdapter = new CompanyBusinessAdapter(this, mngResult);
                         srvCommon.setAdapter(marketInfoWaitAdapter);
                     } else {
-                        srvCommon.notifyDataChanged();
+                        srvCommon.notifyDataSetChanged();
                     }
                 } else {
                     // 加载更多
                     mngResult.addAll(result.getDate().getList());
-                    srvCommon.notifyItemsInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getDate().getList().size());
+                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getDate().getList().size());
                 }
                 // The listener is set again on every response. It reads mngResult at click time,
                 // so positions index the current list.

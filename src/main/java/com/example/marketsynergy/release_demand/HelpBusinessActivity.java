@@ -142,11 +142,11 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
                         businessCompanyAdapter = new BusinessCompanyAdapter(HelpBusinessActivity.this, mngResult);
                         srvCommon.setAdapter(businessCompanyAdapter);
                     } else {
-                        srvCommon.notifyDataChanged();
+                        srvCommon.notifyDataSetChanged();
                     }
                 } else {
                     mngResult.addAll(result.getData().getList());
-                    srvCommon.notifyItemsInserted(businessCompanyAdapter.getItemCount() - 1, result.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(businessCompanyAdapter.getItemCount() - 1, result.getData().getList().size());
                 }
 
                 // The listener is reattached on every response. It reads mngResult at click time,
