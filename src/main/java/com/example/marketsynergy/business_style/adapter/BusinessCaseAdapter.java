@@ -14,14 +14,14 @@ import com.example.marketsynergy.R;
 
 import java.util.List;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.CaseListResult;
 
 /**
  * Binds case entries into item_case_list rows. The list is held by reference, so changes made to
  * it by the caller show up after a notify call.
  */
-public class BusinessCaseAdapter extends CommonRecycleAdapter {
+public class BusinessCaseAdapter extends BaseRecyclerAdapter {
     private List<CaseListResult.DataBean.ListBean> mlist;
     private Context mContext;
     public BusinessCaseAdapter(Context mContext, List<CaseListResult.DataBean.ListBean> items){

@@ -14,14 +14,14 @@ import com.example.marketsynergy.R;
 
 import java.util.List;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.BusinessCompanyListResult;
 
 /**
  * Binds company entries into item_business_company rows. BusinessProductAdapter uses the same
  * layout and view ids.
  */
-public class BusinessCompanyAdapter extends CommonRecycleAdapter  {
+public class BusinessCompanyAdapter extends BaseRecyclerAdapter  {
     private List<BusinessCompanyListResult.DataBean.ListBean> mlist;
     private Context mContext;
     public BusinessCompanyAdapter(Context mContext, List<BusinessCompanyListResult.DataBean.ListBean> items){

@@ -14,14 +14,14 @@ import com.example.marketsynergy.R;
 
 import java.util.List;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.BusinessProductResult;
 
 /**
  * Shows products in item_business_company rows. The icon holds the product image, the title holds
  * the name, and the second line holds the type.
  */
-public class BusinessProductAdapter extends CommonRecycleAdapter  {
+public class BusinessProductAdapter extends BaseRecyclerAdapter  {
     private List<BusinessProductResult.DataBean.ListBean> mlist;
     private Context mContext;
     public BusinessProductAdapter(Context mContext, List<BusinessProductResult.DataBean.ListBean> items){

@@ -13,13 +13,13 @@ import com.example.marketsynergy.R;
 
 import java.util.List;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.CompanyBusinessResult;
 
 /**
  * Lists a company's PDF names in striped item_company_business rows.
  */
-public class CompanyBusinessAdapter extends CommonRecycleAdapter {
+public class CompanyBusinessAdapter extends BaseRecyclerAdapter {
     private List<CompanyBusinessResult.DateBean.ListBean> mlist;
     private Context mContext;
     public CompanyBusinessAdapter(Context mContext, List<CompanyBusinessResult.DateBean.ListBean> items){

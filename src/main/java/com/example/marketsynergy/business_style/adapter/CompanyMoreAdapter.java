@@ -12,13 +12,13 @@ import com.example.marketsynergy.R;
 
 import java.util.ArrayList;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.BusinessCompanyListResult;
 
 /**
  * Lists the PDF names from one company's PdfListBean entries in item_company_nore rows.
  */
-public class CompanyMoreAdapter extends CommonRecycleAdapter {
+public class CompanyMoreAdapter extends BaseRecyclerAdapter {
 
     private Context mContext;
     /**
