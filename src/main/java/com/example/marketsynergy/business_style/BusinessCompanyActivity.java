@@ -115,7 +115,8 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void getDateList(BusinessCompanyListResult model) {
         // There is no try/catch here, so a null data or list in a code-0 response throws out of
-        // the callback.
+        // the callback. Without images (or on a failed reply) loadFinish never comes, so the dialog closes here.
+        if (model.getCode() != 0 || model.getImgs() == null || model.getImgs().isEmpty()) LoadingDialog.dismissIfShowing(customProgress);
         if (model.getCode() == 0) {
             // Images are set before the list checks, so they still show when the list is empty.
             mAdapter.setData(model.getImgs());

@@ -3,6 +3,7 @@ package com.example.marketsynergy.business_style;
 import static com.example.marketsynergy.business_style.BusinessTestSupport.await;
 import static com.example.marketsynergy.business_style.BusinessTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.example.marketsynergy.R;
 
 import org.junit.AfterClass;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zjn.com.common.common_recycleview.SRecyclerView;
@@ -58,11 +61,16 @@ public class BusinessCompanyActivityTest {
         assertEquals("长江信息科技公司", ((TextView) row(list, 0).findViewById(R.id.iv_business_company_title)).getText().toString());
         assertEquals("海南发展公司", ((TextView) row(list, 1).findViewById(R.id.iv_business_company_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.rl_no_date).getVisibility());
+        // a long image comes down through the local server and is handed to its zoomable view
+        SubsamplingScaleImageView first = row(images, 0).findViewById(R.id.ssiv);
+        await(first::hasImage);
     }
 
     @Test
     public void unknownTypeShowsTheServersMessage() {
         open("99");
         await(() -> "业务类型不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // no images will come, so the loading dialog does not stay up
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
