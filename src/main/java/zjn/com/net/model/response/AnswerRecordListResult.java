@@ -19,10 +19,10 @@ public class AnswerRecordListResult extends BaseResult {
             public static class ChildrenBean {
                 private String title;
                 private String createDate;
-                private int accuracy;
+                private String accuracy;
                 public String getTitle() { return title; }
                 public String getCreateDate() { return createDate; }
-                public int getAccuracy() { return accuracy; }
+                public String getAccuracy() { return accuracy; }
             }
         }
     }
