@@ -55,7 +55,7 @@ public class HttpClient {
                     throw new IOException("refused: " + request.urlString() + " is not on this machine");
                 }
                 Request.Builder builder = request.newBuilder().url(url);
-                String token = SpUtils.getString(UserKeys.tokenKey, "");
+                String token = token();
                 if (token != null && !token.isEmpty()) {
                     builder.header("token", token);
                 }
@@ -221,6 +221,14 @@ public class HttpClient {
 
     private static void onMain(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    private static String token() {
+        try {
+            return SpUtils.getString(UserKeys.tokenKey, "");
+        } catch (NullPointerException e) {
+            return null; // SpUtils not initialised yet: nobody has logged in
+        }
     }
 
     private static String trimSlash(String url) {
