@@ -1,6 +1,5 @@
 package com.example.marketsynergy.business_style;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +14,9 @@ import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
 
-import app.common.SpUtils;
-import app.common.UserKeys;
 import marketserver.MarketServer;
 import zjn.com.net.HttpClient;
-import zjn.com.net.api.impl.UserApiImpl;
-import zjn.com.net.model.response.UserLoginResult;
+import zjn.com.net.ServerCase;
 
 /** Shared fixture of the business and release-demand tests: the market server, a logged-in user, waiting for replies. */
 public final class BusinessTestSupport {
@@ -38,13 +34,9 @@ public final class BusinessTestSupport {
         server.stop();
     }
 
-    /** Logs in as the seed user admin (company 11) the way the app does and keeps the token where HttpClient reads it. */
+    /** Logs in as the seed user admin (company 11) through LoginPresenter, keeping the token as the login screen does. */
     public static void login() {
-        final Object[] reply = new Object[1];
-        new UserApiImpl((o, arg) -> reply[0] = arg).fetchFormByKeys("admin", "Admin123");
-        await(() -> reply[0] != null);
-        assertTrue(String.valueOf(reply[0]), reply[0] instanceof UserLoginResult);
-        SpUtils.putString(UserKeys.tokenKey, ((UserLoginResult) reply[0]).getData().getToken());
+        ServerCase.assertOk(ServerCase.logIn("admin", "Admin123"));
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads); fails after 10 s. */
