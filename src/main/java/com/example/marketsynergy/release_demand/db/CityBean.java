@@ -4,16 +4,10 @@ package com.example.marketsynergy.release_demand.db;
  * One row of the city table: id, province_id, code, city_name (joined into the address), name (shown in the picker).
  */
 public class CityBean {
-    private int id;
-    private int provinceId;
-    private String cityCode;
     private String provincecode;
     private String name;
 
     public CityBean(int id, int provinceId, String cityCode, String provincecode, String name) {
-        this.id = id;
-        this.provinceId = provinceId;
-        this.cityCode = cityCode;
         this.provincecode = provincecode;
         this.name = name;
     }
