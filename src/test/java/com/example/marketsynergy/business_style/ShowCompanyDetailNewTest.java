@@ -3,11 +3,14 @@ package com.example.marketsynergy.business_style;
 import static com.example.marketsynergy.business_style.BusinessTestSupport.await;
 import static com.example.marketsynergy.business_style.BusinessTestSupport.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -23,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+
+import app.common.DeviceInfo;
 
 import zjn.com.net.model.response.BusinessCompanyListResult;
 
@@ -57,6 +63,10 @@ public class ShowCompanyDetailNewTest {
         ArrayList<BusinessCompanyListResult.DataBean.ListBean.PdfListBean> docs = new ArrayList<>();
         docs.add(new Gson().fromJson("{\"pdfName\":\"长江信息业务介绍.pdf\",\"pdfUrl\":\"pdf_url/intro/c11.pdf\"}",
                 BusinessCompanyListResult.DataBean.ListBean.PdfListBean.class));
+        DeviceInfo.setApplication(RuntimeEnvironment.getApplication());
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         ShowCompanyDetailNew a = open(docs);
         assertEquals("公司详情", ((TextView) a.findViewById(R.id.tv_common_title)).getText().toString());
 
@@ -64,12 +74,10 @@ public class ShowCompanyDetailNewTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         findText(picker.getWindow().getDecorView(), "确定").performClick();
+        // off Wi-Fi the screen asks before opening the document
+        assertNull(shadowOf(a).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
-        if (web == null) {
-            // off Wi-Fi the screen asks before opening the document
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
-            web = shadowOf(a).getNextStartedActivity();
-        }
         assertEquals(BusinessIntroduceWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("长江信息业务介绍.pdf", web.getStringExtra("name"));
         assertEquals("pdf_url/intro/c11.pdf", web.getStringExtra("url"));
