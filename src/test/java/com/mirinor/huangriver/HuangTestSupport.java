@@ -1,6 +1,5 @@
 package com.mirinor.huangriver;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +16,7 @@ import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
 import zjn.com.net.HttpClient;
-import zjn.com.net.api.impl.UserApiImpl;
-import zjn.com.net.model.response.UserLoginResult;
+import zjn.com.net.ServerCase;
 
 /** Shared fixture of the Yellow River tests: the market server, a logged-in user with a special role, waiting for replies. */
 public final class HuangTestSupport {
@@ -36,13 +34,9 @@ public final class HuangTestSupport {
         server.stop();
     }
 
-    /** Logs in as lisi (黄河建设工程公司) the way the app does and keeps the token and special role where the app reads them. */
+    /** Logs in as lisi (黄河建设工程公司) the way the app does (zjn's ServerCase) and keeps the special role where the app reads it. */
     public static void login(int specialRole) {
-        final Object[] reply = new Object[1];
-        new UserApiImpl((o, arg) -> reply[0] = arg).fetchFormByKeys("lisi", "Lisi1234");
-        await(() -> reply[0] != null);
-        assertTrue(String.valueOf(reply[0]), reply[0] instanceof UserLoginResult);
-        SpUtils.putString(UserKeys.tokenKey, ((UserLoginResult) reply[0]).getData().getToken());
+        ServerCase.assertOk(ServerCase.logIn("lisi", "Lisi1234"));
         SpUtils.putInt(UserKeys.specialRoleKey, specialRole);
     }
 
