@@ -74,7 +74,7 @@ public class NewsFragmentTest {
     }
 
     @Test
-    public void articleIsLikedAndCollectedAndUndone() {
+    public void articleIsLikedCollectedAndShared() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("html", "109").putExtra("esId", "109").putExtra("title", "黄河流域生态保护推进会").putExtra("source", "黄河报");
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
@@ -91,6 +91,10 @@ public class NewsFragmentTest {
         a.findViewById(R.id.iv_like).performClick();
         await(() -> !a.findViewById(R.id.iv_like).isSelected());
         assertEquals("0", text(a, R.id.tv_like_number));
+
+        a.findViewById(R.id.iv_share).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("分享成功啦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         NewsDetailActivity again = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
         await(() -> again.findViewById(R.id.iv_collect).isSelected());
