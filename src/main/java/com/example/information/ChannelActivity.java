@@ -66,11 +66,11 @@ public class ChannelActivity extends MyBaseActivity implements ChannelAdapter.On
     @Override
     public void initDate() {
         informationClassDto = new InformationPresenter();
-        informationClassDto.setListener(this);
+        informationClassDto.setClassListListener(this);
         // Stored in customProgress so whichever response callback arrives dismisses it.
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        informationClassDto.queryClassList(2);
+        informationClassDto.onDemandLoaded(2);
     }
 
     private void init() {
@@ -156,14 +156,14 @@ public class ChannelActivity extends MyBaseActivity implements ChannelAdapter.On
     public void delect(int classificationId) {
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        informationClassDto.deleteClassification(classificationId);
+        informationClassDto.onDemandDeleted(classificationId);
     }
 
     @Override
     public void save(int classificationId) {
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        informationClassDto.saveClassification(classificationId);
+        informationClassDto.onDemandClosed(classificationId);
     }
 
     @Override

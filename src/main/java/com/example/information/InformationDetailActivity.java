@@ -103,13 +103,13 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         type = getIntent().getStringExtra("type");
 
         collectionDto = new CollectionPresenter();
-        collectionDto.setListener(this);
+        collectionDto.setCollectionListener(this);
         integralDto = new ProjectPresenter();
-        integralDto.setListener(this);
+        integralDto.setProjectListener(this);
         // Dismissed in getClassDetail, the response to queryCollectionNum.
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        collectionDto.queryCollectionNum(esId);
+        collectionDto.onCollectionLoaded(esId);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
     }
@@ -137,7 +137,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                integralDto.addIntegral(esId, 7);
+                integralDto.onNameChecked(esId, 7);
                 //1、分享
                 ShareUtil shareUtil = new ShareUtil(InformationDetailActivity.this, targetUrl, mTitle, source);
                 shareUtil.share2();
@@ -158,9 +158,9 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 // The flag, seeded by getClassDetail and changed only on successful responses,
                 // decides between cancel and add.
                 if (mPraisesOrNo)
-                    collectionDto.cancelCollection(esId, 1);
+                    collectionDto.onCollectionChanged(esId, 1);
                 else
-                    collectionDto.addCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
             }
         });
         //收藏
@@ -174,9 +174,9 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 collectionRequst.setTitle(title);
                 collectionRequst.setType(1);
                 if (mCollectionOrNo)
-                    collectionDto.cancelCollection(esId, 0);
+                    collectionDto.onCollectionChanged(esId, 0);
                 else
-                    collectionDto.addCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
             }
         });
         WebSettings set = webView.getSettings();
@@ -251,7 +251,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 // addIntegral again.
                 if (test <= 10) {
                     //已经处于底端
-                    integralDto.addIntegral(esId, 5);
+                    integralDto.onNameChecked(esId, 5);
                 }
             }
         });
@@ -279,7 +279,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 iv_information_dz.setSelected(true);
             } else {
                 // Points are added only for collecting, not for liking.
-                integralDto.addIntegral(esId, 8);
+                integralDto.onNameChecked(esId, 8);
                 mCollectionOrNo = true;
                 tv_information_sc.setText((mCollection + 1) + "");
                 mCollection += 1;

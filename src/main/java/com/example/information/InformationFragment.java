@@ -107,16 +107,16 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 // With no category chosen yet, type 1 falls back to "专题" and type 2 to "推荐".
                 if (tv_information_style.getText().toString().equals("集团内部")) {
                     if (mName.isEmpty()) {
-                        informationClassDto.loadInformationList("专题", search, 1, mPage);
+                        informationClassDto.onDemandSubmitted("专题", search, 1, mPage);
                     } else {
-                        informationClassDto.loadInformationList(mName, search, 1, mPage);
+                        informationClassDto.onDemandSubmitted(mName, search, 1, mPage);
                     }
 
                 } else {
                     if (mName.isEmpty()) {
-                        informationClassDto.loadInformationList("推荐", search, 2, mPage);
+                        informationClassDto.onDemandSubmitted("推荐", search, 2, mPage);
                     } else {
-                        informationClassDto.loadInformationList(mName, search, 2, mPage);
+                        informationClassDto.onDemandSubmitted(mName, search, 2, mPage);
                     }
                 }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -172,9 +172,9 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
         // responds.
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
         if (tv_information_style.getText().toString().equals("集团内部"))
-            informationClassDto.loadClassList(1);
+            informationClassDto.onDemandLoaded(1);
         else
-            informationClassDto.loadClassList(2);
+            informationClassDto.onDemandLoaded(2);
 
     }
 
@@ -195,7 +195,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 mPage = 1;
                 et_information_search.setText("");
                 tv_information_style.setText("集团内部");
-                informationClassDto.loadClassList(1);
+                informationClassDto.onDemandLoaded(1);
                 popupWindow.dismiss();
             }
         });
@@ -206,7 +206,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 mPage = 1;
                 et_information_search.setText("");
                 tv_information_style.setText("集团外部");
-                informationClassDto.loadClassList(2);
+                informationClassDto.onDemandLoaded(2);
                 popupWindow.dismiss();
             }
         });
@@ -250,7 +250,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
             // The list request uses the type echoed in the class list result, so it matches the
             // source whose categories were just loaded. The first category is selected and becomes
             // mName.
-            informationClassDto.loadInformationList(result.getData().getPrivateClassifications().get(0).getName(), "", result.getType(), mPage);
+            informationClassDto.onDemandSubmitted(result.getData().getPrivateClassifications().get(0).getName(), "", result.getType(), mPage);
             informationStyleAdapter = new InformationStyleAdapter(getActivity(), result.getData(), stateCheckedMap);
             informationStyleAdapter.setItemClickListener(this);
             rv_information_tilte.setAdapter(informationStyleAdapter);
@@ -286,15 +286,15 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
         mPage = 1;
         if (tv_information_style.getText().toString().equals("集团内部")) {
             if (mName.isEmpty()) {
-                informationClassDto.loadInformationList("专题", et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.onDemandSubmitted("专题", et_information_search.getText().toString().trim(), 1, mPage);
             } else {
-                informationClassDto.loadInformationList(mName, et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 1, mPage);
             }
         } else {
             if (mName.isEmpty()) {
-                informationClassDto.loadInformationList("推荐", et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.onDemandSubmitted("推荐", et_information_search.getText().toString().trim(), 2, mPage);
             } else {
-                informationClassDto.loadInformationList(mName, et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 2, mPage);
             }
         }
 
@@ -309,15 +309,15 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
             mPage += 1;
         if (tv_information_style.getText().toString().equals("集团内部")) {
             if (mName.isEmpty()) {
-                informationClassDto.loadInformationList("专题", et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.onDemandSubmitted("专题", et_information_search.getText().toString().trim(), 1, mPage);
             } else {
-                informationClassDto.loadInformationList(mName, et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 1, mPage);
             }
         } else {
             if (mName.isEmpty()) {
-                informationClassDto.loadInformationList("推荐", et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.onDemandSubmitted("推荐", et_information_search.getText().toString().trim(), 2, mPage);
             } else {
-                informationClassDto.loadInformationList(mName, et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 2, mPage);
             }
         }
 
@@ -458,14 +458,14 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 // Type 2 is hard-coded because this screen is only opened from the type 2 source.
                 // mPage was reset above and the adapter dropped, so the response replaces the list
                 // and builds a new adapter.
-                informationClassDto.loadInformationList(target, "", 2, mPage);
+                informationClassDto.onDemandSubmitted(target, "", 2, mPage);
                 mName = target;
             } else {
                 // Any other result code reloads the category list for the current source.
                 if (tv_information_style.getText().toString().equals("集团内部"))
-                    informationClassDto.loadClassList(1);
+                    informationClassDto.onDemandLoaded(1);
                 else
-                    informationClassDto.loadClassList(2);
+                    informationClassDto.onDemandLoaded(2);
             }
         }
 

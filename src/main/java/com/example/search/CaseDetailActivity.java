@@ -62,10 +62,10 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         mUrl = getIntent().getStringExtra("url");
 
         businessListDtol = new BusinessPresenter();
-        businessListDtol.attachView(this);
+        businessListDtol.setCaseListener(this);
 
         collectionDto = new CollectionPresenter();
-        collectionDto.attachView(this);
+        collectionDto.setCollectionListener(this);
 
     }
 
@@ -75,7 +75,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
 
         // Appending "" turns a missing "id" extra into the text "null" rather than passing null
         // on.
-        businessListDtol.getCaseDetail(mId + "");
+        businessListDtol.onListFiltered(mId + "");
     }
 
     @Override
@@ -97,10 +97,10 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
                 // success reply arrives.
                 if (mCollectionOrNo) {
                     tv_case_sc.setSelected(false);
-                    collectionDto.cancelCollection(mId, 0);
+                    collectionDto.onCollectionChanged(mId, 0);
                 } else {
                     tv_case_sc.setSelected(true);
-                    collectionDto.submitCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
         }
     }

@@ -58,7 +58,7 @@ public class CompanyDetailActivity extends MyBaseActivity implements View.OnClic
                 .into(iv_business_company_detail_icon);
 
         businessListDtol = new BusinessPresenter();
-        businessListDtol.attachView(this);
+        businessListDtol.setCompanyListener(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CompanyDetailActivity extends MyBaseActivity implements View.OnClic
 
         // Unlike the other detail screens, mId is passed as it stands, so a missing extra stays
         // null.
-        businessListDtol.getCompanyDetail(mId);
+        businessListDtol.onListItemRemoved(mId);
     }
 
     @Override

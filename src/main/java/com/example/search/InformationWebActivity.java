@@ -85,12 +85,12 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
         title = getIntent().getStringExtra("title");
 
         collectionDto = new CollectionPresenter();
-        collectionDto.attachView(this);
+        collectionDto.setCollectionListener(this);
 
         // The query is sent before initDate attaches the click listeners. A tap before the reply
         // therefore acts on the default false flags.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.queryCollectionNum(esId);
+        collectionDto.onCollectionLoaded(esId);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
                 // The tap chooses cancel or submit from the flag confirmed by the server. Nothing
                 // here changes the icon before the reply.
                 if (mPraisesOrNo) {
-                    collectionDto.cancelCollection(esId, 1);
+                    collectionDto.onCollectionChanged(esId, 1);
                 } else {
-                    collectionDto.submitCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
             }
         });
@@ -138,9 +138,9 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
                 collectionRequst.setType(1);
 
                 if (mCollectionOrNo) {
-                    collectionDto.cancelCollection(esId, 0);
+                    collectionDto.onCollectionChanged(esId, 0);
                 } else {
-                    collectionDto.submitCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
 
             }

@@ -66,11 +66,11 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
                 .into(iv_business_product_detail_icon);
 
         businessListDtol = new BusinessPresenter();
-        businessListDtol.attachView(this);
+        businessListDtol.setProductListener(this);
 
 
         collectionDto = new CollectionPresenter();
-        collectionDto.attachView(this);
+        collectionDto.setCollectionListener(this);
     }
 
     @Override
@@ -79,12 +79,12 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
 
         // Appending "" turns a missing id into "null" for the detail request. queryCollectionNum
         // below gets mId unchanged.
-        businessListDtol.getProductDetail(mId + "");
+        businessListDtol.onListKeyChanged(mId + "");
 
         // Reassigns customProgress, so the field holds only this second result. Each reply
         // callback dismisses whatever the field holds.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.queryCollectionNum(mId);
+        collectionDto.onCollectionLoaded(mId);
 
     }
 
@@ -107,10 +107,10 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
                 // success reply arrives.
                 if (mCollectionOrNo) {
                     tv_product_sc.setSelected(false);
-                    collectionDto.cancelCollection(mId, 0);
+                    collectionDto.onCollectionChanged(mId, 0);
                 } else {
                     tv_product_sc.setSelected(true);
-                    collectionDto.submitCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
         }
     }

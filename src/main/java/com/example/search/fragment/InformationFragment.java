@@ -90,7 +90,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
             key = ((SearchHomeActivity) getActivity()).getKey();
 
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-            searchHistoryDto.loadSearchContent(2, 1, key, mPage, 10);
+            searchHistoryDto.onLoadProgress(2, 1, key, mPage, 10);
         }
     }
 
@@ -182,7 +182,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
     public void onRefresh() {
         key = ((SearchHomeActivity) getActivity()).getKey();
         mPage = 1;
-        searchHistoryDto.loadSearchContent(2, 1, key, mPage, 10);
+        searchHistoryDto.onLoadProgress(2, 1, key, mPage, 10);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.loadSearchContent(2, 1, key, mPage, 10);
+        searchHistoryDto.onLoadProgress(2, 1, key, mPage, 10);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
         mPage = 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // position is 0-based, so position 0 gives 1, the value the other loads here use.
-        searchHistoryDto.loadSearchContent(2, position + 1, key, mPage, 10);
+        searchHistoryDto.onLoadProgress(2, position + 1, key, mPage, 10);
     }
 
     /**
@@ -223,9 +223,9 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
      */
     public void getUpdate(Context contexts, String data) {
         searchHistoryDto = new SearchHistoryPresenter();
-        searchHistoryDto.attachCallback(this);
+        searchHistoryDto.setSearchContentListener(this);
         customProgress = LoadingDialog.getInstance(contexts).showWithMessage("", true, null);
-        searchHistoryDto.loadSearchContent(2, 1, data, mPage, 10);
+        searchHistoryDto.onLoadProgress(2, 1, data, mPage, 10);
     }
 
     @Override
