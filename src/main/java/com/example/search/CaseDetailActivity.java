@@ -10,7 +10,7 @@ import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import app.common.LoadingDialog;
 import app.common.ToastUtil;
 import zjn.com.controller.callback.CaseCallback;
-import zjn.com.controller.mvp.callback.CollectionCallback;
+import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.BusinessPresenter;
 import zjn.com.controller.presenter.CollectionPresenter;
 import zjn.com.net.model.request.CollectionRequst;
@@ -76,6 +76,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         // Appending "" turns a missing "id" extra into the text "null" rather than passing null
         // on.
         businessListDtol.onListFiltered(mId + "");
+        collectionDto.onCollectionLoaded(mId);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.common.LoadingDialog;
 import app.common.ScrollWebView;
 import app.common.ShareUtil;
 import app.common.ToastUtil;
-import zjn.com.controller.mvp.callback.CollectionCallback;
+import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.CollectionPresenter;
 import zjn.com.net.model.request.CollectionRequst;
 import zjn.com.net.model.response.CancleCollectionResult;

@@ -10,7 +10,7 @@ import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import app.common.LoadingDialog;
 import app.common.ToastUtil;
 import zjn.com.controller.callback.BusinessProductCallback;
-import zjn.com.controller.mvp.callback.CollectionCallback;
+import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.BusinessPresenter;
 import zjn.com.controller.presenter.CollectionPresenter;
 import zjn.com.net.model.request.CollectionRequst;
