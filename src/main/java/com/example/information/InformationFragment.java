@@ -268,7 +268,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
         mPage = 1;
         informationListAdapter = null;
         rv_information_content.setLoadmore(true);
-        rv_information_content.refreshData();
+        rv_information_content.reload();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                                 informationListAdapter.isInside(true);
                             else
                                 informationListAdapter.isInside(false);
-                            rv_information_content.notifyDataChanged();
+                            rv_information_content.notifyDataSetChanged();
                         }
 
                     } else {
@@ -374,7 +374,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                             informationListAdapter.isInside(false);
                         list.addAll(result.getData().getList());
                         result.getData().setList(list);
-                        rv_information_content.appendItems(informationListAdapter.getItemCount() - 1,
+                        rv_information_content.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1,
                                 result.getData().getList().size());
                     }
 
