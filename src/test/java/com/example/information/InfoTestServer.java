@@ -1,0 +1,81 @@
+package com.example.information;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.okhttp.Interceptor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.SpUtils;
+import app.common.UserKeys;
+import marketserver.MarketServer;
+import zjn.com.net.HttpClient;
+import zjn.com.common.util.PasswordCipher;
+
+/** Test fixture of the information and search tests: the server replacement, a logged-in user, the requests sent. */
+public final class InfoTestServer {
+    public static final String BASE = "http://203.0.113.10:8097/market";
+    /** Paths with query of every request the app sent, in order. */
+    public static final List<String> SENT = Collections.synchronizedList(new ArrayList<>());
+    private static MarketServer server;
+    private static boolean recording;
+
+    private InfoTestServer() {
+    }
+
+    public static void start() {
+        server = MarketServer.start(0);
+        HttpClient.setServer("http://127.0.0.1:" + server.port());
+        List<Interceptor> in = HttpClient.client().interceptors();
+        if (!recording) in.add(chain -> {
+            SENT.add(chain.request().httpUrl().encodedPath() + "?" + chain.request().httpUrl().query());
+            return chain.proceed(chain.request());
+        });
+        recording = true;
+    }
+
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Logs in as lisi and keeps the token where HttpClient reads it. */
+    public static void login() throws Exception {
+        SENT.clear();
+        String reply = HttpClient.post(BASE + "/sys/login", new HttpClient.FormBuilder()
+                .add("username", "lisi").add("password", PasswordCipher.encrypt("Lisi1234"))).body().string();
+        JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
+        SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
+    }
+
+    /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Waits for the replies of every request sent so far. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static boolean sent(String pathAndQueryPart) {
+        synchronized (SENT) {
+            for (String s : SENT) if (s.contains(pathAndQueryPart)) return true;
+        }
+        return false;
+    }
+}

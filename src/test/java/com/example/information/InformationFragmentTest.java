@@ -1,0 +1,119 @@
+package com.example.information;
+
+import static com.example.information.InfoTestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPopupWindow;
+
+import zjn.com.common.common_recycleview.SRecyclerView;
+
+/** I1: the 资讯 tab hosted as MainActivity hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationFragmentTest {
+    private AppCompatActivity activity;
+    private InformationFragment fragment;
+
+    @BeforeClass
+    public static void startServer() {
+        InfoTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        InfoTestServer.stop();
+    }
+
+    @Before
+    public void open() throws Exception {
+        InfoTestServer.login();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new InformationFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        waitFor(() -> list().getAdapter() != null);
+    }
+
+    private RecyclerView list() {
+        return ((SRecyclerView) fragment.getView().findViewById(R.id.rv_information_content)).getRecyclerView();
+    }
+
+    private RecyclerView chips() {
+        return fragment.getView().findViewById(R.id.rv_information_tilte);
+    }
+
+    private String title(int row) {
+        RecyclerView l = list();
+        l.measure(1000, 4000);
+        l.layout(0, 0, 1000, 4000);
+        View v = l.findViewHolderForAdapterPosition(row).itemView;
+        TextView t = v.findViewById(R.id.tv_item_information_title);
+        if (t == null) t = v.findViewById(R.id.tv_item_information1_title);
+        if (t == null) t = v.findViewById(R.id.tv_item_information3_title);
+        return t.getText().toString();
+    }
+
+    @Test
+    public void newsBySourceChannelAndKeyword() throws Exception {
+        // 集团内部 opens on its first channel 专题
+        assertEquals(2, chips().getAdapter().getItemCount());
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("集团长江大保护专题会议召开", title(0));
+
+        // switch to 集团外部: its channels and the 推荐 channel (all external news)
+        TextView style = fragment.getView().findViewById(R.id.tv_information_style);
+        style.performClick();
+        PopupWindow pop = ShadowPopupWindow.getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_information_window2).performClick();
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.iv_information_more).getVisibility());
+        int all = list().getAdapter().getItemCount();
+
+        // keyword search in the current channel
+        EditText search = fragment.getView().findViewById(R.id.et_information_search);
+        search.setText("水利");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list().getAdapter().getItemCount() < all);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("水利工程投资政策解读", title(0));
+        assertTrue(InfoTestServer.sent("searchContent=水利&type=2&pageSize=1"));
+    }
+
+    @Test
+    public void loadMoreOnTheLastPageKeepsTheListWithoutDoubles() throws Exception {
+        int n = list().getAdapter().getItemCount();
+        InfoTestServer.SENT.clear();
+        fragment.onLoadMore();
+        waitFor(() -> InfoTestServer.sent("/information/query/"));
+        InfoTestServer.settle();
+        assertEquals(n, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChannelPickedInChannelsLoadsItsNews() throws Exception {
+        Intent picked = new Intent().putExtra("target", "行业").putExtra("position", 1);
+        InfoTestServer.SENT.clear();
+        fragment.onActivityResult(111, 200, picked);
+        waitFor(() -> InfoTestServer.sent("/information/query/行业"));
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2);
+        assertEquals("长江沿线城市更新加速", title(0));
+    }
+}
