@@ -35,7 +35,7 @@ public final class InfoTestServer {
         HttpClient.setServer("http://127.0.0.1:" + server.port());
         List<Interceptor> in = HttpClient.client().interceptors();
         if (!recording) in.add(chain -> {
-            SENT.add(chain.request().httpUrl().encodedPath() + "?" + chain.request().httpUrl().query());
+            SENT.add("/" + String.join("/", chain.request().httpUrl().pathSegments()) + "?" + chain.request().httpUrl().query());
             return chain.proceed(chain.request());
         });
         recording = true;

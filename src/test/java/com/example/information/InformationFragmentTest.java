@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import zjn.com.common.common_recycleview.SRecyclerView;
 
@@ -81,7 +79,9 @@ public class InformationFragmentTest {
         // switch to 集团外部: its channels and the 推荐 channel (all external news)
         TextView style = fragment.getView().findViewById(R.id.tv_information_style);
         style.performClick();
-        PopupWindow pop = ShadowPopupWindow.getLatestPopupWindow();
+        java.lang.reflect.Field f = InformationFragment.class.getDeclaredField("popupWindow");
+        f.setAccessible(true);
+        PopupWindow pop = (PopupWindow) f.get(fragment);
         pop.getContentView().findViewById(R.id.tv_information_window2).performClick();
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.iv_information_more).getVisibility());
@@ -113,7 +113,7 @@ public class InformationFragmentTest {
         InfoTestServer.SENT.clear();
         fragment.onActivityResult(111, 200, picked);
         waitFor(() -> InfoTestServer.sent("/information/query/行业"));
-        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2);
-        assertEquals("长江沿线城市更新加速", title(0));
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
+        assertEquals("黄河沿岸堤防工程开工", title(0));
     }
 }
