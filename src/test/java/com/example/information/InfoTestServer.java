@@ -72,6 +72,22 @@ public final class InfoTestServer {
         }
     }
 
+    /** Sends one request as the logged-in user (blocking) and returns the reply. */
+    public static JsonObject call(String pathAndQuery, HttpClient.FormBuilder form) throws Exception {
+        String reply = (form == null ? HttpClient.get(BASE + pathAndQuery) : HttpClient.post(BASE + pathAndQuery, form)).body().string();
+        return JsonParser.parseString(reply).getAsJsonObject();
+    }
+
+    /** How many point records of this kind the logged-in user has. */
+    public static int points(int integralType) throws Exception {
+        int n = 0;
+        for (com.google.gson.JsonElement e : call("/integral/integralList?pageSize=1&pageNum=100", null)
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            if (e.getAsJsonObject().get("integralType").getAsInt() == integralType) n++;
+        }
+        return n;
+    }
+
     public static boolean sent(String pathAndQueryPart) {
         synchronized (SENT) {
             for (String s : SENT) if (s.contains(pathAndQueryPart)) return true;
