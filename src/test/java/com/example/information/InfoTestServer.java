@@ -47,9 +47,13 @@ public final class InfoTestServer {
 
     /** Logs in as lisi and keeps the token where HttpClient reads it. */
     public static void login() throws Exception {
+        login("lisi", "Lisi1234");
+    }
+
+    public static void login(String user, String password) throws Exception {
         SENT.clear();
         String reply = HttpClient.post(BASE + "/sys/login", new HttpClient.FormBuilder()
-                .add("username", "lisi").add("password", PasswordCipher.encrypt("Lisi1234"))).body().string();
+                .add("username", user).add("password", PasswordCipher.encrypt(password))).body().string();
         JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
         SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
     }
@@ -61,7 +65,7 @@ public final class InfoTestServer {
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; sent " + SENT);
     }
 
     /** Waits for the replies of every request sent so far. */
