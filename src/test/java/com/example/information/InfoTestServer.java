@@ -13,13 +13,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.common.SpUtils;
-import app.common.UserKeys;
 import marketserver.MarketServer;
 import zjn.com.net.HttpClient;
-import zjn.com.common.util.PasswordCipher;
+import zjn.com.net.ServerCase;
 
-/** Test fixture of the information and search tests: the server replacement, a logged-in user, the requests sent. */
+/** Test fixture of the information and search tests: the server replacement once per class, log-in through zjn's ServerCase, the requests sent. */
 public final class InfoTestServer {
     public static final String BASE = "http://203.0.113.10:8097/market";
     /** Paths with query of every request the app sent, in order. */
@@ -46,16 +44,13 @@ public final class InfoTestServer {
     }
 
     /** Logs in as lisi and keeps the token where HttpClient reads it. */
-    public static void login() throws Exception {
+    public static void login() {
         login("lisi", "Lisi1234");
     }
 
-    public static void login(String user, String password) throws Exception {
+    public static void login(String user, String password) {
         SENT.clear();
-        String reply = HttpClient.post(BASE + "/sys/login", new HttpClient.FormBuilder()
-                .add("username", user).add("password", PasswordCipher.encrypt(password))).body().string();
-        JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
-        SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
+        ServerCase.logIn(user, password);
     }
 
     /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
