@@ -76,6 +76,14 @@ public class InformationFragmentTest {
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("集团长江大保护专题会议召开", title(0));
 
+        // the 通知 chip
+        RecyclerView c = chips();
+        c.measure(1000, 100);
+        c.layout(0, 0, 1000, 100);
+        c.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> InfoTestServer.sent("/information/query/通知"));
+        waitFor(() -> list().getAdapter() != null && title(0).equals("关于开展春季安全检查的通知"));
+
         // switch to 集团外部: its channels and the 推荐 channel (all external news)
         TextView style = fragment.getView().findViewById(R.id.tv_information_style);
         style.performClick();

@@ -63,6 +63,7 @@ public class SRecyclerView extends LinearLayout {
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
+        loading = false;
     }
 
     public void setOnRecyclerChangeListener(OnRecyclerChangeListener listener) {
