@@ -106,7 +106,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         collectionDto.setCollectionListener(this);
         integralDto = new ProjectPresenter();
         integralDto.setProjectListener(this);
-        // Dismissed in getClassDetail, the response to queryCollectionNum.
+        // Dismissed in getClassDetail, the response to onCollectionLoaded.
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
         collectionDto.onCollectionLoaded(esId);
@@ -248,7 +248,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 float webNow = webView.getHeight() + webView.getScrollY();
                 float test = webContent - webNow;
                 // This runs on every scroll event, so each event inside the threshold calls
-                // addIntegral again.
+                // onNameChecked again.
                 if (test <= 10) {
                     //已经处于底端
                     integralDto.onNameChecked(esId, 5);

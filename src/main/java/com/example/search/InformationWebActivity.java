@@ -26,7 +26,7 @@ import zjn.com.net.model.response.QueryCollectionNumResult;
 
 /**
  * Shows an article in a WebView with dz and sc counters. The initial counts and flags come from
- * queryCollectionNum. Later taps adjust them locally by one per successful reply.
+ * onCollectionLoaded. Later taps adjust them locally by one per successful reply.
  */
 public class InformationWebActivity extends MyBaseActivity implements CollectionCallback {
     private CollectionPresenter collectionDto;

@@ -77,7 +77,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
     public void initDate() {
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
 
-        // Appending "" turns a missing id into "null" for the detail request. queryCollectionNum
+        // Appending "" turns a missing id into "null" for the detail request. onCollectionLoaded
         // below gets mId unchanged.
         businessListDtol.onListKeyChanged(mId + "");
 
