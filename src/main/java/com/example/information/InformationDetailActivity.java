@@ -31,6 +31,7 @@ import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.AnalysisPresenter;
 import zjn.com.controller.presenter.CollectionPresenter;
 import zjn.com.controller.presenter.ProjectPresenter;
+import zjn.com.net.HttpClient;
 import zjn.com.net.model.request.CollectionRequst;
 import zjn.com.net.model.response.AnalysisResult;
 import zjn.com.net.model.response.BaseResult;
@@ -230,7 +231,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         };
         webView.setWebViewClient(client);
         webView.setWebChromeClient(chromeClient);
-        webView.loadUrl("http://203.0.113.52:9999/2/" + targetUrl);
+        webView.loadUrl(HttpClient.localUrl("http://203.0.113.52:9999/2/" + targetUrl));
         webViewScroolChangeListener();
     }
 

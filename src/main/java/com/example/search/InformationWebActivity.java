@@ -19,6 +19,7 @@ import app.common.ShareUtil;
 import app.common.ToastUtil;
 import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.CollectionPresenter;
+import zjn.com.net.HttpClient;
 import zjn.com.net.model.request.CollectionRequst;
 import zjn.com.net.model.response.CancleCollectionResult;
 import zjn.com.net.model.response.CollectionResult;
@@ -192,7 +193,7 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
         webView.setWebChromeClient(webChromeClient);
 
         //访问网页
-        webView.loadUrl("http://203.0.113.10:9999/2/" + targetUrl);
+        webView.loadUrl(HttpClient.localUrl("http://203.0.113.10:9999/2/" + targetUrl));
 
         webViewScroolChangeListener();
     }

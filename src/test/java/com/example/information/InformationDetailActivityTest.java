@@ -58,6 +58,8 @@ public class InformationDetailActivityTest {
         TextView likes = a.findViewById(R.id.tv_information_dz);
         TextView collects = a.findViewById(R.id.tv_information_sc);
         assertEquals("0", likes.getText().toString());
+        assertEquals(HttpClient.getServer() + "/2/104",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.webView_context)).getLastLoadedUrl());
 
         a.findViewById(R.id.ll_information_dz).performClick();
         waitFor(() -> likes.getText().toString().equals("1"));
