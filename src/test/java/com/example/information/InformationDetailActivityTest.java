@@ -51,6 +51,14 @@ public class InformationDetailActivityTest {
         return c;
     }
 
+    private static int points(int type) {
+        try {
+            return InfoTestServer.points(type);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     @Test
     public void likeCollectShareReadAndTimeSpent() throws Exception {
         ActivityController<InformationDetailActivity> c = open("104");
@@ -75,10 +83,7 @@ public class InformationDetailActivityTest {
 
         a.findViewById(R.id.iv_share).performClick();
         a.findViewById(R.id.webView_context).scrollTo(0, 1);
-        InfoTestServer.settle();
-        assertEquals(1, InfoTestServer.points(8));
-        assertEquals(1, InfoTestServer.points(7));
-        assertEquals(1, InfoTestServer.points(5));
+        waitFor(() -> points(8) == 1 && points(7) == 1 && points(5) == 1);
 
         c.pause().stop().destroy();
         waitFor(() -> InfoTestServer.sent("/market/statistical/save?type=2&wasteTime="));

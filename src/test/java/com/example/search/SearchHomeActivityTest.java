@@ -53,7 +53,6 @@ public class SearchHomeActivityTest {
     private void open() throws Exception {
         activity = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
         waitFor(() -> InfoTestServer.sent("/search/getSearchHistory"));
-        InfoTestServer.settle();
     }
 
     private <T extends Fragment> T page(Class<T> type) {
@@ -91,7 +90,7 @@ public class SearchHomeActivityTest {
     @Test
     public void searchEveryKindThenHistoryShownAndCleared() throws Exception {
         open();
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_search_history_list).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.ll_search_history_list).getVisibility() == View.GONE);
 
         search("城市");
         TabLayout tabs = activity.findViewById(R.id.tl_viewPagerStrip);
@@ -124,6 +123,7 @@ public class SearchHomeActivityTest {
         // the next visit lists both searches (newest first) and clears them
         open();
         RecyclerView history = activity.findViewById(R.id.rv_search_history_list);
+        waitFor(() -> history.getAdapter() != null);
         history.measure(1000, 4000);
         history.layout(0, 0, 1000, 4000);
         assertEquals(3, history.getAdapter().getItemCount());

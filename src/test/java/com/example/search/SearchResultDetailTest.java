@@ -87,10 +87,12 @@ public class SearchResultDetailTest {
         ProductDetailActivity a = open(ProductDetailActivity.class, "id", "202", "url", "group1/product/p202.png");
         waitFor(() -> text(a, R.id.iv_business_product_detail_gs).equals("交通信号优化系统"));
         a.findViewById(R.id.tv_product_sc).performClick();
+        java.lang.reflect.Field collected = ProductDetailActivity.class.getDeclaredField("mCollectionOrNo");
+        collected.setAccessible(true);
         waitFor(() -> {
-            try { return counts("202").get("collectionOrNo").getAsBoolean(); } catch (Exception e) { return false; }
+            try { return collected.getBoolean(a); } catch (IllegalAccessException e) { return false; }
         });
-        InfoTestServer.settle();
+        assertTrue(counts("202").get("collectionOrNo").getAsBoolean());
         a.findViewById(R.id.tv_product_sc).performClick();
         waitFor(() -> {
             try { return !counts("202").get("collectionOrNo").getAsBoolean(); } catch (Exception e) { return true; }
