@@ -26,11 +26,12 @@ import app.common.SpUtils;
 import app.common.ToastUtil;
 import app.common.UserKeys;
 import zjn.com.controller.callback.AnalysisCallback;
-import zjn.com.controller.mvp.callback.BaseCallback;
-import zjn.com.controller.mvp.callback.CollectionCallback;
+import zjn.com.controller.callback.BaseCallback;
+import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.AnalysisPresenter;
 import zjn.com.controller.presenter.CollectionPresenter;
 import zjn.com.controller.presenter.ProjectPresenter;
+import zjn.com.net.HttpClient;
 import zjn.com.net.model.request.CollectionRequst;
 import zjn.com.net.model.response.AnalysisResult;
 import zjn.com.net.model.response.BaseResult;
@@ -103,13 +104,13 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         type = getIntent().getStringExtra("type");
 
         collectionDto = new CollectionPresenter();
-        collectionDto.setListener(this);
+        collectionDto.setCollectionListener(this);
         integralDto = new ProjectPresenter();
-        integralDto.setListener(this);
-        // Dismissed in getClassDetail, the response to queryCollectionNum.
+        integralDto.setProjectListener(this);
+        // Dismissed in getClassDetail, the response to onCollectionLoaded.
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        collectionDto.queryCollectionNum(esId);
+        collectionDto.onCollectionLoaded(esId);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
     }
@@ -137,7 +138,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                integralDto.addIntegral(esId, 7);
+                integralDto.onNameChecked(esId, 7);
                 //1、分享
                 ShareUtil shareUtil = new ShareUtil(InformationDetailActivity.this, targetUrl, mTitle, source);
                 shareUtil.share2();
@@ -158,9 +159,9 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 // The flag, seeded by getClassDetail and changed only on successful responses,
                 // decides between cancel and add.
                 if (mPraisesOrNo)
-                    collectionDto.cancelCollection(esId, 1);
+                    collectionDto.onCollectionChanged(esId, 1);
                 else
-                    collectionDto.addCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
             }
         });
         //收藏
@@ -174,9 +175,9 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 collectionRequst.setTitle(title);
                 collectionRequst.setType(1);
                 if (mCollectionOrNo)
-                    collectionDto.cancelCollection(esId, 0);
+                    collectionDto.onCollectionChanged(esId, 0);
                 else
-                    collectionDto.addCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
             }
         });
         WebSettings set = webView.getSettings();
@@ -230,7 +231,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         };
         webView.setWebViewClient(client);
         webView.setWebChromeClient(chromeClient);
-        webView.loadUrl("http://203.0.113.52:9999/2/" + targetUrl);
+        webView.loadUrl(HttpClient.localUrl("http://203.0.113.52:9999/2/" + targetUrl));
         webViewScroolChangeListener();
     }
 
@@ -248,10 +249,10 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 float webNow = webView.getHeight() + webView.getScrollY();
                 float test = webContent - webNow;
                 // This runs on every scroll event, so each event inside the threshold calls
-                // addIntegral again.
+                // onNameChecked again.
                 if (test <= 10) {
                     //已经处于底端
-                    integralDto.addIntegral(esId, 5);
+                    integralDto.onNameChecked(esId, 5);
                 }
             }
         });
@@ -279,7 +280,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 iv_information_dz.setSelected(true);
             } else {
                 // Points are added only for collecting, not for liking.
-                integralDto.addIntegral(esId, 8);
+                integralDto.onNameChecked(esId, 8);
                 mCollectionOrNo = true;
                 tv_information_sc.setText((mCollection + 1) + "");
                 mCollection += 1;
