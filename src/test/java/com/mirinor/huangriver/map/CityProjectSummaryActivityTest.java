@@ -135,15 +135,20 @@ public class CityProjectSummaryActivityTest {
     }
 
     @Test
-    public void chartOfAYearWithoutProjectsShowsTheEmptyView() {
+    public void chartOfAMonthWithoutProjectsShowsTheEmptyView() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
                 .putExtra("type", 3).putExtra("parentId", "-1").putExtra("areaCode", "410000");
         ChartActivity a = Robolectric.buildActivity(ChartActivity.class, i).setup().get();
         await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != null);
-        Fragment types = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
-        ((TextView) types.requireView().findViewById(R.id.tv_year_choose)).setText("2010年");
-        await(() -> types.requireView().findViewById(R.id.include_empty).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.GONE, types.requireView().findViewById(R.id.ll_content).getVisibility());
+        android.view.View types = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart).requireView();
+        ((TextView) types.findViewById(R.id.tv_year_choose)).setText("2026年");
+        await(() -> types.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE);
+        // 郑州黄河堤防加固 runs until 2026-06-30: June has it, July does not.
+        ((TextView) types.findViewById(R.id.tv_month_choose)).setText("07月");
+        await(() -> types.findViewById(R.id.include_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, types.findViewById(R.id.ll_content).getVisibility());
+        ((TextView) types.findViewById(R.id.tv_month_choose)).setText("06月");
+        await(() -> types.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test
