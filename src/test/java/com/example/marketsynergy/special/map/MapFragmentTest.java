@@ -92,6 +92,14 @@ public class MapFragmentTest {
     }
 
     @Test
+    public void aRefusedRequestShowsTheServersMessageAndNoMarkers() {
+        app.common.SpUtils.putString(app.common.UserKeys.tokenKey, "");
+        SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
+        waitFor("message", () -> "请先登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((MapView) a.findViewById(R.id.special_map)).getChildCount());
+    }
+
+    @Test
     public void ordinaryRoleSeesBuildingAndBuiltCountsAndOpensTheNormalScreen() throws Exception {
         SpecialServer.login("wangwu", "Wang12345");
         SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
