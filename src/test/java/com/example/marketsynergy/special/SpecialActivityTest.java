@@ -19,31 +19,18 @@ import com.example.marketsynergy.special.city.CityFragment;
 import com.example.marketsynergy.special.map.MapFragment;
 import com.example.marketsynergy.special.news.NewsFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** Y1: the Yangtze special screen and its three tabs, opened as FindFragment opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class SpecialActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class SpecialActivityTest extends ServerCase {
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         SpecialServer.login("admin", "Admin123");
     }
 

@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,33 +15,20 @@ import java.util.function.BooleanSupplier;
 
 import app.common.SpUtils;
 import app.common.UserKeys;
-import marketserver.MarketServer;
-import zjn.com.common.util.PasswordCipher;
-import zjn.com.net.HttpClient;
+import zjn.com.net.ServerCase;
+import zjn.com.net.model.response.UserLoginResult;
 
-/** The server replacement for the special-area tests, a login, and waiting for replies. */
+/** Helpers of the special-area tests (which run on zjn's ServerCase): a login with the special role, waiting for replies, finding texts. */
 public final class SpecialServer {
-    private static MarketServer server;
 
     private SpecialServer() {
     }
 
-    public static void start() {
-        server = MarketServer.start(0);
-        HttpClient.setServer("http://127.0.0.1:" + server.port());
-    }
-
-    public static void stop() {
-        server.stop();
-    }
-
-    /** Logs in as the user and keeps the token and special role as LoginActivity does. */
-    public static void login(String user, String password) throws Exception {
-        String body = HttpClient.postJson("http://203.0.113.10:8097/market/sys/login",
-                "{\"username\":\"" + user + "\",\"password\":\"" + PasswordCipher.encrypt(password) + "\"}");
-        JSONObject data = JSON.parseObject(body).getJSONObject("data");
-        SpUtils.putString(UserKeys.tokenKey, data.getString("token"));
-        SpUtils.putInt(UserKeys.specialRoleKey, data.getIntValue("specialRole"));
+    /** Logs in as the user and keeps the token and the special role as LoginActivity does. */
+    public static void login(String user, String password) {
+        UserLoginResult result = ServerCase.logIn(user, password);
+        ServerCase.assertOk(result);
+        SpUtils.putInt(UserKeys.specialRoleKey, result.getData().getSpecialRole());
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */

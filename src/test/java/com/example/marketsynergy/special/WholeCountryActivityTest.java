@@ -16,30 +16,17 @@ import com.example.marketsynergy.special.city.CityDetailActivity;
 import com.example.marketsynergy.special.map.CityProjectSummaryActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** W1: the whole-country view: its map of every province, its city list and the news tab. */
-@RunWith(RobolectricTestRunner.class)
-public class WholeCountryActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class WholeCountryActivityTest extends ServerCase {
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         SpecialServer.login("admin", "Admin123");
     }
 

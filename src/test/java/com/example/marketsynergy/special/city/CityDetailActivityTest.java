@@ -17,29 +17,16 @@ import com.example.marketsynergy.special.R;
 import com.example.marketsynergy.special.SpecialServer;
 import com.example.marketsynergy.special.map.ProjectListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Y3: the city detail opened from the city list, with its contact, project counts, history and agreements. */
-@RunWith(RobolectricTestRunner.class)
-public class CityDetailActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class CityDetailActivityTest extends ServerCase {
 
     /** The extras CityFragment sends for a city of CityList.json. */
     private static CityDetailActivity open(String id, String name, String code, String parentId) {
@@ -53,7 +40,7 @@ public class CityDetailActivityTest {
     }
 
     @Test
-    public void showsTheCityItsContactAndProjectCountsAndOpensTheList() throws Exception {
+    public void showsTheCityItsContactAndProjectCountsAndOpensTheList() {
         SpecialServer.login("admin", "Admin123");
         CityDetailActivity a = open("1701", "武汉市", "420100", "1700");
         waitFor("city detail", () -> label(a, R.id.tv_city_introduce).equals("长江中游中心城市。"));
@@ -83,7 +70,7 @@ public class CityDetailActivityTest {
     }
 
     @Test
-    public void ordinaryRoleSeesOnlyTheBuildingAndBuiltRows() throws Exception {
+    public void ordinaryRoleSeesOnlyTheBuildingAndBuiltRows() {
         SpecialServer.login("wangwu", "Wang12345");
         CityDetailActivity a = open("1709", "宜昌市", "420500", "1700");
         assertEquals(View.GONE, a.findViewById(R.id.rl_latent_project).getVisibility());
@@ -92,7 +79,7 @@ public class CityDetailActivityTest {
     }
 
     @Test
-    public void aCityTheServerDoesNotKnowShowsItsMessage() throws Exception {
+    public void aCityTheServerDoesNotKnowShowsItsMessage() {
         SpecialServer.login("admin", "Admin123");
         CityDetailActivity a = open("1", "某市", "999999", "-1");
         waitFor("failure message", () -> "地区不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -103,7 +90,7 @@ public class CityDetailActivityTest {
     }
 
     @Test
-    public void historyAndAgreementListTheCityRecords() throws Exception {
+    public void historyAndAgreementListTheCityRecords() {
         SpecialServer.login("admin", "Admin123");
         CityDetailActivity nanjing = open("801", "南京市", "320100", "800");
         nanjing.findViewById(R.id.rl_history).performClick();

@@ -17,31 +17,18 @@ import com.example.marketsynergy.special.SpecialServer;
 import com.example.marketsynergy.special.map.chart_fragment.MyPieChart;
 import com.github.mikephil.charting.data.PieEntry;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Y4: the chart screen of a status: histograms by business type and by company for a picked year/month, and the pie of types. */
-@RunWith(RobolectricTestRunner.class)
-public class ChartActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class ChartActivityTest extends ServerCase {
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         SpecialServer.login("admin", "Admin123");
     }
 

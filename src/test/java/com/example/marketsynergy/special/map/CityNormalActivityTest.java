@@ -15,27 +15,14 @@ import com.example.marketsynergy.special.R;
 import com.example.marketsynergy.special.SpecialServer;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Y4: the two project-list tabs an ordinary user reaches from a map marker. */
-@RunWith(RobolectricTestRunner.class)
-public class CityNormalActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class CityNormalActivityTest extends ServerCase {
 
     private static View page(CityNormalActivity a, Class<? extends Fragment> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f.getClass() == type) return f.getView();
@@ -43,7 +30,7 @@ public class CityNormalActivityTest {
     }
 
     @Test
-    public void buildingAndBuiltTabsListTheAreasProjects() throws Exception {
+    public void buildingAndBuiltTabsListTheAreasProjects() {
         SpecialServer.login("wangwu", "Wang12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityNormalActivity.class)
                 .putExtra("areacode", "320000").putExtra("parentid", "-1").putExtra("areaname", "江苏省").putExtra("country", "");

@@ -15,32 +15,19 @@ import com.example.marketsynergy.special.SpecialServer;
 import com.example.marketsynergy.special.city.CityDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Y4: the project summary a senior user reaches from a map marker, and the screens it opens. */
-@RunWith(RobolectricTestRunner.class)
-public class CityProjectSummaryActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class CityProjectSummaryActivityTest extends ServerCase {
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         SpecialServer.login("admin", "Admin123");
     }
 

@@ -16,28 +16,15 @@ import com.example.marketsynergy.special.R;
 import com.example.marketsynergy.special.SpecialActivity;
 import com.example.marketsynergy.special.SpecialServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
 /** Y2: the map of project counts per area, its outline and where a marker leads, by role. */
-@RunWith(RobolectricTestRunner.class)
-public class MapFragmentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class MapFragmentTest extends ServerCase {
 
     private static MapFragment map(SpecialActivity a) {
         return (MapFragment) a.getSupportFragmentManager().getFragments().get(0);
@@ -79,7 +66,7 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void zoomingPastSixLoadsTheCities() throws Exception {
+    public void zoomingPastSixLoadsTheCities() {
         SpecialServer.login("admin", "Admin123");
         SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
         MapFragment f = map(a);
@@ -100,7 +87,7 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void ordinaryRoleSeesBuildingAndBuiltCountsAndOpensTheNormalScreen() throws Exception {
+    public void ordinaryRoleSeesBuildingAndBuiltCountsAndOpensTheNormalScreen() {
         SpecialServer.login("wangwu", "Wang12345");
         SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
         MapView mapView = a.findViewById(R.id.special_map);

@@ -16,32 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.marketsynergy.special.R;
 import com.example.marketsynergy.special.SpecialServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Y5: the project detail opened from a list row, with its contacts to dial. */
-@RunWith(RobolectricTestRunner.class)
-public class ProjectDetailActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class ProjectDetailActivityTest extends ServerCase {
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         SpecialServer.login("admin", "Admin123");
     }
 

@@ -18,13 +18,11 @@ import com.example.marketsynergy.special.R;
 import com.example.marketsynergy.special.SpecialServer;
 import com.liaoinstan.springview.widget.SpringView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,21 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Y5: the project list with its company, business-type and month filters and paging. */
-@RunWith(RobolectricTestRunner.class)
-public class ProjectListActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class ProjectListActivityTest extends ServerCase {
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         SpecialServer.login("admin", "Admin123");
     }
 

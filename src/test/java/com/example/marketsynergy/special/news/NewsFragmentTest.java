@@ -21,31 +21,18 @@ import com.example.marketsynergy.special.SpecialActivity;
 import com.example.marketsynergy.special.SpecialServer;
 import com.liaoinstan.springview.widget.SpringView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
+
+import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Y6: the Yangtze news tab (carousel and list) and the news detail with like, collect and share. */
-@RunWith(RobolectricTestRunner.class)
-public class NewsFragmentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SpecialServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SpecialServer.stop();
-    }
+public class NewsFragmentTest extends ServerCase {
 
     @Before
-    public void login() throws Exception {
+    public void login() {
         SpecialServer.login("admin", "Admin123");
     }
 
