@@ -68,4 +68,18 @@ public final class HuangTestSupport {
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Every view of this type under root, in layout order. */
+    public static <T extends View> java.util.List<T> views(View root, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) out.addAll(views(((android.view.ViewGroup) root).getChildAt(i), type));
+        return out;
+    }
+
+    /** Clicks the text view under root that shows exactly this text (a picker's 确定). */
+    public static void clickText(View root, String text) {
+        for (android.widget.TextView t : views(root, android.widget.TextView.class)) if (text.contentEquals(t.getText())) t.performClick();
+    }
 }

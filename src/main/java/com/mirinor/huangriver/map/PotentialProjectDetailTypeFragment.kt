@@ -63,6 +63,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
     }
 
     private val MONTH_LIST = listOf(
+        "全部",
         "01月",
         "02月",
         "03月",

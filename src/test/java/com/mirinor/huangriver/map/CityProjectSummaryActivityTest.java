@@ -149,6 +149,12 @@ public class CityProjectSummaryActivityTest {
         assertEquals(android.view.View.GONE, types.findViewById(R.id.ll_content).getVisibility());
         ((TextView) types.findViewById(R.id.tv_month_choose)).setText("06月");
         await(() -> types.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE);
+
+        // The month picker's first choice leads back to the whole year.
+        types.findViewById(R.id.ll_month_choose).performClick();
+        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HuangTestSupport.clickText(picker, "确定");
+        assertEquals("全部", ((TextView) types.findViewById(R.id.tv_month_choose)).getText().toString());
     }
 
     @Test

@@ -119,22 +119,14 @@ public class ProjectListActivityTest {
         assertEquals(View.VISIBLE, rv.getVisibility());
     }
 
-    private static void collect(View v, Class<?> type, java.util.List<View> out) {
-        if (type.isInstance(v)) out.add(v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), type, out);
-    }
-
     /** Picks year and month on the start-date picker the date row opens, and confirms. */
     private static void pickMonth(ProjectListActivity a, int year, int month) {
         a.findViewById(R.id.ll_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        java.util.List<View> wheels = new java.util.ArrayList<>();
-        collect(picker.getWindow().getDecorView(), WheelView.class, wheels);
-        ((WheelView) wheels.get(0)).setCurrentItem(year - 1900);
-        ((WheelView) wheels.get(1)).setCurrentItem(month - 1);
-        java.util.List<View> texts = new java.util.ArrayList<>();
-        collect(picker.getWindow().getDecorView(), TextView.class, texts);
-        for (View t : texts) if ("确定".contentEquals(((TextView) t).getText())) t.performClick();
+        java.util.List<WheelView> wheels = HuangTestSupport.views(picker.getWindow().getDecorView(), WheelView.class);
+        wheels.get(0).setCurrentItem(year - 1900);
+        wheels.get(1).setCurrentItem(month - 1);
+        HuangTestSupport.clickText(picker.getWindow().getDecorView(), "确定");
     }
 
     @Test

@@ -46,6 +46,7 @@ class TypeProportionFragment : Fragment(){
         }
     }
     private val MONTH_LIST: List<String> = listOf(
+        "全部",
         "01月",
         "02月",
         "03月",
