@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.market_info.MyMarketInfoDetailActivity;
 import com.example.marketsynergy.mine.adapter.MarketInfoAlreadyNewAdapter;
 
@@ -215,8 +215,8 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
                 view.removeCallbacks(marketInfoWaitAdapter.getMTaskManager().get(view));
             }
             for (Broccoli placeholder : marketInfoWaitAdapter.getmViewPlaceholderManager().values()) {
-                // Every stored Broccoli gets a() before the placeholder map is emptied.
-                placeholder.a();
+                // Every stored Broccoli gets removeAllPlaceholders() before the placeholder map is emptied.
+                placeholder.removeAllPlaceholders();
             }
             marketInfoWaitAdapter.getmViewPlaceholderManager().clear();
             marketInfoWaitAdapter.getMTaskManager().clear();

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.mine.fragment.MyConcernDockingFragment;
 import com.example.marketsynergy.mine.fragment.MyWaitingConcernFragment;
 import com.google.android.material.tabs.TabLayout;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.example.marketsynergy.mine.fragment.QuestionItemFragment;
 import com.example.marketsynergy.mine.fragment.ResultItemFragment;
@@ -16,7 +16,7 @@ import zjn.com.controller.greendao.entity.ItemBank;
 /**
  * One page per ItemBank in mList plus one trailing result page, so mList must not be null.
  */
-public class AnswerAdapter extends l {
+public class AnswerAdapter extends FragmentStatePagerAdapter {
 
     List<ItemBank> mList;
     Context context;

@@ -67,7 +67,7 @@ public class MarketInfoAlreadyNewAdapter extends BaseRecyclerAdapter {
             broccoli = new Broccoli();
             mViewPlaceholderManager.put(viewHolder.itemView, broccoli);
         }
-        broccoli.a();
+        broccoli.removeAllPlaceholders();
         // The same gradient is applied to the title, type, budget and time views. The status view
         // and result image are not covered.
         broccoli.addPlaceholder(
@@ -98,7 +98,7 @@ public class MarketInfoAlreadyNewAdapter extends BaseRecyclerAdapter {
                                 Color.parseColor("#CCCCCC"),0, 1000, new LinearInterpolator()))
                         .build()
         );
-        broccoli.c();
+        broccoli.show();
         ((ViewNormalHolder) viewHolder).bindView(i,mlist);
     }
 
@@ -145,7 +145,7 @@ public class MarketInfoAlreadyNewAdapter extends BaseRecyclerAdapter {
                 runnable=new Runnable() {
                     @Override
                     public void run() {
-                        finalBroccoli.a();
+                        finalBroccoli.removeAllPlaceholders();
                         if (mDataList.isEmpty()){
                             return;
                         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.mine.adapter.AnswerAdapter;
 
 import java.util.List;
@@ -73,10 +73,10 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
         //创建数据库并保存所有答题内容
         daoSession = DaoManager.getInstance(this).getDaoSession();
         itemBankQueryBuilder = daoSession.queryBuilder(ItemBank.class);
-        daoSession.a(ItemBank.class);
+        daoSession.loadAll(ItemBank.class);
         // Stored question count for this paper. Zero triggers the network fetch; anything else
         // reuses the stored rows.
-        long isNewAnswers = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.a(mId)).count();
+        long isNewAnswers = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.eq(mId)).count();
         tv_common_title_back = findViewById(R.id.tv_common_title_back);
         tv_common_title_back.setOnClickListener(this);
         ll_answer_result = findViewById(R.id.ll_answer_result);
@@ -88,7 +88,7 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
             // Only page 1 with up to 100 questions is requested here.
             answerQuestionDto.onSubjectSaved(mId, mPage, 100);
         } else {
-            List<ItemBank> itemBanks = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.a(mId)).g();
+            List<ItemBank> itemBanks = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.eq(mId)).list();
             // Keeps the question count under "answer_num".
             SpUtils.putInt("answer_num", itemBanks.size());
             answerAdapter = new AnswerAdapter(getSupportFragmentManager(), itemBanks);
@@ -119,10 +119,10 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
                 for (int i = 0; i < answerContentResult.getData().getList().size(); i++) {
                     // Sequence numbers are 1-based (i + 1) and the type is stored as a string.
                     itemBank = new ItemBank(null, mId, i + 1, "" + answerContentResult.getData().getList().get(i).getType(), answerContentResult.getData().getList().get(i).getTopicContent(), answerContentResult.getData().getList().get(i).getRightKey(), answerContentResult.getData().getList().get(i).getAnalysis(), answerContentResult.getData().getList().get(i).getOption(), answerContentResult.getData().getList().get(i).getScore());
-                    daoSession.a(itemBank);
+                    daoSession.insert(itemBank);
                 }
                 // Reads the rows back so both paths feed the adapter from local storage.
-                List<ItemBank> itemBanks = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.a(mId)).g();
+                List<ItemBank> itemBanks = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.eq(mId)).list();
                 SpUtils.putInt("answer_num", itemBanks.size());
                 answerAdapter = new AnswerAdapter(getSupportFragmentManager(), itemBanks);
                 vg_answer.setAdapter(answerAdapter);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.mine.MyAnswerBean;
 import com.example.marketsynergy.mine.adapter.MyAnswer2Adapter;
 import com.example.marketsynergy.mine.adapter.MyAnswerAdapter;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.base.view.ZjnViewHeader;
 import com.example.marketsynergy.mine.adapter.MyAnswerHistoryAdapter;
 import com.liaoinstan.springview.widget.SpringView;

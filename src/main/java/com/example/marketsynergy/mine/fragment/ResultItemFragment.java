@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseFragment;
+import com.example.marketsynergy.base.mvp.MyBaseFragment;
 import com.example.marketsynergy.mine.answer.AnswerActivity;
 
 import java.math.BigDecimal;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.login.GlideImageLoader;
 import com.example.marketsynergy.mine.intergral.utils.ShopDialog;
 import com.youth.banner.Banner;

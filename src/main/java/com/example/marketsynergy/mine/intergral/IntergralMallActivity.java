@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.base.view.ZjnViewHeader;
 import com.example.marketsynergy.login.learning.SpacesItemDecoration;
 import com.example.marketsynergy.mine.adapter.IntegralMallAdapter;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.marketsynergy.R;
-import com.example.marketsynergy.base.MyBaseActivity;
+import com.example.marketsynergy.base.mvp.MyBaseActivity;
 import com.example.marketsynergy.base.view.ZjnViewHeader;
 import com.example.marketsynergy.mine.adapter.IntegralRankingAdapter;
 import com.liaoinstan.springview.widget.SpringView;
