@@ -88,7 +88,7 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
         iv_no_data = (ImageView) view.findViewById(R.id.iv_no_data);
         Glide.with(this).load(R.mipmap.icon_information_no_data).override(396, 321).into(iv_no_data);
         marketInfoListDto = new MarketPresenter();
-        marketInfoListDto.setInfoListNewCallback(this);
+        marketInfoListDto.setMarketInfoNewListener(this);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
         if (target.equals("xqzs")) {
             // initDate, onRefresh and onLoadMore must send the same argument set for a given
             // target, so that every page comes from one list.
-            marketInfoListDto.requestInfoListNew(0, 2, 0, mPage);
+            marketInfoListDto.onAppealUpdated(0, 2, 0, mPage);
 
         } else {
-            marketInfoListDto.requestInfoListNew(2, 1, 0, mPage);
+            marketInfoListDto.onAppealUpdated(2, 1, 0, mPage);
         }
     }
 
@@ -183,10 +183,10 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
     public void onRefresh() {
         mPage = 1;
         if (target.equals("xqzs")) {
-            marketInfoListDto.requestInfoListNew(0, 2, 0, mPage);
+            marketInfoListDto.onAppealUpdated(0, 2, 0, mPage);
 
         } else {
-            marketInfoListDto.requestInfoListNew(2, 1, 0, mPage);
+            marketInfoListDto.onAppealUpdated(2, 1, 0, mPage);
         }
     }
 
@@ -198,10 +198,10 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
         }
         customProgress = LoadingDialog.getInstance(MyAchieDetailActivity.this).showWithMessage("", true, null);
         if (target.equals("xqzs")) {
-            marketInfoListDto.requestInfoListNew(0, 2, 0, mPage);
+            marketInfoListDto.onAppealUpdated(0, 2, 0, mPage);
 
         } else {
-            marketInfoListDto.requestInfoListNew(2, 1, 0, mPage);
+            marketInfoListDto.onAppealUpdated(2, 1, 0, mPage);
         }
     }
 

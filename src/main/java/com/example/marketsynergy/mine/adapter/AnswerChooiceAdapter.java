@@ -14,13 +14,13 @@ import com.example.marketsynergy.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 
 /**
  * Option list for one question. Types "1" and "4" are graded on the first check against mRight;
  * every other type is multi-select and collects picks in mAnswerMap until confirmed.
  */
-public class AnswerChooiceAdapter extends CommonRecycleAdapter {
+public class AnswerChooiceAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private ArrayList<String> mlist;
     private String mRight;

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.AnswerQuesListResult;
 
 /**
  * Outer list with one row per group in mlist.getList(); each row shows its label and a nested list
  * of that group's children.
  */
-public class AnswerQuesMoreAdapter extends CommonRecycleAdapter {
+public class AnswerQuesMoreAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private AnswerQuesListResult.DataBean mlist;
     public AnswerQuesMoreAdapter(Context mContext, AnswerQuesListResult.DataBean mlist) {

@@ -15,13 +15,13 @@ import com.example.marketsynergy.mine.answer.AnswerActivity;
 
 import java.util.List;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.AnswerQuesListResult;
 
 /**
  * Nested questionnaire rows for one group. Tapping a row opens AnswerActivity for that child.
  */
-public class AnswerQuesMoreTwoAdapter extends CommonRecycleAdapter {
+public class AnswerQuesMoreTwoAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private List<AnswerQuesListResult.DataBean.ListBean.ChildrenBean> mlist;
 

@@ -15,14 +15,14 @@ import com.example.marketsynergy.mine.answer.AnswerActivity;
 
 import java.util.List;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.AnswerQuesListResult;
 
 /**
  * Flat questionnaire list. It uses the same row layout as AnswerQuesMoreTwoAdapter but does not
  * handle the divider line.
  */
-public class AnswerQuestListAdapter extends CommonRecycleAdapter {
+public class AnswerQuestListAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private List<AnswerQuesListResult.DataBean.ListBean.ChildrenBean> mlist;
 

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
 
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.AnswerRecordListResult;
 
 /**
  * Outer answer-record list with one row per group in mlist.getList(); each row holds its own
  * nested record list.
  */
-public class AnswerRecordListAdapter extends CommonRecycleAdapter {
+public class AnswerRecordListAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private AnswerRecordListResult.DataBean mlist;
     public AnswerRecordListAdapter(Context mContext, AnswerRecordListResult.DataBean mlist) {

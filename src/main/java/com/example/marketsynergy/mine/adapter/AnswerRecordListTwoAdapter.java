@@ -14,13 +14,13 @@ import com.example.marketsynergy.R;
 import java.util.List;
 
 import app.common.SpUtils;
-import zjn.com.common.common_recycleview.CommonRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.AnswerRecordListResult;
 
 /**
  * Records within one group, each showing a title, date and accuracy score.
  */
-public class AnswerRecordListTwoAdapter extends CommonRecycleAdapter {
+public class AnswerRecordListTwoAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private List<AnswerRecordListResult.DataBean.ListBean.ChildrenBean> mlist;
     public AnswerRecordListTwoAdapter(Context mContext, List<AnswerRecordListResult.DataBean.ListBean.ChildrenBean> mlist) {

@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import app.common.ContainsEmojiEditText;
 import app.common.DialogUtil;
 import app.common.ToastUtil;
-import zjn.com.common.common_recycleview.BaseRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 
 /**
  * Editor for answer options labelled A, B, C and so on. The last entry of mBase backs the "add"
  * row, not an answer, so the three default entries show two editable answers plus the add row.
  */
-public class MyAnswerAdapter extends BaseRecycleAdapter {
+public class MyAnswerAdapter extends BaseRecyclerAdapter {
     private ArrayList<MyAnswerBean> mBase = new ArrayList<>();
     private Context mContext;
     private static final int ITEM_TYPE_ONE = 1;
@@ -60,7 +60,7 @@ public class MyAnswerAdapter extends BaseRecycleAdapter {
     public View getItemView(int viewType, ViewGroup parent) {
         // Type 2 inflates an editable answer row and any other type inflates the add row. The
         // assignment records the view so getViewHolder can tell the two apart.
-        return (viewType==2?inflate_two=inflater.inflate(R.layout.item_myanswer,parent,false):inflate_one=inflater.inflate(R.layout.item_answer_add,parent,false));
+        return (viewType==2?inflate_two=inflater.inflate(R.layout.item_myanswer,parent,false):(inflate_one=inflater.inflate(R.layout.item_answer_add,parent,false)));
     }
 
     @Override

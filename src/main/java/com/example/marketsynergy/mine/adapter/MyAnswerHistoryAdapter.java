@@ -14,13 +14,13 @@ import com.example.marketsynergy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zjn.com.common.common_recycleview.BaseRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.AnswerHistoryResult;
 
 /**
  * Read-only list of submitted answers, with one row type.
  */
-public class MyAnswerHistoryAdapter extends BaseRecycleAdapter {
+public class MyAnswerHistoryAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private View inflate_one;
     List<AnswerHistoryResult.DataBean.ListBean> list=new ArrayList<>();

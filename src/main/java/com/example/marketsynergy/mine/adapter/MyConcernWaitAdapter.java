@@ -13,13 +13,13 @@ import com.example.marketsynergy.R;
 
 import java.util.List;
 
-import zjn.com.common.common_recycleview.BaseRecycleAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.ConcernListResult;
 
 /**
  * List of followed demands, each showing a status badge and, for finished ones, a result icon.
  */
-public class MyConcernWaitAdapter extends BaseRecycleAdapter {
+public class MyConcernWaitAdapter extends BaseRecyclerAdapter {
     private Context mContext;
     private List<ConcernListResult.DataBean.ListBean> mlist;
 

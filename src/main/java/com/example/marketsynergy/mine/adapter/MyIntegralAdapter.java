@@ -18,13 +18,13 @@ import com.example.marketsynergy.release_demand.ReleaseDemandActivity;
 
 import java.util.HashMap;
 
-import zjn.com.common.common_recycleview.CommonRecycleViewAdapter;
+import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 
 /**
  * Lists the ways to earn points, one row per task, with each row's count read from a map keyed by
  * the task's name.
  */
-public class MyIntegralAdapter extends CommonRecycleViewAdapter {
+public class MyIntegralAdapter extends BaseRecyclerAdapter {
 
     private HashMap<String, Integer> mlist;
 

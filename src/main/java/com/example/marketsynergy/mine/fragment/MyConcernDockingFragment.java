@@ -153,12 +153,12 @@ public class MyConcernDockingFragment extends MyBaseFragment implements OnRecycl
                         marketInfoWaitAdapter = new MyConcernWaitAdapter(getContext(), mngResult);
                         srvCommon.setAdapter(marketInfoWaitAdapter);
                     } else {
-                        srvCommon.notifyDataChanged();
+                        srvCommon.notifyDataSetChanged();
                     }
                 } else {
                     // Later pages are appended to the same list object the adapter was given.
                     mngResult.addAll(concernListResult.getData().getList());
-                    srvCommon.notifyItemsInserted(marketInfoWaitAdapter.getItemCount() - 1, concernListResult.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, concernListResult.getData().getList().size());
                 }
                 // Re-registered on every non-empty response. The listener reads mngResult at click
                 // time, so it also sees pages added later.

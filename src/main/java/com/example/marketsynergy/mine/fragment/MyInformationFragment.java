@@ -51,7 +51,7 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
         rl_no_date = view.findViewById(R.id.rl_no_date);
         // Created in initView because onResume sends a request right after.
         searchHistoryDto = new SearchHistoryPresenter();
-        searchHistoryDto.setCallback(this);
+        searchHistoryDto.setSearchContentListener(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // onResume, onRefresh and onLoadMore send the same arguments; only the page number
         // changes.
-        searchHistoryDto.searchContent(1,1,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,1,"",mPage,10);
     }
 
     @Override
@@ -98,13 +98,13 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
                                 informationListAdapter = new InformationAdapter(getActivity(), searchContentResult.getData());
                                 srvCommon.setAdapter(informationListAdapter);
                             } else {
-                                srvCommon.notifyDataChanged();
+                                srvCommon.notifyDataSetChanged();
                             }
                         } else {
                             list.addAll(searchContentResult.getData().getList());
                             searchContentResult.getData().setList(list);
                             informationListAdapter.getItemCount();
-                            srvCommon.notifyItemsInserted(informationListAdapter.getItemCount(),searchContentResult.getData().getList().size());
+                            srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount(),searchContentResult.getData().getList().size());
                         }
                         // Re-registered on every non-empty response. groupPosition indexes list,
                         // so list order must match row order.
@@ -155,7 +155,7 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
     @Override
     public void onRefresh() {
         mPage = 1;
-        searchHistoryDto.searchContent(1,1,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,1,"",mPage,10);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.searchContent(1,1,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,1,"",mPage,10);
     }
     @Override
     public void onStop() {

@@ -56,7 +56,7 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
         super.initEvent();
         // initData calls searchHistoryDto, so this must run before it.
         searchHistoryDto = new SearchHistoryPresenter();
-        searchHistoryDto.setCallback(this);
+        searchHistoryDto.setSearchContentListener(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
             // initData, onRefresh and onLoadMore send the same arguments; only the page number
             // changes.
-            searchHistoryDto.searchContent(1,3,"",mPage,10);
+            searchHistoryDto.onLoadProgress(1,3,"",mPage,10);
         }
 
     }
@@ -100,12 +100,12 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
                                 informationListAdapter = new ProductAdapter(getActivity(), searchContentResult.getData());
                                 srvCommon.setAdapter(informationListAdapter);
                             } else {
-                                srvCommon.notifyDataChanged();
+                                srvCommon.notifyDataSetChanged();
                             }
                         } else {
                             list.addAll(searchContentResult.getData().getList());
                             searchContentResult.getData().setList(list);
-                            srvCommon.notifyItemsInserted(informationListAdapter.getItemCount() - 1, searchContentResult.getData().getList().size());
+                            srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, searchContentResult.getData().getList().size());
                         }
                         // Re-registered on every non-empty response. groupPosition is used as an
                         // index into list, so list order must match the row order.
@@ -144,7 +144,7 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
     @Override
     public void onRefresh() {
         mPage = 1;
-        searchHistoryDto.searchContent(1,3,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,3,"",mPage,10);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.searchContent(1,3,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,3,"",mPage,10);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
         rl_no_date = view.findViewById(R.id.rl_no_date);
         // Created in initView because onResume sends a request right after.
         searchHistoryDto = new SearchHistoryPresenter();
-        searchHistoryDto.setCallback(this);
+        searchHistoryDto.setSearchContentListener(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // onResume, onRefresh and onLoadMore send the same arguments; only the page number
         // changes.
-        searchHistoryDto.searchContent(1,2,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,2,"",mPage,10);
     }
 
     @Override
@@ -95,12 +95,12 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
                                 informationListAdapter = new InformationAdapter(getActivity(), searchContentResult.getData());
                                 srvCommon.setAdapter(informationListAdapter);
                             } else {
-                                srvCommon.notifyDataChanged();
+                                srvCommon.notifyDataSetChanged();
                             }
                         } else {
                             list.addAll(searchContentResult.getData().getList());
                             searchContentResult.getData().setList(list);
-                            srvCommon.notifyItemsInserted(informationListAdapter.getItemCount() - 1, searchContentResult.getData().getList().size());
+                            srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, searchContentResult.getData().getList().size());
                         }
                         // Re-registered on every non-empty response. groupPosition indexes list,
                         // so list order must match row order.
@@ -151,7 +151,7 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
     @Override
     public void onRefresh() {
         mPage = 1;
-        searchHistoryDto.searchContent(1,2,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,2,"",mPage,10);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.searchContent(1,2,"",mPage,10);
+        searchHistoryDto.onLoadProgress(1,2,"",mPage,10);
     }
     @Override
     public void onStop() {
