@@ -91,8 +91,8 @@ public class ImTalkActivity extends MyBaseActivity implements
             decoerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         marketInfoListDto = new MarketPresenter();
-        marketInfoListDto.setProjectInfoCallback(this);
-        marketInfoListDto.setMarkingCallback(this);
+        marketInfoListDto.setProjectInfoListener(this);
+        marketInfoListDto.setMarketingListener(this);
         tv_common_title = (TextView) findViewById(R.id.tv_common_title);
         tv_common_title_back = (TextView) findViewById(R.id.tv_common_title_back);
         tv_common_title_newadd = (TextView) findViewById(R.id.tv_common_title_newadd);
@@ -125,12 +125,13 @@ public class ImTalkActivity extends MyBaseActivity implements
         }
 
         mTargetId = intent.getData().getQueryParameter("targetId");
+        title = intent.getData().getQueryParameter("title");
 
         // The loading dialog opened here is dismissed in getInfo, which receives the result of
         // loadMarketInfo.
         if (mTargetId != null && !mTargetId.isEmpty()) {
             customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-            marketInfoListDto.loadMarketInfo(mTargetId);
+            marketInfoListDto.onAppealKeySet(mTargetId);
         }
 
         if (mTargetId != null) {
@@ -225,7 +226,7 @@ public class ImTalkActivity extends MyBaseActivity implements
                                 customProgress = LoadingDialog.getInstance(ImTalkActivity.this).showWithMessage("", true, null);
                                 // id comes from getInfo and stays 0 until that succeeds. The reply
                                 // arrives in getMarking.
-                                marketInfoListDto.submitMarking(id,1,-1,"");
+                                marketInfoListDto.onAppealReasonSaved(id,1,-1,"");
                             }
                         })
                         .setWidth(.8f)

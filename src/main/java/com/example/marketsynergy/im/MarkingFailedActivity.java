@@ -49,7 +49,7 @@ public class MarkingFailedActivity extends MyBaseActivity implements View.OnClic
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏颜色
         }
         marketInfoListDto=new MarketPresenter();
-        marketInfoListDto.attachView(this);
+        marketInfoListDto.setMarketingListener(this);
 
         tv_common_title=findViewById(R.id.tv_common_title);
         tv_common_title.setText("标记失败");
@@ -96,7 +96,7 @@ public class MarkingFailedActivity extends MyBaseActivity implements View.OnClic
                 }else{
                     // The dialog stays up until getMarking dismisses it.
                     customProgress= LoadingDialog.getInstance(MarkingFailedActivity.this).showWithMessage("", true, null);
-                    marketInfoListDto.markFailed(publishId,0,failType,et_marking_fail_reason.getText().toString());
+                    marketInfoListDto.onAppealReasonSaved(publishId,0,failType,et_marking_fail_reason.getText().toString());
                 }
                 break;
             default:

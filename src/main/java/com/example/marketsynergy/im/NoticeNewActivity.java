@@ -29,7 +29,7 @@ public class NoticeNewActivity extends MyBaseActivity {
         tv_common_title.setText("公告消息");
 
         // A new fragment instance is built every time initView runs.
-        getSupportFragmentManager().beginTransaction().b(R.id.fragment_notice,new NoticeNewsFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_notice,new NoticeNewsFragment()).commit();
     }
 
     @Override

@@ -155,7 +155,7 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
         // Stays up until getDemandInfo dismisses it, whatever code the result has.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
        //根据mId获取需求信息
-        releaseDemandDto.loadDemand(mId);
+        releaseDemandDto.onReleaseLoaded(mId);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
 
@@ -322,7 +322,7 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
 
             // Dismissed in getUpdateData.
             customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-            releaseDemandDto.releaseDemand(request);
+            releaseDemandDto.onReleaseUpdated(request);
             analysisDto.onTimed(3, 0L);
         }
 

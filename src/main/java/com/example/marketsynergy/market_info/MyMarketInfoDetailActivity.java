@@ -103,7 +103,7 @@ public class MyMarketInfoDetailActivity extends MyBaseActivity implements View.O
         }
 
         marketInfoListDto = new MarketPresenter();
-        marketInfoListDto.setMarketInfoCallback(this);
+        marketInfoListDto.setMarketInfoListener(this);
         // Appeal submissions from the evaluate dialog come back through commitAppeal(int, String).
         EvaluateDialog.getInstance().setAppealListener(this);
     }
@@ -119,10 +119,10 @@ public class MyMarketInfoDetailActivity extends MyBaseActivity implements View.O
         super.onResume();
         // The detail is reloaded on every resume, so edits made in EditDemandActivity show up when
         // returning here.
-        marketInfoListDto.setAppealCallback(this);
+        marketInfoListDto.setAppealListener(this);
         //网络请求
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        marketInfoListDto.loadMarketInfoDetail(detailType, mId);
+        marketInfoListDto.onAppealLoaded(detailType, mId);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MyMarketInfoDetailActivity extends MyBaseActivity implements View.O
         requst.setRemarks(remarks);
         //网络请求
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        marketInfoListDto.submitAppeal(requst);
+        marketInfoListDto.onAppealSubmitted(requst);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MyMarketInfoDetailGroupActivity extends MyBaseActivity implements V
         marketInfoListDto = new MarketPresenter();
         // getInfo receives the reply through this callback, so it must be set before initDate
         // sends the request.
-        marketInfoListDto.setCallback(this);
+        marketInfoListDto.setProjectInfoListener(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MyMarketInfoDetailGroupActivity extends MyBaseActivity implements V
         rv_market_info_detail_list.setLayoutManager(linearLayoutManager);
         // Shown before the request and dismissed in getInfo, whatever the result code.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        marketInfoListDto.requestProjectInfo(mId);
+        marketInfoListDto.onAppealKeySet(mId);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.example.marketsynergy.R;
 import com.example.marketsynergy.base.MyBaseActivity;
 import com.example.marketsynergy.im.OkLoadUrlManager;
 import com.example.marketsynergy.im.adapter.UrlAdapter;
-import com.example.marketsynergy.updateapk.OkManager;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -69,7 +68,7 @@ public class NoticeNewsDetailActivity extends MyBaseActivity implements View.OnC
 
         noticeNewsDto = new NoticePresenter();
         // Set before initDate so that getDateDetail receives the reply.
-        noticeNewsDto.setCallback(this);
+        noticeNewsDto.setNoticeListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rv_url.setLayoutManager(linearLayoutManager);
@@ -80,7 +79,7 @@ public class NoticeNewsDetailActivity extends MyBaseActivity implements View.OnC
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         try {
             // Exceptions thrown while sending the request are only logged.
-            noticeNewsDto.requestNoticeDetail(mId);
+            noticeNewsDto.onPageLoaded(mId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,8 +162,8 @@ public class NoticeNewsDetailActivity extends MyBaseActivity implements View.OnC
             pd6.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Cancel stops the download through OkManager.
-                    OkManager.with(NoticeNewsDetailActivity.this).stop();
+                    // Cancel stops the download through OkLoadUrlManager.
+                    OkLoadUrlManager.with(NoticeNewsDetailActivity.this).stop();
                 }
             });
             downloadCallBackNew = new OkLoadUrlManager.DownloadCallBack() {

@@ -55,7 +55,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
 
                 .into(iv_no_data);
         noticeNewsDto = new NoticePresenter();
-        noticeNewsDto.attachView(this);
+        noticeNewsDto.setNoticeListener(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
         mPage = 1;
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
         // Only the last argument changes between calls; mType and the middle value stay fixed.
-        noticeNewsDto.getNoticeNewsList(mType, 1, mPage);
+        noticeNewsDto.onPageChanged(mType, 1, mPage);
 
     }
 
@@ -84,7 +84,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
     @Override
     public void onRefresh() {
         mPage = 1;
-        noticeNewsDto.getNoticeNewsList(mType,1,mPage);
+        noticeNewsDto.onPageChanged(mType,1,mPage);
 
     }
 
@@ -100,7 +100,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
 
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
 
-        noticeNewsDto.getNoticeNewsList(mType,1,mPage);
+        noticeNewsDto.onPageChanged(mType,1,mPage);
 
     }
 

@@ -79,7 +79,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
 
 
         marketInfoListDto = new MarketPresenter();
-        marketInfoListDto.attachView(this);
+        marketInfoListDto.setMarketInfoListener(this);
 
     }
 
@@ -159,7 +159,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
     @Override
     public void onRefresh() {
         mPage = 1;
-        marketInfoListDto.getMarketInfoList(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
         }
         // Only load-more shows the loading dialog here; onRefresh does not.
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        marketInfoListDto.getMarketInfoList(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
     }
 
     @Override

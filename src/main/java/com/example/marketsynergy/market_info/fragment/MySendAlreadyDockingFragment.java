@@ -75,7 +75,7 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
                 .override(396, 321).into(iv_no_data);
 
         marketInfoListDto = new MarketPresenter();
-        marketInfoListDto.attachView(this);
+        marketInfoListDto.setMarketInfoListener(this);
         tv_market_pick_up_wait = (TextView) view.findViewById(R.id.tv_market_pick_up_wait);
         tv_market_pick_up_already = (TextView) view.findViewById(R.id.tv_market_pick_up_already);
         // The wait tab starts highlighted. onResume and onClick swap this same colour and
@@ -110,7 +110,7 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
         mPage = 1;
         srvCommon.setmCurrentPage(1);
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        marketInfoListDto.getMarketInfoList(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
     }
 
     @Override
@@ -180,10 +180,10 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
     public void onRefresh() {
         mPage = 1;
         if (isWait) {
-            marketInfoListDto.getMarketInfoList(STATUS, STYLE, 10, mPage);
+            marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
         } else {
             // Status 1 selects the non-wait tab. It is a literal, not a field.
-            marketInfoListDto.getMarketInfoList(1, STYLE, 10, mPage);
+            marketInfoListDto.onAppealStatusChanged(1, STYLE, 10, mPage);
         }
     }
 
@@ -196,9 +196,9 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
             mPage += 1;
         }
         if (isWait) {
-            marketInfoListDto.getMarketInfoList(STATUS, STYLE, 10, mPage);
+            marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
         } else {
-            marketInfoListDto.getMarketInfoList(1, STYLE, 10, mPage);
+            marketInfoListDto.onAppealStatusChanged(1, STYLE, 10, mPage);
         }
     }
 

@@ -79,7 +79,7 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
         // The empty-list picture is decoded at 396x321 rather than at the full resource size.
         Glide.with(getContext()).load(R.mipmap.icon_information_no_data).override(396, 321).into(iv_no_data);
         marketInfoListDto = new MarketPresenter();
-        marketInfoListDto.setInfoCallback(this);
+        marketInfoListDto.setMarketInfoListener(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
     public void onRefresh() {
         mPage = 1;
         // The page size is fixed at 10. STATUS and STYLE stay 0 everywhere in this class.
-        marketInfoListDto.requestInfoList(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
     }
 
     /**
@@ -203,7 +203,7 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
             mPage = mPage + 1;
         }
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        marketInfoListDto.requestInfoList(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
     }
 
     @Override

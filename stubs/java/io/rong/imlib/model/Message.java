@@ -1,0 +1,32 @@
+// Stands in for RongCloud IM's Message: a content sent into one conversation.
+package io.rong.imlib.model;
+
+public class Message {
+    private String targetId;
+    private Conversation.ConversationType conversationType;
+    private MessageContent content;
+    private String senderUserId;
+    private long sentTime;
+
+    public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+        Message m = new Message();
+        m.targetId = targetId;
+        m.conversationType = type;
+        m.content = content;
+        return m;
+    }
+
+    public String getTargetId() { return targetId; }
+
+    public Conversation.ConversationType getConversationType() { return conversationType; }
+
+    public MessageContent getContent() { return content; }
+
+    public String getSenderUserId() { return senderUserId; }
+
+    public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
+
+    public long getSentTime() { return sentTime; }
+
+    public void setSentTime(long sentTime) { this.sentTime = sentTime; }
+}
