@@ -2,8 +2,11 @@ package com.example.marketsynergy.base;
 
 import android.app.Application;
 
+import com.example.marketsynergy.im.provider.MyPrivateConversationProvider;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+
+import io.rong.imkit.RongIM;
 
 import app.common.AppCrashHandler;
 import app.common.LogUtil;
@@ -32,6 +35,8 @@ public class MyApplication extends Application {
         ToastUtil.setApp(this);
         LogUtil.setApplication(this);
         AppCrashHandler.getInstance(this).registerCrashHandler(false, false, null);
+        RongIM.init(this);
+        RongIM.registerConversationTemplate(new MyPrivateConversationProvider());
         instance = PushAgent.getInstance(this);
         instance.register(new IUmengRegisterCallback() {
             @Override

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.example.marketsynergy.updateapk.MNUtils;
 import com.squareup.okhttp.OkHttpClient;
+import zjn.com.net.HttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -124,7 +125,7 @@ public class OkLoadUrlManager {
                 return;
             }
 
-            response = new OkHttpClient().newCall(
+            response = HttpClient.client().newCall(
                     new Request.Builder()
                             .url(path)
                             .addHeader("Range", "bytes=" + downLoadSize + "-" + totalSize)
@@ -260,7 +261,7 @@ public class OkLoadUrlManager {
      * 获取远程文件大小
      */
     public long getContentLength(String path) throws IOException {
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = HttpClient.client();
         //初始化
         Request request = new Request.Builder()
                 .url(path)

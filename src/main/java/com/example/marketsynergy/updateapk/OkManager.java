@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.squareup.okhttp.OkHttpClient;
+import zjn.com.net.HttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -120,7 +120,7 @@ public class OkManager {
                 downloadComplete();
                 return;
             }
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(path).addHeader("Range", "bytes=" + downLoadSize + "-" + totalSize).build()).execute();
+            Response response = HttpClient.client().newCall(new Request.Builder().url(path).addHeader("Range", "bytes=" + downLoadSize + "-" + totalSize).build()).execute();
 
             InputStream inputStream = response.body().byteStream();
             byte[] b = new byte[2048];
@@ -191,7 +191,7 @@ public class OkManager {
 
     public long getContentLength(String downloadUrl) throws IOException {
 
-        Response response = new OkHttpClient().newCall(new Request.Builder().url(downloadUrl).build()).execute();
+        Response response = HttpClient.client().newCall(new Request.Builder().url(downloadUrl).build()).execute();
 
         long con = response.body().contentLength();
 

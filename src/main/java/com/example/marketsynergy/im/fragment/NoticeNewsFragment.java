@@ -136,12 +136,12 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
                         srvCommon.setAdapter(noticeNewsAdapter);
 
                     } else {
-                        srvCommon.notifyAllChanged();
+                        srvCommon.notifyDataSetChanged();
                     }
                 } else {
                     // Later pages are appended after the existing items.
                     mngResult.addAll(noticeNewsResult.getData().getList());
-                    srvCommon.notifyRangeInserted(noticeNewsAdapter.getItemCount() - 1, noticeNewsResult.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(noticeNewsAdapter.getItemCount() - 1, noticeNewsResult.getData().getList().size());
                 }
 
 

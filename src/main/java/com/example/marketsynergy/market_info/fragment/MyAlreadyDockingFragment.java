@@ -128,12 +128,12 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
                     marketInfoWaitAdapter = new MarketInfoAlreadyAdapter(getContext(), mngResult);
                     srvCommon.setAdapter(marketInfoWaitAdapter);
                 } else {
-                    srvCommon.notifyDataChanged();
+                    srvCommon.notifyDataSetChanged();
                 }
             } else {
                 mngResult.addAll(result.getData().getList());
                 // The count is the size of the page just appended to mngResult.
-                srvCommon.notifyItemsInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
+                srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
             }
             // Set again after each non-empty response, so an adapter created for this response
             // also gets it.

@@ -143,11 +143,11 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
                     marketInfoWaitAdapter = new MarketInfoAlreadyAdapter(getContext(), mngResult);
                     srvCommon.setAdapter(marketInfoWaitAdapter);
                 } else {
-                    srvCommon.notifyDataChanged();
+                    srvCommon.notifyDataSetChanged();
                 }
             } else {
                 mngResult.addAll(result.getData().getList());
-                srvCommon.notifyItemsInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
+                srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
             }
             marketInfoWaitAdapter.setOnItemListener(new OnRecyclerItemClickListener() {
                 @Override

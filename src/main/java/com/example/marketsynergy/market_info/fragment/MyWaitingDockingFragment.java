@@ -100,7 +100,7 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
         marketInfoWaitAdapter = null;
         srvCommon.setmCurrentPage(1);
         // 获取第一页数据
-        srvCommon.autoRefresh();
+        srvCommon.reload();
     }
 
 
