@@ -72,7 +72,7 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
         mAdapter.setILongIamge(this);
         mImageRecycler.setAdapter(mAdapter);
         businessListDtol = new BusinessPresenter();
-        businessListDtol.setCompanyCallback(this);
+        businessListDtol.setCompanyListener(this);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
         analysisDto.onTimed(4, 0L);
@@ -83,7 +83,7 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
         mPage = 1;
         // This dialog is closed in loadFinish, not in getDateList.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.loadCompanyList(Integer.parseInt(mId), mPage);
+        businessListDtol.onListPageChanged(Integer.parseInt(mId), mPage);
 
     }
 

@@ -79,7 +79,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
 
 
         marketInfoListDto = new MarketPresenter();
-        marketInfoListDto.attachView(this);
+        marketInfoListDto.setMarketInfoListener(this);
 
     }
 
@@ -128,12 +128,12 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
                     marketInfoWaitAdapter = new MarketInfoAlreadyAdapter(getContext(), mngResult);
                     srvCommon.setAdapter(marketInfoWaitAdapter);
                 } else {
-                    srvCommon.notifyDataChanged();
+                    srvCommon.notifyDataSetChanged();
                 }
             } else {
                 mngResult.addAll(result.getData().getList());
                 // The count is the size of the page just appended to mngResult.
-                srvCommon.notifyItemsInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
+                srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
             }
             // Set again after each non-empty response, so an adapter created for this response
             // also gets it.
@@ -159,7 +159,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
     @Override
     public void onRefresh() {
         mPage = 1;
-        marketInfoListDto.getMarketInfoList(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
         }
         // Only load-more shows the loading dialog here; onRefresh does not.
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        marketInfoListDto.getMarketInfoList(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
     }
 
     @Override
