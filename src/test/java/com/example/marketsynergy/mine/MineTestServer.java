@@ -1,0 +1,88 @@
+package com.example.marketsynergy.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
+
+import app.common.SpUtils;
+import app.common.UserKeys;
+import marketserver.MarketServer;
+import zjn.com.common.util.PasswordCipher;
+import zjn.com.net.HttpClient;
+
+/** Fixture of the mine, points and quiz tests: the server replacement, a logged-in user, waiting for replies. */
+public final class MineTestServer {
+    public static final String BASE = "http://203.0.113.10:8097/market";
+    private static MarketServer server;
+
+    private MineTestServer() {
+    }
+
+    public static void start() {
+        server = MarketServer.start(0);
+        HttpClient.setServer("http://127.0.0.1:" + server.port());
+    }
+
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Logs in as the seed user admin (王明) and keeps the token where HttpClient reads it. */
+    public static void login() throws Exception {
+        JsonObject o = post("/sys/login", "username", "admin", "password", PasswordCipher.encrypt("Admin123"));
+        SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
+        SpUtils.putString(UserKeys.empNameKey, "王明");
+    }
+
+    /** A GET through the app's HTTP client (token included), answered as JSON. */
+    public static JsonObject get(String path) throws Exception {
+        return JsonParser.parseString(HttpClient.get(BASE + path).body().string()).getAsJsonObject();
+    }
+
+    /** A form POST through the app's HTTP client (token included), answered as JSON. */
+    public static JsonObject post(String path, String... keyValues) throws Exception {
+        HttpClient.FormBuilder form = new HttpClient.FormBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
+        return JsonParser.parseString(HttpClient.post(BASE + path, form).body().string()).getAsJsonObject();
+    }
+
+    /** Runs the main looper until the condition holds (replies come on OkHttp's threads); fails after 10 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the given one started, waiting for it. */
+    public static Intent nextStarted(Activity a) throws InterruptedException {
+        Intent[] i = new Intent[1];
+        await(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return i[0];
+    }
+
+    /** Lays the list out and answers the row view at this position. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Number of rows the list's adapter holds (0 without adapter). */
+    public static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+}
