@@ -43,7 +43,6 @@ public class RongIM {
     /** Tokens the market server hands out at login: "ry-<userId>-<key>". */
     private static final Pattern TOKEN = Pattern.compile("ry-(\\w+)-\\w+");
     private static final RongIM INSTANCE = new RongIM();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService INFO = Executors.newSingleThreadExecutor();
 
     private static RongIMClient.ConnectionStatus status = RongIMClient.ConnectionStatus.DISCONNECTED;
@@ -71,6 +70,7 @@ public class RongIM {
         conversations.clear();
         unreadObservers.clear();
         infos.clear();
+        loading.clear();
         openConversation = null;
     }
 
@@ -81,7 +81,7 @@ public class RongIM {
         status = ok ? RongIMClient.ConnectionStatus.CONNECTED : RongIMClient.ConnectionStatus.TOKEN_INCORRECT;
         userId = ok ? m.group(1) : null;
         final String id = userId;
-        if (callback != null) MAIN.post(() -> { if (ok) callback.onSuccess(id); else callback.onTokenIncorrect(); });
+        if (callback != null) main(() -> { if (ok) callback.onSuccess(id); else callback.onTokenIncorrect(); });
     }
 
     public static RongIMClient.ConnectionStatus status() { return status; }
@@ -196,12 +196,14 @@ public class RongIM {
                 }
                 if (o != null) {
                     infos.put(k, o);
-                    MAIN.post(RongIM::changed);
+                    main(RongIM::changed);
                 }
             });
         }
         return info;
     }
+
+    private static void main(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
 
     private static String key(Conversation.ConversationType type, String targetId) { return type.getName() + ":" + targetId; }
 
