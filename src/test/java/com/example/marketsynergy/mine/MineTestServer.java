@@ -44,6 +44,24 @@ public final class MineTestServer {
         SpUtils.putString(UserKeys.empNameKey, "王明");
     }
 
+    /** Logs in as another seed user. */
+    public static void login(String user, String password) throws Exception {
+        JsonObject o = post("/sys/login", "username", user, "password", PasswordCipher.encrypt(password));
+        SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
+    }
+
+    /** The first view under root that shows exactly this text. */
+    public static android.widget.TextView findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return (android.widget.TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView t = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** A GET through the app's HTTP client (token included), answered as JSON. */
     public static JsonObject get(String path) throws Exception {
         return JsonParser.parseString(HttpClient.get(BASE + path).body().string()).getAsJsonObject();
