@@ -110,6 +110,10 @@ public class QuestionItemFragment extends MyBaseFragment implements AnswerChooic
                 }else if(answer.equals("下一题")){
                     ((AnswerActivity) getActivity()).setShowNext(QuestionItemFragment.this,"下一题",itemBank.getObjId(),itemBank.getScore());
                 }else {
+                    // A multiple choice on the last question is checked only now, on submit.
+                    if (!itemBank.getType().equals("1") && !itemBank.getType().equals("4")) {
+                        showAnalysis();
+                    }
                     ((AnswerActivity) getActivity()).setShowNext(QuestionItemFragment.this,"提交",itemBank.getObjId(),itemBank.getScore());
                 }
             }
@@ -146,10 +150,10 @@ public class QuestionItemFragment extends MyBaseFragment implements AnswerChooic
     @Override
     public void showNext(String str) {
         String next;
-        // On the last question (objId equals the total) the label is forced to "提交". If the
-        // analysis is still hidden, the answer is recorded as correct.
+        // On the last question (objId equals the total) the label is forced to "提交". A correct
+        // single answer ("jump") is recorded here; each pick of a multiple choice is not.
         if (itemBank.getObjId() == anInt){
-            if (ll_two.getVisibility() == View.GONE){
+            if (ll_two.getVisibility() == View.GONE && str.equals("jump")){
                 ((AnswerActivity) getActivity()).setResultNum(1,itemBank.getScore());
             }
             next = "提交";
