@@ -30,6 +30,7 @@ import com.example.marketsynergy.mine.answer.AnswerRecordActivity;
 import com.example.marketsynergy.mine.answer.MyAnswerActivity;
 import com.example.marketsynergy.mine.answer.MyAnswerHistory;
 import com.example.marketsynergy.mine.intergral.MyAchievementActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -78,6 +79,10 @@ public class QuizTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     private static long cached(String paperId) {
         return DaoManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getItemBankDao()
                 .queryBuilder().where(ItemBankDao.Properties.proId.eq(paperId)).count();
@@ -106,6 +111,10 @@ public class QuizTest {
 
     @Test
     public void weeklyQuizAnsweredScoredAndRecorded() throws Exception {
+        JsonObject before = MineTestServer.get("/answerTitle/answerRecord").getAsJsonObject("data");
+        int answers = before.get("answerCount").getAsInt();
+        int quizPoints = before.get("integralCount").getAsInt();
+        int score = MineTestServer.get("/employee/achievement").getAsJsonObject("data").get("score").getAsInt();
         AnswerQuestionActivity weekly = open(AnswerQuestionActivity.class, null);
         RecyclerView papers = weekly.findViewById(R.id.rv_answer_list);
         await(() -> rows(papers) == 2);
@@ -148,14 +157,14 @@ public class QuizTest {
         // the paper is answered, its points are in and the record is listed
         AnswerQuestionActivity again = open(AnswerQuestionActivity.class, null);
         RecyclerView papers2 = again.findViewById(R.id.rv_answer_list);
-        await(() -> rows(papers2) == 2 && text(again, R.id.tv_answer_ctcs).equals("1"));
+        await(() -> rows(papers2) == 2 && text(again, R.id.tv_answer_ctcs).equals(String.valueOf(answers + 1)));
         assertEquals("已作答", text(row(papers2, 1), R.id.tv_answer_status));
-        assertEquals("10", text(again, R.id.tv_answer_jxjl));
+        assertEquals(String.valueOf(quizPoints + 10), text(again, R.id.tv_answer_jxjl));
         MyAchievementActivity points = open(MyAchievementActivity.class, null);
         RecyclerView kinds = points.findViewById(R.id.srv_integral_list);
         await(() -> rows(kinds) == 7);
         assertEquals("每周一答", text(row(kinds, 3), R.id.tv_itegral_name));
-        assertEquals("52", text(points.getWindow().getDecorView(), R.id.tv_achievement_jf));
+        assertEquals(String.valueOf(score + 10), text(points, R.id.tv_achievement_jf));
 
         again.findViewById(R.id.tv_answer_record).performClick();
         AnswerRecordActivity records = open(AnswerRecordActivity.class, nextStarted(again));
