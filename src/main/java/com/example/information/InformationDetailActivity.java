@@ -31,6 +31,7 @@ import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.AnalysisPresenter;
 import zjn.com.controller.presenter.CollectionPresenter;
 import zjn.com.controller.presenter.ProjectPresenter;
+import zjn.com.net.HttpClient;
 import zjn.com.net.model.request.CollectionRequst;
 import zjn.com.net.model.response.AnalysisResult;
 import zjn.com.net.model.response.BaseResult;
@@ -106,7 +107,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         collectionDto.setCollectionListener(this);
         integralDto = new ProjectPresenter();
         integralDto.setProjectListener(this);
-        // Dismissed in getClassDetail, the response to queryCollectionNum.
+        // Dismissed in getClassDetail, the response to onCollectionLoaded.
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
         collectionDto.onCollectionLoaded(esId);
@@ -230,7 +231,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         };
         webView.setWebViewClient(client);
         webView.setWebChromeClient(chromeClient);
-        webView.loadUrl("http://203.0.113.52:9999/2/" + targetUrl);
+        webView.loadUrl(HttpClient.localUrl("http://203.0.113.52:9999/2/" + targetUrl));
         webViewScroolChangeListener();
     }
 
@@ -248,7 +249,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 float webNow = webView.getHeight() + webView.getScrollY();
                 float test = webContent - webNow;
                 // This runs on every scroll event, so each event inside the threshold calls
-                // addIntegral again.
+                // onNameChecked again.
                 if (test <= 10) {
                     //已经处于底端
                     integralDto.onNameChecked(esId, 5);

@@ -13,13 +13,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.common.SpUtils;
-import app.common.UserKeys;
 import marketserver.MarketServer;
 import zjn.com.net.HttpClient;
-import zjn.com.common.util.PasswordCipher;
+import zjn.com.net.ServerCase;
 
-/** Test fixture of the information and search tests: the server replacement, a logged-in user, the requests sent. */
+/** Test fixture of the information and search tests: the server replacement once per class, log-in through zjn's ServerCase, the requests sent. */
 public final class InfoTestServer {
     public static final String BASE = "http://203.0.113.10:8097/market";
     /** Paths with query of every request the app sent, in order. */
@@ -35,7 +33,7 @@ public final class InfoTestServer {
         HttpClient.setServer("http://127.0.0.1:" + server.port());
         List<Interceptor> in = HttpClient.client().interceptors();
         if (!recording) in.add(chain -> {
-            SENT.add(chain.request().httpUrl().encodedPath() + "?" + chain.request().httpUrl().query());
+            SENT.add("/" + String.join("/", chain.request().httpUrl().pathSegments()) + "?" + chain.request().httpUrl().query());
             return chain.proceed(chain.request());
         });
         recording = true;
@@ -46,12 +44,13 @@ public final class InfoTestServer {
     }
 
     /** Logs in as lisi and keeps the token where HttpClient reads it. */
-    public static void login() throws Exception {
+    public static void login() {
+        login("lisi", "Lisi1234");
+    }
+
+    public static void login(String user, String password) {
         SENT.clear();
-        String reply = HttpClient.post(BASE + "/sys/login", new HttpClient.FormBuilder()
-                .add("username", "lisi").add("password", PasswordCipher.encrypt("Lisi1234"))).body().string();
-        JsonObject o = JsonParser.parseString(reply).getAsJsonObject();
-        SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
+        ServerCase.logIn(user, password);
     }
 
     /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
@@ -61,7 +60,7 @@ public final class InfoTestServer {
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out");
+        throw new AssertionError("timed out; sent " + SENT);
     }
 
     /** Waits for the replies of every request sent so far. */
@@ -70,6 +69,22 @@ public final class InfoTestServer {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Sends one request as the logged-in user (blocking) and returns the reply. */
+    public static JsonObject call(String pathAndQuery, HttpClient.FormBuilder form) throws Exception {
+        String reply = (form == null ? HttpClient.get(BASE + pathAndQuery) : HttpClient.post(BASE + pathAndQuery, form)).body().string();
+        return JsonParser.parseString(reply).getAsJsonObject();
+    }
+
+    /** How many point records of this kind the logged-in user has. */
+    public static int points(int integralType) throws Exception {
+        int n = 0;
+        for (com.google.gson.JsonElement e : call("/integral/integralList?pageSize=1&pageNum=100", null)
+                .getAsJsonObject("data").getAsJsonArray("list")) {
+            if (e.getAsJsonObject().get("integralType").getAsInt() == integralType) n++;
+        }
+        return n;
     }
 
     public static boolean sent(String pathAndQueryPart) {
