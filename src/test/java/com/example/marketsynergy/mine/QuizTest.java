@@ -25,6 +25,7 @@ import com.example.marketsynergy.R;
 import com.example.marketsynergy.mine.answer.Answer100Activity;
 import com.example.marketsynergy.mine.answer.AnswerActivity;
 import com.example.marketsynergy.mine.answer.AnswerListActivity;
+import com.example.marketsynergy.mine.answer.AnswerQuesMoreActivity;
 import com.example.marketsynergy.mine.answer.AnswerQuestionActivity;
 import com.example.marketsynergy.mine.answer.AnswerRecordActivity;
 import com.example.marketsynergy.mine.answer.MyAnswerActivity;
@@ -215,7 +216,16 @@ public class QuizTest {
         assertEquals("3", nextStarted(hundred).getStringExtra("Id"));
 
         home.findViewById(R.id.tv_answer_mzyd).performClick();
-        assertEquals(AnswerQuestionActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        AnswerQuestionActivity weekly = open(AnswerQuestionActivity.class, nextStarted(home));
+        weekly.findViewById(R.id.tv_answer_more).performClick();
+        AnswerQuesMoreActivity more = open(AnswerQuesMoreActivity.class, nextStarted(weekly));
+        RecyclerView months = more.findViewById(R.id.rv_answer_record_list);
+        await(() -> rows(months) == 1);
+        assertEquals("2024年3月", text(row(months, 0), R.id.tv_item_answer_title));
+        RecyclerView weeks = row(months, 0).findViewById(R.id.rv_item_answer);
+        assertEquals(2, rows(weeks));
+        row(weeks, 0).findViewById(R.id.ll_answer).performClick();
+        assertEquals("2", nextStarted(more).getStringExtra("Id"));
         home.findViewById(R.id.tv_answer_record).performClick();
         assertEquals(MyAnswerActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
