@@ -17,8 +17,8 @@ import java.util.function.BooleanSupplier;
 import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
-import zjn.com.common.util.PasswordCipher;
 import zjn.com.net.HttpClient;
+import zjn.com.net.ServerCase;
 
 /** Fixture of the mine, points and quiz tests: the server replacement, a logged-in user, waiting for replies. */
 public final class MineTestServer {
@@ -37,17 +37,15 @@ public final class MineTestServer {
         server.stop();
     }
 
-    /** Logs in as the seed user admin (王明) and keeps the token where HttpClient reads it. */
+    /** Logs in as the seed user admin (王明) the way the login screen does (zjn's ServerCase.logIn). */
     public static void login() throws Exception {
-        JsonObject o = post("/sys/login", "username", "admin", "password", PasswordCipher.encrypt("Admin123"));
-        SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
+        login("admin", "Admin123");
         SpUtils.putString(UserKeys.empNameKey, "王明");
     }
 
     /** Logs in as another seed user. */
     public static void login(String user, String password) throws Exception {
-        JsonObject o = post("/sys/login", "username", user, "password", PasswordCipher.encrypt(password));
-        SpUtils.putString(UserKeys.tokenKey, o.getAsJsonObject("data").get("token").getAsString());
+        ServerCase.assertOk(ServerCase.logIn(user, password));
     }
 
     /** The first view under root that shows exactly this text. */
