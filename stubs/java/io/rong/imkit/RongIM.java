@@ -69,6 +69,7 @@ public class RongIM {
         userId = null;
         conversations.clear();
         unreadObservers.clear();
+        changeListeners.clear();
         infos.clear();
         loading.clear();
         openConversation = null;
@@ -155,9 +156,10 @@ public class RongIM {
 
     // ---- used by the kit's own screens ----
 
+    /** The conversations that hold messages, the latest started first. */
     public static List<Conversation> conversations(Set<String> typeNames) {
         List<Conversation> l = new ArrayList<>();
-        for (Conversation c : conversations.values()) if (typeNames == null || typeNames.contains(c.getConversationType().getName())) l.add(0, c);
+        for (Conversation c : conversations.values()) if (!c.getMessages().isEmpty() && (typeNames == null || typeNames.contains(c.getConversationType().getName()))) l.add(0, c);
         return l;
     }
 

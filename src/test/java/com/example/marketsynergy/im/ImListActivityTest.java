@@ -3,6 +3,7 @@ package com.example.marketsynergy.im;
 import static com.example.marketsynergy.im.ImTestSupport.await;
 import static com.example.marketsynergy.im.ImTestSupport.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.marketsynergy.R;
+import com.example.marketsynergy.im.provider.MyPrivateConversationProvider;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -82,6 +84,8 @@ public class ImListActivityTest {
         View row = list.getChildAt(0);
         assertEquals("方案已发送", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+        // group rows are drawn by the app's provider, registered when the app starts
+        assertTrue(RongIM.template(Conversation.ConversationType.GROUP) instanceof MyPrivateConversationProvider);
 
         list.performItemClick(row, 0, 0);
         Intent chat = shadowOf(a).getNextStartedActivity();
