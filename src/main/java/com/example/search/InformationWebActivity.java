@@ -17,8 +17,9 @@ import app.common.LoadingDialog;
 import app.common.ScrollWebView;
 import app.common.ShareUtil;
 import app.common.ToastUtil;
-import zjn.com.controller.mvp.callback.CollectionCallback;
+import zjn.com.controller.callback.CollectionCallback;
 import zjn.com.controller.presenter.CollectionPresenter;
+import zjn.com.net.HttpClient;
 import zjn.com.net.model.request.CollectionRequst;
 import zjn.com.net.model.response.CancleCollectionResult;
 import zjn.com.net.model.response.CollectionResult;
@@ -26,7 +27,7 @@ import zjn.com.net.model.response.QueryCollectionNumResult;
 
 /**
  * Shows an article in a WebView with dz and sc counters. The initial counts and flags come from
- * queryCollectionNum. Later taps adjust them locally by one per successful reply.
+ * onCollectionLoaded. Later taps adjust them locally by one per successful reply.
  */
 public class InformationWebActivity extends MyBaseActivity implements CollectionCallback {
     private CollectionPresenter collectionDto;
@@ -85,12 +86,12 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
         title = getIntent().getStringExtra("title");
 
         collectionDto = new CollectionPresenter();
-        collectionDto.attachView(this);
+        collectionDto.setCollectionListener(this);
 
         // The query is sent before initDate attaches the click listeners. A tap before the reply
         // therefore acts on the default false flags.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.queryCollectionNum(esId);
+        collectionDto.onCollectionLoaded(esId);
     }
 
     @Override
@@ -119,9 +120,9 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
                 // The tap chooses cancel or submit from the flag confirmed by the server. Nothing
                 // here changes the icon before the reply.
                 if (mPraisesOrNo) {
-                    collectionDto.cancelCollection(esId, 1);
+                    collectionDto.onCollectionChanged(esId, 1);
                 } else {
-                    collectionDto.submitCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
             }
         });
@@ -138,9 +139,9 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
                 collectionRequst.setType(1);
 
                 if (mCollectionOrNo) {
-                    collectionDto.cancelCollection(esId, 0);
+                    collectionDto.onCollectionChanged(esId, 0);
                 } else {
-                    collectionDto.submitCollection(collectionRequst);
+                    collectionDto.onCollectionSubmitted(collectionRequst);
                 }
 
             }
@@ -192,7 +193,7 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
         webView.setWebChromeClient(webChromeClient);
 
         //访问网页
-        webView.loadUrl("http://203.0.113.10:9999/2/" + targetUrl);
+        webView.loadUrl(HttpClient.localUrl("http://203.0.113.10:9999/2/" + targetUrl));
 
         webViewScroolChangeListener();
     }
