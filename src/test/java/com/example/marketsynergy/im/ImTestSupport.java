@@ -1,6 +1,6 @@
 package com.example.marketsynergy.im;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ import app.common.UserKeys;
 import io.rong.imkit.RongIM;
 import marketserver.MarketServer;
 import zjn.com.net.HttpClient;
-import zjn.com.net.api.impl.UserApiImpl;
+import zjn.com.net.ServerCase;
 import zjn.com.net.model.response.UserLoginResult;
 
 /** Shared fixture of the chat, market-info and announcement tests: the market server, a logged-in user, waiting for replies. */
@@ -44,14 +44,11 @@ public final class ImTestSupport {
         server.stop();
     }
 
-    /** Logs in the way LoginActivity does: keeps the token and the IM id, token and name, and connects IM. */
+    /** Logs in the way LoginActivity does (zjn's ServerCase.logIn keeps the token), keeps the IM id, token and name, and connects IM. */
     public static UserLoginResult.DataBean login(String user, String password) {
-        final Object[] reply = new Object[1];
-        new UserApiImpl((o, arg) -> reply[0] = arg).fetchFormByKeys(user, password);
-        await(() -> reply[0] != null);
-        assertTrue(String.valueOf(reply[0]), reply[0] instanceof UserLoginResult);
-        UserLoginResult.DataBean d = ((UserLoginResult) reply[0]).getData();
-        SpUtils.putString(UserKeys.tokenKey, d.getToken());
+        UserLoginResult r = ServerCase.logIn(user, password);
+        assertEquals(r.getMsg(), 0, r.getCode());
+        UserLoginResult.DataBean d = r.getData();
         SpUtils.putString(UserKeys.ryIdKey, d.getRyuserId());
         SpUtils.putString(UserKeys.ryTokenKey, d.getRytoken());
         SpUtils.putString(UserKeys.nameKey, d.getUserName());
