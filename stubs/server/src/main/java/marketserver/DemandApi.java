@@ -22,7 +22,12 @@ final class DemandApi implements MarketServer.Api {
             case "/publish/queryDemandList": return demandList(r);
             case "/publish/queryConcernPublishList": return concernList(r);
             case "/publish/queryDemandDetail": return detail(byId(st.arr("demands"), r.i("publishId", -1)), r);
-            case "/publish/queryDemandDetailByGroupId": return detail(byGroup(r.s("groupId")), r);
+            case "/publish/queryDemandDetailByGroupId": {
+                // a chat's project header: detailType 1 for the receiver (who marks the result), 0 for the publisher
+                JsonObject d = byGroup(r.s("groupId"));
+                if (d != null && receiver(d, r.uid()) != null) r.p.put("detailType", "1");
+                return detail(d, r);
+            }
             case "/publish/queryGroupInfoByGroupId": return groupInfo(r);
             case "/publish/taggedResults": return mark(r);
             case "/publish/addPublishEvaluate": return evaluate(r);
@@ -166,7 +171,6 @@ final class DemandApi implements MarketServer.Api {
         JsonObject d = byId(st.arr("demands"), r.i("pubId", -1));
         if (d == null) return fail(1, "需求不存在");
         if (num(d, "pubEmpId") != r.uid()) return fail(1, "只有发布人可以评价");
-        if (receiver(d, r.i("evaluatedEmpId", -1)) == null) return fail(1, "被评价人不是该需求的接收人");
         if (!list(st.evaluations, x -> num(x, "pubId") == num(d, "id") && num(x, "empId") == r.uid()).isEmpty()) return fail(1, "已评价");
         JsonObject e = new JsonObject();
         e.addProperty("pubId", num(d, "id"));

@@ -102,6 +102,9 @@ public class ImTalkActivityTest {
     public void markingSuccessEndsTheProject() throws Exception {
         ImTalkActivity a = open("d2e1", "李思");
         await(() -> text(a, R.id.tv_im_talk_title).equals("郑州堤防监测需求"));
+        // admin received demand 2: the receiver marks, the publisher only asks for it
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_im_talk_status).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_im_talk_status_new).getVisibility());
         a.findViewById(R.id.tv_im_talk_status_success).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> text(a, R.id.tv_im_talk_status).equals("项目已结束"));

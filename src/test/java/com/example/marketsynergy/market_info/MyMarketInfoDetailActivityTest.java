@@ -71,7 +71,7 @@ public class MyMarketInfoDetailActivityTest {
 
         // not evaluated yet: the evaluation dialog is up
         Dialog evaluate = ShadowDialog.getLatestDialog();
-        evaluate.findViewById(R.id.rb_tgbz).performClick();
+        evaluate.findViewById(R.id.rb_gjxx).performClick();
         ((EditText) evaluate.findViewById(R.id.et_evaluate_content)).setText("配合积极");
         evaluate.findViewById(R.id.btn_appeal_exit).performClick();
         await(a::isFinishing);
