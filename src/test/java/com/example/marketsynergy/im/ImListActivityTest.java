@@ -96,11 +96,12 @@ public class ImListActivityTest {
     }
 
     @Test
-    public void noticeClickReconnectsAndOpensTheConversation() {
+    public void pushNotificationClickReconnectsAndOpensTheConversation() {
         RongIM.getInstance().disconnect();
         Application app = RuntimeEnvironment.getApplication();
-        new SealNotificationReceiver().onReceive(app, new Intent(PushMessageReceiver.ACTION_CLICKED)
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED).setPackage(app.getPackageName())
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new PushNotificationMessage(Conversation.ConversationType.GROUP, "d1e2", "李思")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(RongIMClient.ConnectionStatus.CONNECTED, RongIMClient.getInstance().getCurrentConnectionStatus());
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals("/conversation/group", chat.getData().getPath());
