@@ -201,8 +201,9 @@ class TypeProportionFragment : Fragment(){
             )))
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             // Kept so onDestroyView can cancel the request and its callback never runs without a
-            // view.
+            // view; an older request still running is dropped.
             override fun onSubscribe(d: Disposable) {
+                mDisposable?.dispose()
                 mDisposable = d
             }
 
