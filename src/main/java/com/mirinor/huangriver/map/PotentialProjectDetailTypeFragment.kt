@@ -343,9 +343,8 @@ class PotentialProjectDetailTypeFragment : Fragment() {
             }
 
             override fun onSubscribe(d: Disposable) {
-                // This keeps the latest request so onDestroyView can dispose it (an older one is
-                // dropped here). Its callbacks dereference view!!, which is null after the view is destroyed.
-                mDisposable?.dispose()
+                // This keeps the latest request so onDestroyView can dispose it. Its callbacks
+                // dereference view!!, which is null after the view is destroyed.
                 mDisposable = d
             }
 

@@ -201,9 +201,8 @@ class TypeProportionFragment : Fragment(){
             )))
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             // Kept so onDestroyView can cancel the request and its callback never runs without a
-            // view; an older request still running is dropped.
+            // view.
             override fun onSubscribe(d: Disposable) {
-                mDisposable?.dispose()
                 mDisposable = d
             }
 
