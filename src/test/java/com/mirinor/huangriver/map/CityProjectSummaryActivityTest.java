@@ -3,10 +3,12 @@ package com.mirinor.huangriver.map;
 import static com.mirinor.huangriver.HuangTestSupport.await;
 import static com.mirinor.huangriver.HuangTestSupport.nextStarted;
 import static com.mirinor.huangriver.HuangTestSupport.row;
+import static com.mirinor.huangriver.HuangTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,59 +104,65 @@ public class CityProjectSummaryActivityTest {
         await(() -> "地区不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void chartsShowAmountsByBusinessTypeByCompanyAndTheirShares() {
+    /** The chart tab's fragment view once its first reply is in, the year set and its reply in too (none left running). */
+    private static View chartOfYear(ChartActivity a, String year) {
+        settle();
+        View chart = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart).requireView();
+        ((TextView) chart.findViewById(R.id.tv_year_choose)).setText(year);
+        settle();
+        return chart;
+    }
+
+    private static ChartActivity chartActivity() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
                 .putExtra("type", 3).putExtra("parentId", "-1").putExtra("areaCode", "410000");
-        ChartActivity a = Robolectric.buildActivity(ChartActivity.class, i).setup().get();
+        return Robolectric.buildActivity(ChartActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void chartsShowAmountsByBusinessTypeByCompanyAndTheirShares() {
+        ChartActivity a = chartActivity();
         assertEquals("在建项目数据详情", text(a, R.id.tv_title));
-        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != null);
-        Fragment types = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
-        ((TextView) types.requireView().findViewById(R.id.tv_year_choose)).setText("2025年");
-        RecyclerView bars = types.requireView().findViewById(R.id.rv_histogram_list);
-        await(() -> bars.getAdapter().getItemCount() == 1 && "60000".contentEquals(((TextView) types.requireView().findViewById(R.id.tv_scale_six)).getText()));
+        View types = chartOfYear(a, "2025年");
+        RecyclerView bars = types.findViewById(R.id.rv_histogram_list);
+        assertEquals(1, bars.getAdapter().getItemCount());
+        assertEquals("60000", ((TextView) types.findViewById(R.id.tv_scale_six)).getText().toString());
         assertEquals("工程建设", ((TextView) row(bars, 0).findViewById(R.id.tv_company)).getText().toString());
         assertEquals("6.00亿元", ((TextView) row(bars, 0).findViewById(R.id.tv_weight)).getText().toString());
 
         a.findViewById(R.id.ll_tab2).performClick();
-        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != types);
-        Fragment companies = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
-        ((TextView) companies.requireView().findViewById(R.id.tv_year_choose)).setText("2025年");
-        RecyclerView bars2 = companies.requireView().findViewById(R.id.rv_histogram_list);
-        await(() -> bars2.getAdapter().getItemCount() == 1);
+        View companies = chartOfYear(a, "2025年");
+        RecyclerView bars2 = companies.findViewById(R.id.rv_histogram_list);
+        assertEquals(1, bars2.getAdapter().getItemCount());
         assertEquals("黄河建设工程公司", ((TextView) row(bars2, 0).findViewById(R.id.tv_company)).getText().toString());
 
         a.findViewById(R.id.ll_tab3).performClick();
-        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != companies);
-        Fragment pie = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart);
-        ((TextView) pie.requireView().findViewById(R.id.tv_year_choose)).setText("2025年");
-        MyPieChart chart = pie.requireView().findViewById(R.id.pc_fxlxzb1);
-        await(() -> chart.getData() != null && chart.getData().getDataSet().getEntryCount() == 1);
-        PieData data = chart.getData();
+        View pie = chartOfYear(a, "2025年");
+        PieData data = ((MyPieChart) pie.findViewById(R.id.pc_fxlxzb1)).getData();
+        assertEquals(1, data.getDataSet().getEntryCount());
         assertEquals("工程建设", data.getDataSet().getEntryForIndex(0).getLabel());
     }
 
     @Test
     public void chartOfAMonthWithoutProjectsShowsTheEmptyView() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChartActivity.class)
-                .putExtra("type", 3).putExtra("parentId", "-1").putExtra("areaCode", "410000");
-        ChartActivity a = Robolectric.buildActivity(ChartActivity.class, i).setup().get();
-        await(() -> a.getSupportFragmentManager().findFragmentById(R.id.fl_chart) != null);
-        android.view.View types = a.getSupportFragmentManager().findFragmentById(R.id.fl_chart).requireView();
-        ((TextView) types.findViewById(R.id.tv_year_choose)).setText("2026年");
-        await(() -> types.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE);
+        ChartActivity a = chartActivity();
+        View types = chartOfYear(a, "2026年");
+        assertEquals(View.VISIBLE, types.findViewById(R.id.ll_content).getVisibility());
         // 郑州黄河堤防加固 runs until 2026-06-30: June has it, July does not.
         ((TextView) types.findViewById(R.id.tv_month_choose)).setText("07月");
-        await(() -> types.findViewById(R.id.include_empty).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.GONE, types.findViewById(R.id.ll_content).getVisibility());
+        settle();
+        assertEquals(View.VISIBLE, types.findViewById(R.id.include_empty).getVisibility());
+        assertEquals(View.GONE, types.findViewById(R.id.ll_content).getVisibility());
         ((TextView) types.findViewById(R.id.tv_month_choose)).setText("06月");
-        await(() -> types.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE);
+        settle();
+        assertEquals(View.VISIBLE, types.findViewById(R.id.ll_content).getVisibility());
 
         // The month picker's first choice leads back to the whole year.
         types.findViewById(R.id.ll_month_choose).performClick();
-        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         HuangTestSupport.clickText(picker, "确定");
         assertEquals("全部", ((TextView) types.findViewById(R.id.tv_month_choose)).getText().toString());
+        settle();
     }
 
     @Test
