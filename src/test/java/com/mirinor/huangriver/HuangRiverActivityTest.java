@@ -19,6 +19,7 @@ import com.mirinor.huangriver.map.CityProjectSummaryActivity;
 import com.mirinor.huangriver.map.MapFragment;
 import com.mirinor.huangriver.news.NewsFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,12 @@ public class HuangRiverActivityTest {
     @BeforeClass
     public static void server() {
         HuangTestSupport.startServer();
+    }
+
+    /** No request of a test is left to answer into the next one. */
+    @After
+    public void quiet() {
+        HuangTestSupport.settle();
     }
 
     @AfterClass

@@ -17,6 +17,7 @@ import com.mirinor.huangriver.HuangTestSupport;
 import com.mirinor.huangriver.R;
 import com.mirinor.huangriver.map.ProjectListActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,12 @@ public class CityDetailActivityTest {
     @BeforeClass
     public static void server() {
         HuangTestSupport.startServer();
+    }
+
+    /** No request of a test is left to answer into the next one. */
+    @After
+    public void quiet() {
+        HuangTestSupport.settle();
     }
 
     @AfterClass

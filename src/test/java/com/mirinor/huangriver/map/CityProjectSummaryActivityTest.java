@@ -21,6 +21,7 @@ import com.mirinor.huangriver.HuangTestSupport;
 import com.mirinor.huangriver.R;
 import com.mirinor.huangriver.map.chart_fragment.MyPieChart;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +38,12 @@ public class CityProjectSummaryActivityTest {
     @BeforeClass
     public static void server() {
         HuangTestSupport.startServer();
+    }
+
+    /** No request of a test is left to answer into the next one. */
+    @After
+    public void quiet() {
+        HuangTestSupport.settle();
     }
 
     @AfterClass

@@ -17,6 +17,7 @@ import com.contrarywind.view.WheelView;
 import com.mirinor.huangriver.HuangTestSupport;
 import com.mirinor.huangriver.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +35,12 @@ public class ProjectListActivityTest {
     @BeforeClass
     public static void server() {
         HuangTestSupport.startServer();
+    }
+
+    /** No request of a test is left to answer into the next one. */
+    @After
+    public void quiet() {
+        HuangTestSupport.settle();
     }
 
     @AfterClass

@@ -3,6 +3,7 @@ package com.mirinor.huangriver.news;
 import static com.mirinor.huangriver.HuangTestSupport.await;
 import static com.mirinor.huangriver.HuangTestSupport.nextStarted;
 import static com.mirinor.huangriver.HuangTestSupport.row;
+import static com.mirinor.huangriver.HuangTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.mirinor.huangriver.HuangRiverActivity;
 import com.mirinor.huangriver.HuangTestSupport;
 import com.mirinor.huangriver.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +36,12 @@ public class NewsFragmentTest {
     @BeforeClass
     public static void server() {
         HuangTestSupport.startServer();
+    }
+
+    /** No request of a test is left to answer into the next one. */
+    @After
+    public void quiet() {
+        HuangTestSupport.settle();
     }
 
     @AfterClass
@@ -79,17 +87,21 @@ public class NewsFragmentTest {
                 .putExtra("html", "109").putExtra("esId", "109").putExtra("title", "黄河流域生态保护推进会").putExtra("source", "黄河报");
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
         assertEquals("资讯详情", text(a, R.id.tv_title));
-        await(() -> text(a, R.id.tv_like_number).equals("0"));
+        settle();
+        assertEquals("0", text(a, R.id.tv_like_number));
 
         a.findViewById(R.id.iv_like).performClick();
-        await(() -> a.findViewById(R.id.iv_like).isSelected());
+        settle();
+        assertTrue(a.findViewById(R.id.iv_like).isSelected());
         assertEquals("1", text(a, R.id.tv_like_number));
         a.findViewById(R.id.iv_collect).performClick();
-        await(() -> a.findViewById(R.id.iv_collect).isSelected());
+        settle();
+        assertTrue(a.findViewById(R.id.iv_collect).isSelected());
         assertEquals("1", text(a, R.id.tv_collect_number));
 
         a.findViewById(R.id.iv_like).performClick();
-        await(() -> !a.findViewById(R.id.iv_like).isSelected());
+        settle();
+        assertFalse(a.findViewById(R.id.iv_like).isSelected());
         assertEquals("0", text(a, R.id.tv_like_number));
 
         a.findViewById(R.id.iv_share).performClick();
@@ -97,7 +109,8 @@ public class NewsFragmentTest {
         assertEquals("分享成功啦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         NewsDetailActivity again = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
-        await(() -> again.findViewById(R.id.iv_collect).isSelected());
+        settle();
+        assertTrue(again.findViewById(R.id.iv_collect).isSelected());
         assertFalse(again.findViewById(R.id.iv_like).isSelected());
         assertEquals("1", text(again, R.id.tv_collect_number));
     }
