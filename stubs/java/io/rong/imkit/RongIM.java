@@ -87,9 +87,6 @@ public class RongIM {
 
     public static RongIMClient.ConnectionStatus status() { return status; }
 
-    /** The id of the connected user, or null. */
-    public static String currentUserId() { return userId; }
-
     public void disconnect() { status = RongIMClient.ConnectionStatus.DISCONNECTED; }
 
     public void logout() {
@@ -127,8 +124,6 @@ public class RongIM {
             if (callback != null) callback.onError(message, RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
-        message.setSenderUserId(userId);
-        message.setSentTime(System.currentTimeMillis());
         Conversation c = conversation(message.getConversationType(), message.getTargetId());
         c.getMessages().add(message);
         if (callback != null) callback.onAttached(message);

@@ -1,20 +1,7 @@
-// Stands in for RongCloud IM kit's GroupUserInfo: a member's nickname inside a group.
+// Stands in for RongCloud IM kit's GroupUserInfo: a member's nickname inside a group (the chat shows no sender names here).
 package io.rong.imkit.model;
 
 public class GroupUserInfo {
-    private final String groupId;
-    private final String userId;
-    private final String nickname;
-
     public GroupUserInfo(String groupId, String userId, String nickname) {
-        this.groupId = groupId;
-        this.userId = userId;
-        this.nickname = nickname;
     }
-
-    public String getGroupId() { return groupId; }
-
-    public String getUserId() { return userId; }
-
-    public String getNickname() { return nickname; }
 }

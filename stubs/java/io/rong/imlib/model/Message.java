@@ -5,8 +5,6 @@ public class Message {
     private String targetId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
-    private String senderUserId;
-    private long sentTime;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message m = new Message();
@@ -21,12 +19,4 @@ public class Message {
     public Conversation.ConversationType getConversationType() { return conversationType; }
 
     public MessageContent getContent() { return content; }
-
-    public String getSenderUserId() { return senderUserId; }
-
-    public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
-
-    public long getSentTime() { return sentTime; }
-
-    public void setSentTime(long sentTime) { this.sentTime = sentTime; }
 }
