@@ -6,6 +6,7 @@ import static com.example.marketsynergy.im.ImTestSupport.layout;
 import static com.example.marketsynergy.im.ImTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.marketsynergy.R;
+import com.example.marketsynergy.im.adapter.MessageListAdapterEx;
 import com.example.marketsynergy.market_info.MyMarketInfoDetailGroupActivity;
 
 import org.junit.After;
@@ -74,6 +76,7 @@ public class ImTalkActivityTest {
         a.findViewById(R.id.rc_send_toggle).performClick();
         await(() -> ((ListView) a.findViewById(R.id.rc_list)).getAdapter().getCount() == 1);
         assertEquals("明天上午面谈", shownMessage(a, 0));
+        assertTrue(((ListView) a.findViewById(R.id.rc_list)).getAdapter() instanceof MessageListAdapterEx);
         assertEquals("", text(a, R.id.rc_edit_text));
     }
 
