@@ -71,17 +71,18 @@ public final class HuangTestSupport {
     }
 
     /**
-     * Waits until no request has run for 150 ms and the replies are delivered, so a screen can be
-     * checked (or a fragment replaced) with no request of it left running; fails after 10 s.
+     * Waits until no request has run for 150 ms and the replies are delivered, the main looper's
+     * clock at least 500 ms on (delayed refreshes included), so a screen can be checked (or a
+     * fragment replaced) with no request of it left running; fails after 10 s.
      */
     public static void settle() {
         long end = System.currentTimeMillis() + 10_000;
         long quietSince = System.currentTimeMillis();
-        while (true) {
+        for (int step = 1; ; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             long now = System.currentTimeMillis();
             if (running.get() > 0) quietSince = now;
-            else if (now - quietSince >= 150) {
+            else if (now - quietSince >= 150 && step >= 10) {
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

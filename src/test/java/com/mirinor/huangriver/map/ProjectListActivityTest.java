@@ -121,7 +121,8 @@ public class ProjectListActivityTest {
         ((WheelView) wheel.findViewById(R.id.wv)).setCurrentItem(1);
         wheel.findViewById(R.id.tv_right).performClick();
         assertEquals("长江信息科技公司", text(a, R.id.tv_company_name));
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        HuangTestSupport.settle();
+        assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("郑州智慧水务", ((TextView) row(rv, 0).findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals(View.VISIBLE, rv.getVisibility());
     }
@@ -148,7 +149,8 @@ public class ProjectListActivityTest {
         assertEquals(0, rv.getAdapter().getItemCount());
 
         pickMonth(a, 2024, 10);
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        HuangTestSupport.settle();
+        assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("郑州智慧水务", ((TextView) row(rv, 0).findViewById(R.id.tv_project_name)).getText().toString());
     }
 }
