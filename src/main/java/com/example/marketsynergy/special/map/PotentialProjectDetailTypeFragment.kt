@@ -401,7 +401,9 @@ class PotentialProjectDetailTypeFragment : Fragment() {
 
                 override fun onSubscribe(d: Disposable) {
                     // This is kept so onDestroyView can cancel the pending callback, which calls
-                    // requireView and would throw once the view is gone.
+                    // requireView and would throw once the view is gone; a newer request replaces
+                    // (and cancels) the one still pending.
+                    mDisposable?.dispose()
                     mDisposable = d
                 }
 
