@@ -5,6 +5,8 @@ import android.app.Application;
 import com.example.marketsynergy.im.provider.MyPrivateConversationProvider;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.example.marketsynergy.updateapk.TinkerResultService;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import io.rong.imkit.RongIM;
 
@@ -35,6 +37,7 @@ public class MyApplication extends Application {
         ToastUtil.setApp(this);
         LogUtil.setApplication(this);
         AppCrashHandler.getInstance(this).registerCrashHandler(false, false, null);
+        TinkerInstaller.install(this, TinkerResultService.class);
         RongIM.init(this);
         RongIM.registerConversationTemplate(new MyPrivateConversationProvider());
         instance = PushAgent.getInstance(this);

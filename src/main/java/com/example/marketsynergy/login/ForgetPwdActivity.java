@@ -15,7 +15,7 @@ import app.common.CodeCountDownTimer;
 import app.common.ContainsEmojiEditText;
 import app.common.LoadingDialog;
 import app.common.ToastUtil;
-import zjn.com.common.encrypt.PasswordCipher;
+import zjn.com.common.util.PasswordCipher;
 import zjn.com.controller.callback.VertificationCallback;
 import zjn.com.controller.presenter.LoginPresenter;
 import zjn.com.net.model.response.ForgetPwdResult;
@@ -114,8 +114,8 @@ public class ForgetPwdActivity extends MyBaseActivity implements View.OnClickLis
                 } else {
                     // Not cancellable. It is dismissed in getdate once the server replies.
                     customProgress = LoadingDialog.getInstance(ForgetPwdActivity.this).showWithMessage("", false, null);
-                    // The new password is sent only after PasswordCipher.encode, never as typed.
-                    userLoginLoginDto.onProfileAddressSet(newphone, authcode, PasswordCipher.encode(newold));
+                    // The new password is sent only after PasswordCipher.encrypt, never as typed.
+                    userLoginLoginDto.onProfileAddressSet(newphone, authcode, PasswordCipher.encrypt(newold));
                 }
                 break;
         }

@@ -227,9 +227,9 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                 SpUtils.putString(UserKeys.ryTokenKey, userLoginResult.getData().getRytoken());
                 SpUtils.putString(UserKeys.ryIdKey, userLoginResult.getData().getRyuserId());
                 SpUtils.putString(UserKeys.tokenKey, userLoginResult.getData().getToken());
-                SpUtils.putString(UserKeys.layoutRoleKey, userLoginResult.getData().getLayoutRole());
-                SpUtils.putString(UserKeys.specialRoleKey, userLoginResult.getData().getSpecialRole());
-                SpUtils.putString(UserKeys.concernTypeKey, userLoginResult.getData().getConcernType());
+                SpUtils.putInt(UserKeys.layoutRoleKey, userLoginResult.getData().getLayoutRole());
+                SpUtils.putInt(UserKeys.specialRoleKey, userLoginResult.getData().getSpecialRole());
+                SpUtils.putInt(UserKeys.concernTypeKey, userLoginResult.getData().getConcernType());
                 //添加别名,用于消息推送
                 MyApplication.getInstance().instance.addAlias(userLoginResult.getData().getEmpName(), "协同", new UTrack.ICallBack() {
                     @Override

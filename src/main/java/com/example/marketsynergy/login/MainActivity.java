@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
-import androidx.annotation.ah;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 
 import com.example.information.InformationFragment;
@@ -123,6 +123,8 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
         tvHomeNews = findViewById(R.id.tv_home_news);
         ivHomeNews = findViewById(R.id.iv_home_news);
         tvHomeMine = findViewById(R.id.tv_home_mine);
+        ll_home_news.addView(badge, new LinearLayout.LayoutParams(16, 16));
+        badge.setVisible(false);
 
         supportedConversation.put(Conversation.ConversationType.PRIVATE.getName(), false);
 
@@ -177,7 +179,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
 
         LiveDataBus.getInstance().getLiveData("tinker", String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@ah String s) {
+            public void onChanged(@Nullable String s) {
                 DialogUtil.showContentDialog(MainActivity.this, "提示", "发现新版本是否重启app", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -280,7 +282,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
 
     @Override
     public void onCountChanged(int i) {
-        badge.setVisible(true);
+        badge.setVisible(i > 0);
     }
 
     @Override
@@ -349,7 +351,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
         }
     }
 
-    class MyFragmentPagerAdapter extends k {
+    class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         public MyFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -373,7 +375,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @ah Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 33) {
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
@@ -413,7 +415,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                 .b(false)
                 .e()
                 .a(true)
-                .a(findViewById(R.id.ll_main))
+                .a((View) findViewById(R.id.ll_main))
                 .a(new zhy.com.highlight.a.a_2.b() {
                     @Override
                     public void onLayouted() {
