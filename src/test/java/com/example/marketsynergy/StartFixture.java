@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import marketserver.MarketServer;
@@ -35,10 +36,19 @@ public final class StartFixture {
 
     /** Logs in over HTTP and returns the token the server issued. */
     public static String token(String user, String password) {
+        return login(user, password).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** The server's reply code to a log-in with these credentials. */
+    public static int loginCode(String user, String password) {
+        return login(user, password).get("code").getAsInt();
+    }
+
+    private static JsonObject login(String user, String password) {
         try {
             String reply = HttpClient.post("http://203.0.113.10:8097/market/sys/login", new HttpClient.FormBuilder()
                     .add("username", user).add("password", PasswordCipher.encrypt(password))).body().string();
-            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+            return JsonParser.parseString(reply).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -151,6 +151,10 @@ public class OkManager {
 
             }
             response.body().close();
+            // a download shorter than the 1 s progress tick completes here
+            if (downLoadSize == totalSize) {
+                handler.post(this::downloadComplete);
+            }
 
         } catch (Exception e) {
             String s = e.getMessage();

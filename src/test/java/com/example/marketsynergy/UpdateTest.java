@@ -1,0 +1,122 @@
+package com.example.marketsynergy;
+
+import static com.example.marketsynergy.StartFixture.follow;
+import static com.example.marketsynergy.StartFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.marketsynergy.login.MainActivity;
+import com.example.marketsynergy.updateapk.MNUtils;
+import com.example.marketsynergy.updateapk.UpdateActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.common.SpUtils;
+import app.common.UserKeys;
+import marketserver.MarketServer;
+import zjn.com.net.HttpClient;
+
+/** S2: the forced update through UpdateActivity to the installer, and the hot patch to MainActivity's restart offer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private MarketServer server;
+    private Interceptor newer;
+
+    @Before
+    public void start() {
+        server = StartFixture.startServer();
+        SpUtils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        HttpClient.client().interceptors().remove(newer);
+        server.stop();
+    }
+
+    /** The server announces this version and patch. */
+    private void serverAnnounces(String version, String patchVersion) {
+        newer = chain -> {
+            Response r = chain.proceed(chain.request());
+            if (!chain.request().httpUrl().encodedPath().endsWith("/sys/appUpdateVersion")) {
+                return r;
+            }
+            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            o.getAsJsonObject("data").addProperty("version", version);
+            o.getAsJsonObject("data").addProperty("sonVersionNumber", patchVersion);
+            return r.newBuilder().body(ResponseBody.create(MediaType.parse("application/json"), o.toString())).build();
+        };
+        HttpClient.client().interceptors().add(newer);
+    }
+
+    @Test
+    public void aHigherVersionForcesTheUpdateDownloadAndInstaller() {
+        serverAnnounces("20", "0");
+        SpUtils.putString(UserKeys.tokenKey, "t");
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        StartFixture.allowPermissions(enter);
+        UpdateActivity update = follow(enter);
+        assertFalse(enter.findViewById(R.id.btn_enter_jump).isEnabled());
+        assertTrue(((TextView) update.findViewById(R.id.tv_update_info)).getText().toString().contains("V2.3.2"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        update.findViewById(R.id.btn_update).performClick();
+        Dialog offWifi = ShadowDialog.getLatestDialog();
+        if (offWifi != null && offWifi.isShowing()) {
+            offWifi.findViewById(R.id.dialog_ok_button).performClick();
+        }
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(update).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new File(MNUtils.getCachePath(update), "market_release-19.apk").length() > 0);
+        waitFor(update::isFinishing);
+        assertEquals("", SpUtils.getString(UserKeys.tokenKey, "x"));
+    }
+
+    @Test
+    public void aKeptPatchGoesToTinkerAndMainOffersARestart() throws Exception {
+        serverAnnounces("19", "5");
+        SpUtils.putString(UserKeys.havePackageKey, "5");
+        File patch = new File(MNUtils.getCachePath(RuntimeEnvironment.getApplication()), "patch_signed_7zip.apk");
+        patch.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(patch))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(new byte[]{1, 2, 3});
+        }
+        // Tinker's result comes while the main screen is open (a restarted app opens EnterActivity again)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        StartFixture.allowPermissions(enter);
+        File applied = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tinker/patch.apk");
+        waitFor(applied::exists);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && StartFixture.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本是否重启app"));
+        assertFalse(main.isFinishing());
+    }
+}
