@@ -12,6 +12,10 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.StartFixture;
@@ -70,17 +74,31 @@ public class MainActivityTest {
         return null;
     }
 
+    /** The texts of the guide's tip now shown. */
+    private List<String> tip() {
+        List<String> out = new ArrayList<>();
+        collect(guide(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     @Test
     public void firstRunGuideStepsThroughItsTipsOnceOnly() {
         waitFor(() -> guide() != null);
         int steps = 1;
-        while (guide() != null && StartFixture.visibleTexts(guide()).contains("我知道了")) {
+        while (guide() != null && tip().contains("我知道了")) {
             main.clickKnown(null);
             steps++;
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertNotNull(guide());
-        assertTrue(StartFixture.visibleTexts(guide()).toString(), StartFixture.visibleTexts(guide()).contains("完成"));
+        assertTrue(tip().toString(), tip().contains("完成"));
         assertEquals(5, steps);
         main.clickKnownEnd(null);
         assertNull(guide());

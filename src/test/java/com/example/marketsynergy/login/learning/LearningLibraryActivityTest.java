@@ -70,7 +70,10 @@ public class LearningLibraryActivityTest {
         DownloadManager dm = (DownloadManager) library.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(dm);
         waitFor(() -> shadow.getRequestCount() == 1);
-        DownloadManager.Request request = shadow.getRequest(1);
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null && id < 10; id++) {
+            request = shadow.getRequest(id);
+        }
         ShadowDownloadManager.ShadowRequest req = shadowOf(request);
         assertEquals("http://203.0.113.10/files/manual.pdf", req.getUri().toString());
         byte[] pdf = HttpClient.get(req.getUri().toString()).body().bytes();
