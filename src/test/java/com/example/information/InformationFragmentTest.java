@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPopupWindow;
 
 import zjn.com.common.common_recycleview.SRecyclerView;
 
@@ -78,10 +76,20 @@ public class InformationFragmentTest {
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("集团长江大保护专题会议召开", title(0));
 
+        // the 通知 chip
+        RecyclerView c = chips();
+        c.measure(1000, 100);
+        c.layout(0, 0, 1000, 100);
+        c.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> InfoTestServer.sent("/information/query/通知"));
+        waitFor(() -> list().getAdapter() != null && title(0).equals("关于开展春季安全检查的通知"));
+
         // switch to 集团外部: its channels and the 推荐 channel (all external news)
         TextView style = fragment.getView().findViewById(R.id.tv_information_style);
         style.performClick();
-        PopupWindow pop = ShadowPopupWindow.getLatestPopupWindow();
+        java.lang.reflect.Field f = InformationFragment.class.getDeclaredField("popupWindow");
+        f.setAccessible(true);
+        PopupWindow pop = (PopupWindow) f.get(fragment);
         pop.getContentView().findViewById(R.id.tv_information_window2).performClick();
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.iv_information_more).getVisibility());
@@ -113,7 +121,7 @@ public class InformationFragmentTest {
         InfoTestServer.SENT.clear();
         fragment.onActivityResult(111, 200, picked);
         waitFor(() -> InfoTestServer.sent("/information/query/行业"));
-        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 2);
-        assertEquals("长江沿线城市更新加速", title(0));
+        waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
+        assertEquals("黄河沿岸堤防工程开工", title(0));
     }
 }
