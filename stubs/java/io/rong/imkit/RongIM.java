@@ -43,7 +43,6 @@ public class RongIM {
     /** Tokens the market server hands out at login: "ry-<userId>-<key>". */
     private static final Pattern TOKEN = Pattern.compile("ry-(\\w+)-\\w+");
     private static final RongIM INSTANCE = new RongIM();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService INFO = Executors.newSingleThreadExecutor();
 
     private static RongIMClient.ConnectionStatus status = RongIMClient.ConnectionStatus.DISCONNECTED;
@@ -70,7 +69,9 @@ public class RongIM {
         userId = null;
         conversations.clear();
         unreadObservers.clear();
+        changeListeners.clear();
         infos.clear();
+        loading.clear();
         openConversation = null;
     }
 
@@ -81,7 +82,7 @@ public class RongIM {
         status = ok ? RongIMClient.ConnectionStatus.CONNECTED : RongIMClient.ConnectionStatus.TOKEN_INCORRECT;
         userId = ok ? m.group(1) : null;
         final String id = userId;
-        if (callback != null) MAIN.post(() -> { if (ok) callback.onSuccess(id); else callback.onTokenIncorrect(); });
+        if (callback != null) main(() -> { if (ok) callback.onSuccess(id); else callback.onTokenIncorrect(); });
     }
 
     public static RongIMClient.ConnectionStatus status() { return status; }
@@ -155,9 +156,10 @@ public class RongIM {
 
     // ---- used by the kit's own screens ----
 
+    /** The conversations that hold messages, the latest started first. */
     public static List<Conversation> conversations(Set<String> typeNames) {
         List<Conversation> l = new ArrayList<>();
-        for (Conversation c : conversations.values()) if (typeNames == null || typeNames.contains(c.getConversationType().getName())) l.add(0, c);
+        for (Conversation c : conversations.values()) if (!c.getMessages().isEmpty() && (typeNames == null || typeNames.contains(c.getConversationType().getName()))) l.add(0, c);
         return l;
     }
 
@@ -196,12 +198,14 @@ public class RongIM {
                 }
                 if (o != null) {
                     infos.put(k, o);
-                    MAIN.post(RongIM::changed);
+                    main(RongIM::changed);
                 }
             });
         }
         return info;
     }
+
+    private static void main(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
 
     private static String key(Conversation.ConversationType type, String targetId) { return type.getName() + ":" + targetId; }
 
