@@ -59,11 +59,11 @@ public class StartApp {
                 System.out.println(">>> log in as " + user);
                 next.findViewById(R.id.btn_login).performClick();
                 Activity login = next;
-                waitFor(() -> login.isFinishing() || ShadowDialog.getLatestDialog() != null
+                waitFor(() -> login.isFinishing() || prompt() != null
                         || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
                 if (login.isFinishing()) {
                     next = follow(login);
-                } else if (ShadowDialog.getLatestDialog() != null) {
+                } else if (prompt() != null) {
                     show(login, ShadowDialog.getLatestDialog());
                     return;
                 } else {
@@ -79,6 +79,12 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    /** A question the app puts to the person (not the loading spinner). */
+    private static Dialog prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.dialog_ok_button) != null ? d : null;
     }
 
     @SuppressWarnings("unchecked")

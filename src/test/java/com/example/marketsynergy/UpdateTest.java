@@ -87,7 +87,7 @@ public class UpdateTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         update.findViewById(R.id.btn_update).performClick();
         Dialog offWifi = ShadowDialog.getLatestDialog();
-        if (offWifi != null && offWifi.isShowing()) {
+        if (offWifi != null && offWifi.isShowing() && offWifi.findViewById(R.id.dialog_ok_button) != null) {
             offWifi.findViewById(R.id.dialog_ok_button).performClick();
         }
         Intent[] install = new Intent[1];

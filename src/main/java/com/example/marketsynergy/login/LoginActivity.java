@@ -100,7 +100,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
     @Override
     public void initDate() {
         //记住用户名密码
-        String usercode = SpUtils.getString(UserKeys.empNameKey, "");
+        String usercode = SpUtils.getString(UserKeys.userNameKey, "");
         String pwd = SpUtils.getString(UserKeys.pwdKey, "");
         if (usercode != null && !usercode.isEmpty()) {
             mEditUser.setText(usercode);
@@ -215,6 +215,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                 //记录用户的登录信息
                 MobclickAgent.onProfileSignIn(userLoginResult.getData().getEmpName());
                 SpUtils.putString(UserKeys.empNameKey, userLoginResult.getData().getEmpName());
+                SpUtils.putString(UserKeys.userNameKey, user);
                 SpUtils.putString(UserKeys.nameKey, userLoginResult.getData().getUserName());
                 SpUtils.putString(UserKeys.depNameKey, userLoginResult.getData().getDepName());
                 //判断是否记住密码

@@ -67,6 +67,9 @@ public class LoginActivityTest {
         assertFalse(SpUtils.getString(UserKeys.tokenKey, "").isEmpty());
         assertEquals(0, SpUtils.getInt(UserKeys.layoutRoleKey, -1));
         assertEquals("Admin123", SpUtils.getString(UserKeys.pwdKey, ""));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("admin", ((EditTextView) again.findViewById(R.id.edit_user)).getInputString());
+        assertEquals("Admin123", ((EditTextView) again.findViewById(R.id.edit_password)).getInputString());
         waitFor(() -> RongIM.status() == RongIMClient.ConnectionStatus.CONNECTED);
     }
 
@@ -95,7 +98,8 @@ public class LoginActivityTest {
     public void firstLoginLeadsToPasswordChangeAndThenBackToLogin() {
         LoginActivity login = loginWith("wangwu", "Wang12345", true);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_ok_button).performClick();
         ResetPwdActivity reset = follow(login);

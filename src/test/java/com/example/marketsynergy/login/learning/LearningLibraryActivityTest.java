@@ -63,7 +63,7 @@ public class LearningLibraryActivityTest {
 
         list.getChildAt(0).findViewById(R.id.ll_learning).performClick();
         Dialog offWifi = ShadowDialog.getLatestDialog();
-        if (offWifi != null && offWifi.isShowing()) {
+        if (offWifi != null && offWifi.isShowing() && offWifi.findViewById(R.id.dialog_ok_button) != null) {
             offWifi.findViewById(R.id.dialog_ok_button).performClick();
         }
         // the system's download service does not run here: the test plays it
