@@ -63,6 +63,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
     }
 
     private val MONTH_LIST = listOf(
+        "全部",
         "01月",
         "02月",
         "03月",
@@ -342,8 +343,9 @@ class PotentialProjectDetailTypeFragment : Fragment() {
             }
 
             override fun onSubscribe(d: Disposable) {
-                // This keeps the latest request so onDestroyView can dispose it. Its callbacks
-                // dereference view!!, which is null after the view is destroyed.
+                // This keeps the latest request so onDestroyView can dispose it (an older one is
+                // dropped here). Its callbacks dereference view!!, which is null after the view is destroyed.
+                mDisposable?.dispose()
                 mDisposable = d
             }
 
