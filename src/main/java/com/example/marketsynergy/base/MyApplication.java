@@ -8,6 +8,8 @@ import com.umeng.message.PushAgent;
 import com.example.marketsynergy.updateapk.TinkerResultService;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.rong.imkit.RongIM;
 
 import app.common.AppCrashHandler;
@@ -37,6 +39,15 @@ public class MyApplication extends Application {
         ToastUtil.setApp(this);
         LogUtil.setApplication(this);
         AppCrashHandler.getInstance(this).registerCrashHandler(false, false, null);
+        // A screen that disposes a request still blocked on its socket gets the interruption back
+        // from RxJava as undeliverable: that one is logged; any other error still crashes.
+        RxJavaPlugins.setErrorHandler(e -> {
+            if (e instanceof UndeliverableException) {
+                LogUtil.logError("undelivered: " + e.getCause());
+            } else {
+                Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            }
+        });
         TinkerInstaller.install(this, TinkerResultService.class);
         RongIM.init(this);
         RongIM.registerConversationTemplate(new MyPrivateConversationProvider());

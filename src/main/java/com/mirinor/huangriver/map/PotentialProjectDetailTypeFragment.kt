@@ -345,6 +345,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
             override fun onSubscribe(d: Disposable) {
                 // This keeps the latest request so onDestroyView can dispose it. Its callbacks
                 // dereference view!!, which is null after the view is destroyed.
+                mDisposable?.dispose() // a newer request replaces the pending one
                 mDisposable = d
             }
 

@@ -203,6 +203,7 @@ class TypeProportionFragment : Fragment(){
             // Kept so onDestroyView can cancel the request and its callback never runs without a
             // view.
             override fun onSubscribe(d: Disposable) {
+                mDisposable?.dispose() // a newer request replaces the pending one
                 mDisposable = d
             }
 

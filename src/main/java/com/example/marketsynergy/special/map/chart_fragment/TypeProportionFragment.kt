@@ -179,6 +179,7 @@ class TypeProportionFragment : Fragment(){
             )))
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             override fun onSubscribe(d: Disposable) {
+                mDisposable?.dispose() // a newer request replaces the pending one
                 mDisposable = d
             }
 
