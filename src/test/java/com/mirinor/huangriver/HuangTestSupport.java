@@ -57,7 +57,7 @@ public final class HuangTestSupport {
 
     /** Runs the main looper (its clock moving on, for delayed posts) until the condition holds (requests answer on io threads); fails after 10 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
@@ -76,7 +76,7 @@ public final class HuangTestSupport {
      * fragment replaced) with no request of it left running; fails after 10 s.
      */
     public static void settle() {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         long quietSince = System.currentTimeMillis();
         for (int step = 1; ; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

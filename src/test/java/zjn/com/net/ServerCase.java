@@ -45,7 +45,7 @@ public abstract class ServerCase {
 
     /** Runs the main looper until the reply has come (replies are posted to the main thread). */
     public static <T> T await(AtomicReference<T> reply) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (reply.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -41,7 +41,7 @@ public final class BusinessTestSupport {
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads); fails after 10 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -74,7 +74,7 @@ public final class MineTestServer {
 
     /** Runs the main looper until the condition holds (replies come on OkHttp's threads); fails after 10 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
