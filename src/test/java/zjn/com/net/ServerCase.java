@@ -54,7 +54,7 @@ public abstract class ServerCase {
                 throw new AssertionError(e);
             }
         }
-        assertNotNull("no reply within 10 s", reply.get());
+        assertNotNull("no reply within 30 s", reply.get());
         return reply.get();
     }
 
