@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -17,10 +15,11 @@ import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
 import zjn.com.net.HttpClient;
+import zjn.com.net.ScreenWaits;
 import zjn.com.net.ServerCase;
 
 /** Shared fixture of the Yellow River tests: the market server, a logged-in user with a special role, waiting for replies. */
-public final class HuangTestSupport {
+public final class HuangTestSupport extends ScreenWaits {
     private static MarketServer server;
     /** Requests of the app's HTTP client still running (counted by an interceptor the fixture adds once). */
     private static final AtomicInteger running = new AtomicInteger();
@@ -100,13 +99,6 @@ public final class HuangTestSupport {
         Intent[] i = new Intent[1];
         await(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
         return i[0];
-    }
-
-    /** The item view at this adapter position, after a layout pass. */
-    public static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Every view of this type under root, in layout order. */

@@ -27,7 +27,7 @@ import zjn.com.net.model.response.UserLoginResult;
 /** Base of the tests against the server replacement: one fresh server per test, HttpClient pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public abstract class ServerCase {
+public abstract class ServerCase extends ScreenWaits {
     protected MarketServer server;
 
     @Before
@@ -77,4 +77,5 @@ public abstract class ServerCase {
     public static void assertOk(zjn.com.net.model.response.BaseResult result) {
         assertEquals(result.getMsg(), 0, result.getCode());
     }
+
 }

@@ -1,10 +1,5 @@
 package com.example.marketsynergy.mine;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,16 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.function.BooleanSupplier;
-
 import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
 import zjn.com.net.HttpClient;
+import zjn.com.net.ScreenWaits;
 import zjn.com.net.ServerCase;
 
 /** Fixture of the mine, points and quiz tests: the server replacement, a logged-in user, waiting for replies. */
-public final class MineTestServer {
+public final class MineTestServer extends ScreenWaits {
     public static final String BASE = "http://203.0.113.10:8097/market";
     private static MarketServer server;
 
@@ -48,46 +42,11 @@ public final class MineTestServer {
         ServerCase.assertOk(ServerCase.logIn(user, password));
     }
 
-    /** The first view under root that shows exactly this text. */
-    public static android.widget.TextView findText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) return (android.widget.TextView) root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.widget.TextView t = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** A GET through the app's HTTP client (token included), answered as JSON. */
-    public static JsonObject get(String path) throws Exception {
-        return JsonParser.parseString(HttpClient.get(BASE + path).body().string()).getAsJsonObject();
-    }
-
     /** A form POST through the app's HTTP client (token included), answered as JSON. */
     public static JsonObject post(String path, String... keyValues) throws Exception {
         HttpClient.FormBuilder form = new HttpClient.FormBuilder();
         for (int i = 0; i < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
         return JsonParser.parseString(HttpClient.post(BASE + path, form).body().string()).getAsJsonObject();
-    }
-
-    /** Runs the main looper until the condition holds (replies come on OkHttp's threads); fails after 10 s. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            Thread.sleep(20);
-        }
-    }
-
-    /** The next activity the given one started, waiting for it. */
-    public static Intent nextStarted(Activity a) throws InterruptedException {
-        Intent[] i = new Intent[1];
-        await(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return i[0];
     }
 
     /** Lays the list out and answers the row view at this position. */
