@@ -1,29 +1,27 @@
-// Stand-in for Umeng analytics (a remote service): keeps the events on this device, sends nothing.
+// Stand-in for Umeng analytics (a remote service): events go to the log, nothing is sent.
 package com.umeng.analytics;
 
 import android.content.Context;
+import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class MobclickAgent {
-    /** What was reported, newest last: "event:id", "pageStart:name", "pageEnd:name", "signIn:id". */
-    public static final List<String> RECORDED = new ArrayList<>();
+    private static final String TAG = "MobclickAgent";
 
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
-        RECORDED.add("event:" + eventId + (map == null ? "" : map.toString()));
+        Log.i(TAG, "event " + eventId + " " + map);
     }
 
     public static void onPageStart(String page) {
-        RECORDED.add("pageStart:" + page);
+        Log.i(TAG, "page start " + page);
     }
 
     public static void onPageEnd(String page) {
-        RECORDED.add("pageEnd:" + page);
+        Log.i(TAG, "page end " + page);
     }
 
     public static void onProfileSignIn(String id) {
-        RECORDED.add("signIn:" + id);
+        Log.i(TAG, "sign in " + id);
     }
 }
