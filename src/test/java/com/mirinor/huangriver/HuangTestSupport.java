@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.common.SpUtils;
@@ -21,9 +20,6 @@ import zjn.com.net.ServerCase;
 /** Shared fixture of the Yellow River tests: the market server, a logged-in user with a special role, waiting for replies. */
 public final class HuangTestSupport extends ScreenWaits {
     private static MarketServer server;
-    /** Requests of the app's HTTP client still running (counted by an interceptor the fixture adds once). */
-    private static final AtomicInteger running = new AtomicInteger();
-    private static boolean counting;
 
     private HuangTestSupport() {
     }
@@ -31,17 +27,7 @@ public final class HuangTestSupport extends ScreenWaits {
     public static void startServer() {
         server = MarketServer.start(0);
         HttpClient.setServer("http://127.0.0.1:" + server.port());
-        if (!counting) {
-            counting = true;
-            HttpClient.client().interceptors().add(chain -> {
-                running.incrementAndGet();
-                try {
-                    return chain.proceed(chain.request());
-                } finally {
-                    running.decrementAndGet();
-                }
-            });
-        }
+        countRequests();
     }
 
     public static void stopServer() {
@@ -63,31 +49,6 @@ public final class HuangTestSupport extends ScreenWaits {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
                 Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /**
-     * Waits until no request has run for 150 ms and the replies are delivered, the main looper's
-     * clock at least 500 ms on (delayed refreshes included), so a screen can be checked (or a
-     * fragment replaced) with no request of it left running; fails after 10 s.
-     */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 30_000;
-        long quietSince = System.currentTimeMillis();
-        for (int step = 1; ; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            long now = System.currentTimeMillis();
-            if (running.get() > 0) quietSince = now;
-            else if (now - quietSince >= 150 && step >= 10) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            if (now > end) throw new AssertionError("requests still running");
-            try {
-                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

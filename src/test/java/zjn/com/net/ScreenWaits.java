@@ -14,10 +14,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** Waiting for the server's replies and finding what a screen shows: shared by the tests' fixtures. */
 public abstract class ScreenWaits {
+    /** Requests of the app's HTTP client still running (counted by an interceptor added once). */
+    private static final AtomicInteger running = new AtomicInteger();
+    private static boolean counting;
+
+    /** Counts the app's running requests from now on, for settle(). */
+    public static void countRequests() {
+        if (counting) return;
+        counting = true;
+        HttpClient.client().interceptors().add(chain -> {
+            running.incrementAndGet();
+            try {
+                return chain.proceed(chain.request());
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads); fails after 30 s. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
@@ -62,5 +81,29 @@ public abstract class ScreenWaits {
             }
         }
         return null;
+    }
+    /**
+     * Waits until no request has run for 150 ms and the replies are delivered, the main looper's
+     * clock at least 500 ms on (delayed refreshes included), so a screen can be checked (or a
+     * fragment replaced) with no request of it left running; fails after 30 s.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 30_000;
+        long quietSince = System.currentTimeMillis();
+        for (int step = 1; ; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = System.currentTimeMillis();
+            if (running.get() > 0) quietSince = now;
+            else if (now - quietSince >= 150 && step >= 10) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            if (now > end) throw new AssertionError("requests still running");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

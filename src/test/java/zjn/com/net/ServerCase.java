@@ -34,6 +34,7 @@ public abstract class ServerCase extends ScreenWaits {
     public void startServer() {
         server = MarketServer.start(0);
         HttpClient.setServer("http://127.0.0.1:" + server.port());
+        countRequests();
         SpUtils.init(RuntimeEnvironment.getApplication());
         SpUtils.putString(UserKeys.tokenKey, "");
     }
