@@ -336,7 +336,7 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 22)
+        if(requestCode == 22 && btnEnterJump.isEnabled())
         {
             isPermission = true;
             timer.schedule(task, 1000, 1000);

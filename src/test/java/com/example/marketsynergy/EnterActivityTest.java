@@ -88,6 +88,7 @@ public class EnterActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        StartFixture.allowPermissions(enter);
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(enter.findViewById(R.id.btn_enter_jump).isEnabled());
     }

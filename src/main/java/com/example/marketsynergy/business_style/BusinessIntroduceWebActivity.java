@@ -12,6 +12,7 @@ import com.example.marketsynergy.R;
 import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
 import app.common.LogUtil;
+import zjn.com.net.HttpClient;
 
 public class BusinessIntroduceWebActivity extends MyBaseActivity {
     private TextView tv_common_title;
@@ -63,7 +64,7 @@ public class BusinessIntroduceWebActivity extends MyBaseActivity {
             }
         }); // 复写WebChromeClient类
         // The "pdf_url" token in the extra is replaced with the server base before loading.
-        wb_tencent.loadUrl(urls.replace("pdf_url", "http://203.0.113.11:9999/"));
+        wb_tencent.loadUrl(HttpClient.localUrl(urls.replace("pdf_url", "http://203.0.113.11:9999/")));
     }
 
     @Override

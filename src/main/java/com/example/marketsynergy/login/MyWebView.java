@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.base.mvp.MyBaseActivity;
 
+import zjn.com.net.HttpClient;
+
 public class MyWebView extends MyBaseActivity implements View.OnClickListener {
 
     private WebView webView;
@@ -109,7 +111,7 @@ public class MyWebView extends MyBaseActivity implements View.OnClickListener {
 
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
-        webView.loadUrl("http://203.0.113.20:9999/2/" + targetUrl);
+        webView.loadUrl(HttpClient.localUrl("http://203.0.113.20:9999/2/" + targetUrl));
     }
 
     private ValueCallback uploadMessage;

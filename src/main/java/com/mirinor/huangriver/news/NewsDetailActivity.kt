@@ -57,7 +57,7 @@ try{
 
 
         var wv=findViewById(R.id.wv) as WebView
-        var url="http://203.0.113.10:9999/2/"+html
+        var url=HttpClient.localUrl("http://203.0.113.10:9999/2/"+html)
         wv.loadUrl(url)
 
     }

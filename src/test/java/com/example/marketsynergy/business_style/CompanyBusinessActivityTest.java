@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import zjn.com.common.common_recycleview.SRecyclerView;
+import zjn.com.net.HttpClient;
 
 /** B3: the business-introduction documents, one opened in the web view. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,6 @@ public class CompanyBusinessActivityTest {
         assertEquals(BusinessIntroduceWebActivity.class.getName(), open.getComponent().getClassName());
         BusinessIntroduceWebActivity web = Robolectric.buildActivity(BusinessIntroduceWebActivity.class, open).setup().get();
         WebView view = web.findViewById(R.id.wb_tencent);
-        assertEquals("http://203.0.113.11:9999//intro/c11.pdf", shadowOf(view).getLastLoadedUrl());
+        assertEquals(HttpClient.getServer() + "//intro/c11.pdf", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -7,9 +7,11 @@ import static com.mirinor.huangriver.HuangTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import zjn.com.net.HttpClient;
 
 /** R6: the Yellow River news tab (carousel and list) and a news article with like and collect. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,7 @@ public class NewsFragmentTest {
                 .putExtra("html", "109").putExtra("esId", "109").putExtra("title", "黄河流域生态保护推进会").putExtra("source", "黄河报");
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
         assertEquals("资讯详情", text(a, R.id.tv_title));
+        assertEquals(HttpClient.getServer() + "/2/109", shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl());
         settle();
         assertEquals("0", text(a, R.id.tv_like_number));
 

@@ -17,6 +17,7 @@ import java.io.File;
 
 import app.common.NumberUtil;
 import app.common.ToastUtil;
+import zjn.com.net.HttpClient;
 
 /**
  * describe:文件下载工具类
@@ -75,7 +76,7 @@ public class FileDownloadUtils {
         // mContext must be an Activity, because the progress dialog casts it when showing.
         DownloadProgressingManager.getInstance().show(mContext);
         ToastUtil.showToast("文件正在下载,您可在状态栏查看下载进度");
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(HttpClient.localUrl(url)));
         //在漫游时不允许下载
         request.setAllowedOverRoaming(false);
         //指定通知栏可见

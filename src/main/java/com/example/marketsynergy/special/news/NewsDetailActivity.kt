@@ -50,7 +50,7 @@ class NewsDetailActivity : BaseActivity() {
             e.printStackTrace()
         }
         title = intent.getStringExtra("title")!!
-        findViewById<WebView>(R.id.wv).loadUrl("http://203.0.113.10:9999/2/$html")
+        findViewById<WebView>(R.id.wv).loadUrl(HttpClient.localUrl("http://203.0.113.10:9999/2/$html"))
     }
 
     override fun initData() {

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
+import zjn.com.net.HttpClient;
 
 /** H1 the home tab and H2 its banner page. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,6 @@ public class FindFragmentTest {
 
         MyWebView screen = Robolectric.buildActivity(MyWebView.class, web).setup().get();
         ShadowWebView webView = shadowOf((WebView) screen.findViewById(R.id.webView_context));
-        assertEquals("http://203.0.113.20:9999/2/101", webView.getLastLoadedUrl());
+        assertEquals(HttpClient.getServer() + "/2/101", webView.getLastLoadedUrl());
     }
 }

@@ -75,7 +75,7 @@ public class LearningLibraryActivityTest {
             request = shadow.getRequest(id);
         }
         ShadowDownloadManager.ShadowRequest req = shadowOf(request);
-        assertEquals("http://203.0.113.10/files/manual.pdf", req.getUri().toString());
+        assertEquals(HttpClient.getServer() + "/files/manual.pdf", req.getUri().toString());
         byte[] pdf = HttpClient.get(req.getUri().toString()).body().bytes();
         Files.write(new File(req.getDestination().getPath()).toPath(), pdf);
         req.setTotalSize(pdf.length);

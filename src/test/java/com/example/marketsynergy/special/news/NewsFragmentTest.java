@@ -24,6 +24,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import org.junit.Before;
 import org.junit.Test;
 
+import zjn.com.net.HttpClient;
 import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +70,7 @@ public class NewsFragmentTest extends ServerCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("html", "107").putExtra("esId", "107").putExtra("title", "长江沿线城市更新加速").putExtra("source", "长江日报");
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-        assertEquals("http://203.0.113.10:9999/2/107", shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl());
+        assertEquals(HttpClient.getServer() + "/2/107", shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl());
         settle(); // the screen's own state request answered before the clicks, so its reply can't land after them
         waitFor("counts", () -> label(a, R.id.tv_like_number).equals("0"));
 
