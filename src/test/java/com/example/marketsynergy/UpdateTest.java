@@ -15,12 +15,6 @@ import android.widget.TextView;
 import com.example.marketsynergy.login.MainActivity;
 import com.example.marketsynergy.updateapk.MNUtils;
 import com.example.marketsynergy.updateapk.UpdateActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.Response;
-import com.squareup.okhttp.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,20 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
-import zjn.com.net.HttpClient;
 
 /** S2: the forced update through UpdateActivity to the installer, and the hot patch to MainActivity's restart offer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private MarketServer server;
-    private Interceptor newer;
 
     @Before
     public void start() {
@@ -55,28 +44,12 @@ public class UpdateTest {
 
     @After
     public void stop() {
-        HttpClient.client().interceptors().remove(newer);
         server.stop();
-    }
-
-    /** The server announces this version and patch. */
-    private void serverAnnounces(String version, String patchVersion) {
-        newer = chain -> {
-            Response r = chain.proceed(chain.request());
-            if (!chain.request().httpUrl().encodedPath().endsWith("/sys/appUpdateVersion")) {
-                return r;
-            }
-            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            o.getAsJsonObject("data").addProperty("version", version);
-            o.getAsJsonObject("data").addProperty("sonVersionNumber", patchVersion);
-            return r.newBuilder().body(ResponseBody.create(MediaType.parse("application/json"), o.toString())).build();
-        };
-        HttpClient.client().interceptors().add(newer);
     }
 
     @Test
     public void aHigherVersionForcesTheUpdateDownloadAndInstaller() {
-        serverAnnounces("20", "0");
+        server.announce(20, 0);
         SpUtils.putString(UserKeys.tokenKey, "t");
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         StartFixture.allowPermissions(enter);
@@ -100,15 +73,8 @@ public class UpdateTest {
     }
 
     @Test
-    public void aKeptPatchGoesToTinkerAndMainOffersARestart() throws Exception {
-        serverAnnounces("19", "5");
-        SpUtils.putString(UserKeys.havePackageKey, "5");
-        File patch = new File(MNUtils.getCachePath(RuntimeEnvironment.getApplication()), "patch_signed_7zip.apk");
-        patch.getParentFile().mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(patch))) {
-            zip.putNextEntry(new ZipEntry("classes.dex"));
-            zip.write(new byte[]{1, 2, 3});
-        }
+    public void aNewerPatchIsDownloadedToTinkerAndMainOffersARestart() {
+        server.announce(19, 5);
         // Tinker's result comes while the main screen is open (a restarted app opens EnterActivity again)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();

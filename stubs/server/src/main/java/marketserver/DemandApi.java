@@ -203,12 +203,13 @@ final class DemandApi implements MarketServer.Api {
         return ok(a);
     }
 
-    private static final String[] TEXT = {"title", "areaCode", "intention", "cycle", "customer", "inStages", "competitionSituation", "tenderingTime"};
+    private static final String[] TEXT = {"title", "areaCode", "cycle", "customer", "inStages", "competitionSituation", "tenderingTime"};
     private static final String[] NUMS = {"amount", "busiTypeId", "cooperativeCompany", "deptId", "isClearBudget"};
 
     private void fill(JsonObject d, MarketServer.Req r) {
         for (String k : TEXT) if (r.p.containsKey(k)) d.addProperty(k, r.s(k));
         for (String k : NUMS) if (r.p.containsKey(k)) d.addProperty(k, r.i(k, 0));
+        if (r.p.containsKey("amount")) d.addProperty("intention", r.i("amount", 0) + "万");
         if (r.p.containsKey("describe")) d.addProperty("demandDescribe", r.s("describe"));
         d.addProperty("busiTypeName", st.busName(num(d, "busiTypeId")));
     }

@@ -22,6 +22,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** HTTP front: parses requests (query, form, JSON or multipart alike), checks the token, routes to the API classes. */
 public final class MarketServer {
@@ -85,6 +87,16 @@ public final class MarketServer {
         pool.shutdownNow();
     }
 
+    /** Announces this app version and hot patch in /sys/appUpdateVersion (for tests); the patch is served at its address. */
+    public void announce(int version, int patch) {
+        synchronized (store) {
+            JsonObject v = store.seed.getAsJsonObject("appVersion");
+            v.addProperty("version", String.valueOf(version));
+            v.addProperty("sonVersionNumber", String.valueOf(patch));
+            v.addProperty("sonAppDownloadAddress", "http://203.0.113.10/app/patch-" + patch + ".apk");
+        }
+    }
+
     /** The last code sent by /sys/sendCode to this phone (for tests), or null. */
     public String lastCode(String phone) {
         synchronized (store) { return store.codes.get(phone); }
@@ -107,7 +119,10 @@ public final class MarketServer {
                 synchronized (store) { reply = route(r); }
                 send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else {
-                placeholder(ex, path);
+                byte[] uploaded;
+                synchronized (store) { uploaded = store.files.get(path); }
+                if (uploaded != null) send(ex, 200, "image/png", uploaded);
+                else placeholder(ex, path);
             }
         } catch (RuntimeException e) {
             send(ex, 200, "application/json;charset=UTF-8", Store.fail(500, "服务器错误: " + e).toString().getBytes(StandardCharsets.UTF_8));
@@ -245,7 +260,7 @@ public final class MarketServer {
         } else if (name.endsWith(".pdf")) {
             send(ex, 200, "application/pdf", pdf(path));
         } else if (name.endsWith(".apk")) {
-            send(ex, 200, "application/vnd.android.package-archive", ("placeholder apk " + path).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/vnd.android.package-archive", apk(path));
         } else if (name.matches(".*\\.(doc|docx|xls|xlsx|ppt|pptx|txt|zip)$")) {
             send(ex, 200, "application/octet-stream", ("placeholder file " + path).getBytes(StandardCharsets.UTF_8));
         } else {
@@ -294,6 +309,16 @@ public final class MarketServer {
         for (int o : off) sb.append(String.format("%010d 00000 n \n", o));
         sb.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** A small APK (a zip) whose manifest names the requested path. */
+    static byte[] apk(String label) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nCreated-By: marketserver " + label + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     /** An 8x8 grey PNG, encoded here. */

@@ -38,6 +38,8 @@ final class Store {
     final JsonArray exchanges = new JsonArray();
     final JsonArray submissions = new JsonArray();
     final JsonArray subjects = new JsonArray();
+    /** Uploaded files by the path they are served at. */
+    final Map<String, byte[]> files = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     int uploads;
 
@@ -115,9 +117,18 @@ final class Store {
         for (JsonObject o : list(arr("integrals"), x -> num(x, "empId") == empId && num(x, "integralType") == type)) {
             if (daily ? str(o, "createDate").startsWith(key) : key.equals(str(o, "objectId"))) return 0;
         }
-        JsonObject rec = addPoints(empId, type, num(rule, "num"), str(rule, "name"));
-        rec.addProperty("objectId", key);
-        return num(rule, "num");
+        int n = allowed(empId, type, num(rule, "num"));
+        if (n > 0) addPoints(empId, type, n, str(rule, "name")).addProperty("objectId", key);
+        return n;
+    }
+
+    /** The part of n points of this type that the rule's limit (max, if any) still allows the user. */
+    int allowed(int empId, int type, int n) {
+        JsonObject rule = seed.getAsJsonObject("integralRules").getAsJsonObject(String.valueOf(type));
+        if (!rule.has("max")) return n;
+        int got = 0;
+        for (JsonObject o : list(arr("integrals"), x -> num(x, "empId") == empId && num(x, "integralType") == type)) got += num(o, "integralNum");
+        return Math.max(0, Math.min(n, num(rule, "max") - got));
     }
 
     int balance(int empId) {
@@ -144,9 +155,10 @@ final class Store {
 
     JsonObject area(String code) { return byKey(arr("areas"), "areaCode", code); }
 
+    /** Name of a seeded area; anything else (the app sends a picked region's name as areaCode) as it was sent. */
     String areaName(String code) {
         JsonObject a = area(code);
-        return a == null ? "" : str(a, "areaName");
+        return a == null ? code : str(a, "areaName");
     }
 
     /** Label of a business type anywhere in the tree. */

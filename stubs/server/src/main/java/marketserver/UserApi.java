@@ -164,6 +164,8 @@ final class UserApi implements MarketServer.Api {
         JsonArray out = new JsonArray();
         for (int i = 0; i < r.files.size(); i++) {
             String name = "/upload/" + r.uid() + "-" + (++st.uploads);
+            st.files.put(name + "-thumb.png", r.files.get(i));
+            st.files.put(name + ".png", r.files.get(i));
             JsonObject o = new JsonObject();
             o.addProperty("thumbnailUrl", name + "-thumb.png");
             o.addProperty("locationUrl", name + ".png");
@@ -186,9 +188,13 @@ final class UserApi implements MarketServer.Api {
         d.addProperty("score", st.balance(uid));
         d.addProperty("promoteSuccessNum", list(st.arr("demands"), x -> num(x, "pubEmpId") == uid && num(x, "demandStatus") == 2).size());
         JsonArray l = new JsonArray();
-        for (String type : st.seed.getAsJsonObject("integralRules").keySet()) {
+        JsonObject rules = st.seed.getAsJsonObject("integralRules");
+        for (String type : rules.keySet()) {
+            // a daily rule counts today's points only
+            String since = str(rules.getAsJsonObject(type), "daily").equals("true") ? today() : "";
             int sum = 0;
-            for (JsonObject o : list(st.arr("integrals"), x -> num(x, "empId") == uid && str(x, "integralType").equals(type)))
+            for (JsonObject o : list(st.arr("integrals"), x -> num(x, "empId") == uid && str(x, "integralType").equals(type)
+                    && str(x, "createDate").startsWith(since)))
                 sum += num(o, "integralNum");
             JsonObject e = new JsonObject();
             e.addProperty("integralType", Integer.parseInt(type));
@@ -366,7 +372,8 @@ final class UserApi implements MarketServer.Api {
         int uid = r.uid();
         boolean first = list(st.submissions, x -> num(x, "empId") == uid && num(x, "paperId") == num(paper, "id")).isEmpty();
         int type = num(paper, "subType") == 1 ? 9 : 6;
-        int pts = first ? (int) Math.round(score) : 0;
+        // weekly quiz: its score (1 a right answer); 百问百答: 5 under 90, else 10; within the rule's limit
+        int pts = first ? st.allowed(uid, type, type == 9 ? (score < 90 ? 5 : 10) : (int) Math.round(score)) : 0;
         if (pts > 0) st.addPoints(uid, type, pts, type == 9 ? "百问百答" : "每周一答");
         JsonObject s = new JsonObject();
         s.addProperty("empId", uid);

@@ -119,7 +119,7 @@ public class MarketServerTest {
         form("/market/integral/saveIntegral", "publishId=104&saveIntegral=7", t);
         form("/market/integral/saveIntegral", "publishId=104&saveIntegral=7", t);
         int earned = call("/market/employee/achievement", null, null, t).getAsJsonObject("data").get("score").getAsInt();
-        assertEquals(start + 2, earned);
+        assertEquals(start + 1, earned);
         JsonObject refused = json("/market/commodity/exchangeCommodity", "{\"exchangeAddress\":\"武汉\",\"exchangeItems\":2,\"exchangeNum\":1}", t);
         assertNotEquals(0, refused.get("code").getAsInt());
         assertTrue(refused.get("msg").getAsString().contains("积分不足"));

@@ -1,9 +1,11 @@
 package com.example.marketsynergy.mine;
 
 import static com.example.marketsynergy.mine.MineTestServer.await;
+import static com.example.marketsynergy.mine.MineTestServer.countRequests;
 import static com.example.marketsynergy.mine.MineTestServer.nextStarted;
 import static com.example.marketsynergy.mine.MineTestServer.row;
 import static com.example.marketsynergy.mine.MineTestServer.rows;
+import static com.example.marketsynergy.mine.MineTestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.information.InformationDetailActivity;
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.mine.answer.Answer100Activity;
 import com.example.marketsynergy.mine.answer.AnswerQuestionActivity;
@@ -126,7 +129,7 @@ public class PointsTest {
         RecyclerView entries = detail.findViewById(R.id.rv_integral_list);
         await(() -> rows(entries) == 2);
         assertEquals("登录", text(row(entries, 0), R.id.tv_item_integral_name));
-        assertEquals("+ 2", text(row(entries, 0), R.id.tv_item_integral_num));
+        assertEquals("+ 1", text(row(entries, 0), R.id.tv_item_integral_num));
         assertEquals("+ 40", text(row(entries, 1), R.id.tv_item_integral_num));
 
         RankingIntergralActivity ranking = open(RankingIntergralActivity.class, null);
@@ -134,9 +137,34 @@ public class PointsTest {
         await(() -> rows(others) == 3);
         assertEquals("王明", text(ranking, R.id.tv_my_name));
         assertEquals("第 1 名", text(ranking, R.id.tv_my_ranking));
-        assertEquals("42分", text(ranking, R.id.tv_my_intergral_num));
+        assertEquals("41分", text(ranking, R.id.tv_my_intergral_num));
         assertEquals("李思", text(row(others, 1), R.id.tv_item_my_name));
         assertEquals("20分", text(row(others, 1), R.id.tv_item_my_intergral_num));
+    }
+
+    @Test
+    public void readingSharingAndCollectingStopAtTheirLimits() throws Exception {
+        // 王武 has read five articles already; he reads, collects and shares three more
+        MineTestServer.login("wangwu", "Wang12345");
+        countRequests();
+        for (String article : new String[]{"101", "102", "103"}) {
+            InformationDetailActivity news = Robolectric.buildActivity(InformationDetailActivity.class, new Intent()
+                    .putExtra("type", "集团外部").putExtra("url", article).putExtra("esId", article).putExtra("title", "资讯")).setup().get();
+            TextView collects = news.findViewById(com.example.information.R.id.tv_information_sc);
+            await(() -> collects.getText().length() > 0);
+            news.findViewById(com.example.information.R.id.ll_information_sc).performClick();
+            news.findViewById(com.example.information.R.id.iv_share).performClick();
+            news.findViewById(com.example.information.R.id.webView_context).scrollTo(0, 1);
+            settle();
+        }
+        MyAchievementActivity a = open(MyAchievementActivity.class, null);
+        RecyclerView kinds = a.findViewById(R.id.srv_integral_list);
+        await(() -> rows(kinds) == 7);
+        assertEquals("已获1分/上限1分", text(row(kinds, 0), R.id.tv_itegral_num));
+        assertEquals("有效阅读一篇获1分(上限5分)，已获5分", text(row(kinds, 2), R.id.tv_itegral_introduce));
+        assertEquals("分享1次获1分(上限2分)，已获2分", text(row(kinds, 5), R.id.tv_itegral_introduce));
+        assertEquals("收藏1次获1分(上限2分)，已获2分", text(row(kinds, 6), R.id.tv_itegral_introduce));
+        assertEquals("已完成", text(row(kinds, 6), R.id.tv_itegral_qkk));
     }
 
     @Test

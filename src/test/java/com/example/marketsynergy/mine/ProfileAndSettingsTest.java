@@ -1,6 +1,7 @@
 package com.example.marketsynergy.mine;
 
 import static com.example.marketsynergy.mine.MineTestServer.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -28,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import app.common.SpUtils;
 import app.common.UserKeys;
 import zjn.com.common.util.PasswordCipher;
+import zjn.com.net.HttpClient;
 
 /** M2 profile details and avatar, M3 feedback, M4 settings and change of password. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,8 @@ public class ProfileAndSettingsTest {
 
         await(() -> !avatar().equals("/upload/emp1.png"));
         assertTrue(avatar().startsWith("/upload/1-"));
+        // the address the profile screens load the avatar from serves the uploaded picture
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), HttpClient.get("http://203.0.113.10:8098" + avatar()).body().bytes());
     }
 
     @Test

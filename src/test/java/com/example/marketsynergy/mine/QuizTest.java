@@ -151,7 +151,8 @@ public class QuizTest {
         await(() -> pager.getCurrentItem() == 2 && quiz.findViewById(R.id.ll_answer_result).getVisibility() == View.VISIBLE);
         View result = page(pager, 2);
         assertEquals("恭喜你王明，完成答题！", text(result, R.id.tv_answer_name));
-        assertEquals("10.0", text(result, R.id.tv_fragment_answer_result_jf));
+        // the points: 1 a right answer
+        assertEquals("2.0", text(result, R.id.tv_fragment_answer_result_jf));
         assertEquals("积分", text(result, R.id.tv_fragment_answer_result_jf_test));
         assertEquals("本次答对2题，用时：01:05，正确率：100%", text(result, R.id.tv_fragment_answer_df));
 
@@ -160,12 +161,12 @@ public class QuizTest {
         RecyclerView papers2 = again.findViewById(R.id.rv_answer_list);
         await(() -> rows(papers2) == 2 && text(again, R.id.tv_answer_ctcs).equals(String.valueOf(answers + 1)));
         assertEquals("已作答", text(row(papers2, 1), R.id.tv_answer_status));
-        assertEquals(String.valueOf(quizPoints + 10), text(again, R.id.tv_answer_jxjl));
+        assertEquals(String.valueOf(quizPoints + 2), text(again, R.id.tv_answer_jxjl));
         MyAchievementActivity points = open(MyAchievementActivity.class, null);
         RecyclerView kinds = points.findViewById(R.id.srv_integral_list);
         await(() -> rows(kinds) == 7);
         assertEquals("每周一答", text(row(kinds, 3), R.id.tv_itegral_name));
-        assertEquals(String.valueOf(score + 10), text(points, R.id.tv_achievement_jf));
+        assertEquals(String.valueOf(score + 2), text(points, R.id.tv_achievement_jf));
 
         again.findViewById(R.id.tv_answer_record).performClick();
         AnswerRecordActivity records = open(AnswerRecordActivity.class, nextStarted(again));
@@ -197,7 +198,8 @@ public class QuizTest {
         q2.findViewById(R.id.btn_answer).performClick();
         await(() -> pager.getCurrentItem() == 2);
         View result = page(pager, 2);
-        assertEquals("4.0", text(result, R.id.tv_fragment_answer_result_jf));
+        // the points: a 百问百答 paper under 90 earns 5
+        assertEquals("5.0", text(result, R.id.tv_fragment_answer_result_jf));
         assertTrue(text(result, R.id.tv_fragment_answer_df).startsWith("本次答对1题"));
         assertTrue(text(result, R.id.tv_fragment_answer_df).endsWith("正确率：50%"));
     }

@@ -12,12 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.business_style.BusinessTestSupport;
+import com.example.marketsynergy.market_info.EditDemandActivity;
+import com.example.marketsynergy.market_info.MyMarketInfoDetailActivity;
+import com.google.android.material.internal.FlowLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -111,6 +115,8 @@ public class ReleaseDemandActivityTest {
         assertTrue(text(R.id.tv_tendering_time).matches("\\d{4}-\\d{2}-\\d{2}"));
         set(R.id.ceet_project_name, "园区智慧化改造");
         set(R.id.ceet_project_brief_introduction, "园区安防与能耗平台");
+        form.findViewById(R.id.cb_is_has_budget).performClick();
+        set(R.id.tv_budget_money, "800");
 
         submit();
         await(form::isFinishing);
@@ -121,8 +127,31 @@ public class ReleaseDemandActivityTest {
         JsonObject listed = mine.get(0).getAsJsonObject(); // newest first
         assertEquals("园区智慧化改造", listed.get("title").getAsString());
         assertEquals("城市大脑", listed.get("busiTypeName").getAsString());
-        JsonObject stored = BusinessTestSupport.get("/publish/" + listed.get("id").getAsInt()).getAsJsonObject("data");
-        assertEquals("渝中区", stored.get("areaCode").getAsString());
+        int id = listed.get("id").getAsInt();
+        assertEquals("渝中区", BusinessTestSupport.get("/publish/" + id).getAsJsonObject("data").get("areaCode").getAsString());
+
+        // its editor opens with the region and budget sent and saves them back; its detail shows them
+        EditDemandActivity edit = Robolectric.buildActivity(EditDemandActivity.class, new Intent().putExtra("id", id)).setup().get();
+        await(() -> text(edit, R.id.ceet_project_name).equals("园区智慧化改造"));
+        assertEquals("渝中区", text(edit, R.id.ceet_address));
+        assertEquals("800", text(edit, R.id.tv_budget_money));
+        edit.findViewById(R.id.btn_release_remand_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        await(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        MyMarketInfoDetailActivity detail = Robolectric.buildActivity(MyMarketInfoDetailActivity.class,
+                new Intent().putExtra("id", id).putExtra("detailType", 0)).setup().get();
+        await(() -> text(detail, R.id.tv_market_info_detail_yx).equals("预算金额:800万"));
+        FlowLayout chips = detail.findViewById(R.id.fl_market_info_status);
+        assertEquals("渝中区", text(chips.getChildAt(0), R.id.tv_market_info_detail));
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
