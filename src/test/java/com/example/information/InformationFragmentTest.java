@@ -69,6 +69,21 @@ public class InformationFragmentTest {
         return t.getText().toString();
     }
 
+    private void pickSource(int item) throws Exception {
+        fragment.getView().findViewById(R.id.tv_information_style).performClick();
+        java.lang.reflect.Field f = InformationFragment.class.getDeclaredField("popupWindow");
+        f.setAccessible(true);
+        ((PopupWindow) f.get(fragment)).getContentView().findViewById(item).performClick();
+    }
+
+    /** Scrolls the list, shown 300 px high, to its last row (which asks for the next page). */
+    private void scrollToEnd() {
+        RecyclerView l = list();
+        l.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        l.layout(0, 0, 1000, 300);
+        l.scrollBy(0, 100000);
+    }
+
     @Test
     public void newsBySourceChannelAndKeyword() throws Exception {
         // 集团内部 opens on its first channel 专题
@@ -85,12 +100,7 @@ public class InformationFragmentTest {
         waitFor(() -> list().getAdapter() != null && title(0).equals("关于开展春季安全检查的通知"));
 
         // switch to 集团外部: its channels and the 推荐 channel (all external news)
-        TextView style = fragment.getView().findViewById(R.id.tv_information_style);
-        style.performClick();
-        java.lang.reflect.Field f = InformationFragment.class.getDeclaredField("popupWindow");
-        f.setAccessible(true);
-        PopupWindow pop = (PopupWindow) f.get(fragment);
-        pop.getContentView().findViewById(R.id.tv_information_window2).performClick();
+        pickSource(R.id.tv_information_window2);
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.iv_information_more).getVisibility());
         int all = list().getAdapter().getItemCount();
@@ -113,6 +123,23 @@ public class InformationFragmentTest {
         waitFor(() -> InfoTestServer.sent("/information/query/"));
         InfoTestServer.settle();
         assertEquals(n, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewKeywordAfterPagingPagesAgain() throws Exception {
+        // 推荐 lists all 18 external news, ten a page
+        pickSource(R.id.tv_information_window2);
+        waitFor(() -> list().getAdapter().getItemCount() == 10);
+        scrollToEnd();
+        waitFor(() -> list().getAdapter().getItemCount() == 18);
+
+        EditText search = fragment.getView().findViewById(R.id.et_information_search);
+        search.setText("周报");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list().getAdapter().getItemCount() == 10);
+        scrollToEnd();
+        waitFor(() -> list().getAdapter().getItemCount() == 11);
+        assertTrue(InfoTestServer.sent("searchContent=周报&type=2&pageSize=2"));
     }
 
     @Test

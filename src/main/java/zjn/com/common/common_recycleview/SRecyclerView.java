@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A vertical list with paging: pulling down at the top reloads page 1 (onRefresh), scrolling to the last
  * row asks for the next page (onLoadMore) while load-more is on and the current page is below the last one.
- * The screen then hands the rows over with notifyDataSetChanged / notifyItemRangeInserted.
+ * The screen then hands the rows over with notifyDataSetChanged / notifyItemRangeInserted; a first page handed over
+ * (setAdapter / notifyDataSetChanged) starts the page count again.
  */
 public class SRecyclerView extends LinearLayout {
     private static final int PULL_DISTANCE = 150;
@@ -64,6 +65,7 @@ public class SRecyclerView extends LinearLayout {
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         loading = false;
+        mCurrentPage = 1;
     }
 
     public void setOnRecyclerChangeListener(OnRecyclerChangeListener listener) {
@@ -96,8 +98,9 @@ public class SRecyclerView extends LinearLayout {
         }
     }
 
-    /** The adapter's rows were replaced. */
+    /** The adapter's rows were replaced by a first page. */
     public void notifyDataSetChanged() {
+        mCurrentPage = 1;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
