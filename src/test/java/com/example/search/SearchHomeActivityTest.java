@@ -135,6 +135,24 @@ public class SearchHomeActivityTest {
     }
 
     @Test
+    public void aNewKeywordAfterPagingStartsAtPageOne() throws Exception {
+        InfoTestServer.login("wangwu", "Wang12345");
+        open();
+        search("周报");
+        waitFor(() -> rows(InformationFragment.class) == 10);
+        RecyclerView r = list(page(InformationFragment.class));
+        r.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1000, 300);
+        r.scrollBy(0, 100000);
+        waitFor(() -> rows(InformationFragment.class) == 11);
+
+        search("水利");
+        waitFor(() -> InfoTestServer.sent("keywordSearch=水利"));
+        waitFor(() -> rows(InformationFragment.class) == 1);
+        assertTrue(InfoTestServer.sent("keywordSearch=水利&pageSize=10&pageNum=1"));
+    }
+
+    @Test
     public void loadMoreOnTheLastPageKeepsTheRowsWithoutDoubles() throws Exception {
         InfoTestServer.login("wangwu", "Wang12345");
         open();

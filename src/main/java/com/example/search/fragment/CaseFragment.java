@@ -202,9 +202,10 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
 
 
     /**
-     * Uses the given text, not key, and the current mPage, which is not reset here.
+     * Uses the given text, not key, from page 1.
      */
     public void getUpdate(String data) {
+        mPage = 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         searchHistoryDto.onLoadProgress(2, 4, data, mPage, 10);
     }

@@ -219,9 +219,10 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
 
     /**
      * Builds and attaches a new presenter on each call, and shows the dialog with the passed
-     * context. Loads the given text at the current mPage.
+     * context. Loads the given text from page 1.
      */
     public void getUpdate(Context contexts, String data) {
+        mPage = 1;
         searchHistoryDto = new SearchHistoryPresenter();
         searchHistoryDto.setSearchContentListener(this);
         customProgress = LoadingDialog.getInstance(contexts).showWithMessage("", true, null);

@@ -209,7 +209,8 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
     public void getUpdate(String data) {
 
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        // Uses the given text, not key, and the current mPage, which is not reset here.
+        // Uses the given text, not key, from page 1.
+        mPage = 1;
         searchHistoryDto.onLoadProgress(2, 3, data, mPage, 10);
 
     }
