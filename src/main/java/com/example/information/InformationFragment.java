@@ -69,6 +69,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
     private String mName = "";
     private boolean isNext;
     private int position;
+    private String picked;
     private int lastPage;
 
     @Override
@@ -239,21 +240,24 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
         if (result.getCode() == 0) {
             for (int i = 0; i < result.getData().getPrivateClassifications().size(); i++) {
                 mTitle.add(result.getData().getPrivateClassifications().get(i).getName());
-                // Only the first tab starts checked; every other index is stored as false.
-                if (i == 0) {
+                // Only the channel picked in ChannelActivity, else the first tab, starts checked;
+                // every other index is stored as false.
+                if (picked == null ? i == 0 : picked.equals(mTitle.get(i))) {
                     stateCheckedMap.put(i, true);
+                    position = i;
                 } else {
                     stateCheckedMap.put(i, false);
                 }
             }
-            mName = result.getData().getPrivateClassifications().get(0).getName();
+            mName = picked == null ? result.getData().getPrivateClassifications().get(0).getName() : picked;
+            picked = null;
             // The list request uses the type echoed in the class list result, so it matches the
-            // source whose categories were just loaded. The first category is selected and becomes
-            // mName.
-            informationClassDto.onDemandSubmitted(result.getData().getPrivateClassifications().get(0).getName(), "", result.getType(), mPage);
+            // source whose categories were just loaded. The checked category becomes mName.
+            informationClassDto.onDemandSubmitted(mName, "", result.getType(), mPage);
             informationStyleAdapter = new InformationStyleAdapter(getActivity(), result.getData(), stateCheckedMap);
             informationStyleAdapter.setItemClickListener(this);
             rv_information_tilte.setAdapter(informationStyleAdapter);
+            rv_information_tilte.scrollToPosition(position);
         } else {
             ToastUtil.showToast(result.getMsg());
         }
@@ -441,25 +445,14 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
             if (resultCode == 200) {
                 mPage = 1;
                 informationListAdapter = null;
-                String target = intent.getStringExtra("target");
-                position = intent.getIntExtra("position", 0);
-                // Keys are walked as 0..size-1. This relies on getClassList having filled the map
-                // with contiguous keys starting at 0. Only the returned position ends up checked.
-                for (int i = 0; i < stateCheckedMap.size(); i++) {
-                    if (i != position) {
-                        stateCheckedMap.put(i, false);
-                    } else {
-                        stateCheckedMap.put(i, true);
-                    }
-                }
-                informationStyleAdapter.notifyItemRangeChanged(0, stateCheckedMap.size());
-                rv_information_tilte.scrollToPosition(position);
+                // The channels may have been edited there, so the row is loaded again; getClassList
+                // checks the picked channel and loads its news.
+                picked = intent.getStringExtra("target");
                 customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
                 // Type 2 is hard-coded because this screen is only opened from the type 2 source.
                 // mPage was reset above and the adapter dropped, so the response replaces the list
                 // and builds a new adapter.
-                informationClassDto.onDemandSubmitted(target, "", 2, mPage);
-                mName = target;
+                informationClassDto.onDemandLoaded(2);
             } else {
                 // Any other result code reloads the category list for the current source.
                 if (tv_information_style.getText().toString().equals("集团内部"))

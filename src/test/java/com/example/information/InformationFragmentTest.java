@@ -3,6 +3,7 @@ package com.example.information;
 import static com.example.information.InfoTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import zjn.com.common.common_recycleview.SRecyclerView;
+import zjn.com.net.HttpClient;
 
 /** I1: the 资讯 tab hosted as MainActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,12 +145,29 @@ public class InformationFragmentTest {
     }
 
     @Test
-    public void aChannelPickedInChannelsLoadsItsNews() throws Exception {
-        Intent picked = new Intent().putExtra("target", "行业").putExtra("position", 1);
-        InfoTestServer.SENT.clear();
-        fragment.onActivityResult(111, 200, picked);
-        waitFor(() -> InfoTestServer.sent("/information/query/行业"));
+    public void channelsEditedAndOnePickedShowAsEditedWithThePickedOneMarked() throws Exception {
+        pickSource(R.id.tv_information_window2);
+        waitFor(() -> list().getAdapter().getItemCount() == 10);
+        fragment.getView().findViewById(R.id.iv_information_more).performClick();
+        Intent channels = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChannelActivity.class.getName(), channels.getComponent().getClassName());
+
+        // there 政策 is added, 行业 removed, 政策 dragged first and picked
+        InfoTestServer.call("/classification/saveClassCustomized/6", new HttpClient.FormBuilder().add("id", 6));
+        InfoTestServer.call("/classification/delClassCustomized/5", new HttpClient.FormBuilder().add("id", 5));
+        shadowOf(activity).receiveResult(channels, 200, new Intent().putExtra("target", "政策").putExtra("position", 0));
+        waitFor(() -> InfoTestServer.sent("/information/query/政策"));
         waitFor(() -> list().getAdapter() != null && list().getAdapter().getItemCount() == 3);
-        assertEquals("黄河沿岸堤防工程开工", title(0));
+        assertEquals("黄河流域生态保护推进会", title(0));
+
+        RecyclerView c = chips();
+        c.measure(1000, 100);
+        c.layout(0, 0, 1000, 100);
+        TextView first = c.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_information_style);
+        TextView second = c.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_information_style);
+        assertEquals(2, c.getAdapter().getItemCount());
+        assertEquals("推荐 政策", first.getText() + " " + second.getText());
+        assertEquals(activity.getColor(R.color.col_bd), first.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.color_text_33), second.getCurrentTextColor());
     }
 }
