@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.mirinor.huangriver.city.CityFragment;
 import com.mirinor.huangriver.map.CityNormalActivity;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +70,24 @@ public class HuangRiverActivityTest {
         List<TextView> l = new ArrayList<>();
         for (int i = 0; i < map.getChildCount(); i++) l.add(map.getChildAt(i).findViewById(R.id.tv_number));
         return l;
+    }
+
+    /** Whether the map draws the outline once: its fill (the one polygon) and its border (the one polyline). */
+    private static boolean outlined(AMap map) {
+        return shapes(map, "polygons") == 1 && shapes(map, "polylines") == 1;
+    }
+
+    private static int shapes(AMap map, String kind) {
+        try {
+            Field field = AMap.class.getDeclaredField(kind);
+            field.setAccessible(true);
+            List<?> l = (List<?>) field.get(map);
+            synchronized (l) {
+                return l.size();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean shows(View root, String text) {
@@ -132,19 +153,24 @@ public class HuangRiverActivityTest {
     }
 
     @Test
-    public void zoomingInToCityLevelLoadsTheCities() {
+    public void zoomingInToCityLevelLoadsTheCitiesWithoutTheOutline() {
         HuangTestSupport.login(2);
         HuangRiverActivity a = open();
-        await(() -> markers(a).size() == 2);
-        MapView map = a.findViewById(R.id.special_map);
+        AMap map = ((MapView) a.findViewById(R.id.special_map)).getMap();
+        await(() -> markers(a).size() == 2 && outlined(map));
         View province = (View) markers(a).get(0).getParent();
-        map.getMap().moveCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(7));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 7));
         await(() -> markers(a).size() == 2 && markers(a).get(0).getParent() != province);
+        assertEquals(0, shapes(map, "polygons") + shapes(map, "polylines"));
 
-        ((View) markers(a).get(0).getParent()).performClick();
+        View city = (View) markers(a).get(0).getParent();
+        city.performClick();
         Intent i = nextStarted(a);
         assertEquals("410100", i.getStringExtra("areacode"));
         assertEquals("郑州市", i.getStringExtra("areaname"));
         assertEquals("410000", i.getStringExtra("parentid"));
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 5));
+        await(() -> markers(a).size() == 2 && markers(a).get(0).getParent() != city && outlined(map));
     }
 }

@@ -156,7 +156,8 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
                         try {
                             if ((line = bufferedReader.readLine()) == null) {
                                 isFirst = false;
-                                getProvinceLine();
+                                // On the main thread, so the zoom is read after iniMap() has moved the camera
+                                special_map.post(() -> getProvinceLine());
                                 break;
                             }
                         } catch (IOException e) {
@@ -231,9 +232,10 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
     public void getDataSuccess(@NonNull List<Area> list) {
         //由于大小图标切换时集合会重置，所以要重新获取
         marketList.clear();
-        // clear() also removes the boundary overlays, not just the markers. The marker list is
-        // reset so that its indexes line up with the new list.
+        // clear() also removes the boundary overlays, not just the markers, so a shown boundary is
+        // added again. The marker list is reset so that its indexes line up with the new list.
         mAmap.clear();
+        if (polygon != null && polygon.isVisible()) { polyline = mAmap.addPolyline(polylineOption); polygon = mAmap.addPolygon(polygonOptions); }
         mList = list;
         // When detached, no markers are added but mList is still replaced. Clicks then match
         // nothing until the next load.
