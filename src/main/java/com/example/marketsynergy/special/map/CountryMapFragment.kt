@@ -112,7 +112,7 @@ class CountryMapFragment : Fragment(), MapContract.IView {
                     presenter.getMapDataAll(flag, role)
                 }
                 // 禁掉省界线的显示
-                if (mlist!!.size == 68402){
+                if (myAscyTask.status == AsyncTask.Status.FINISHED){
                     isShowProvice = false
                 }
             }

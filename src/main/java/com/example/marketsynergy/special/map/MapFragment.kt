@@ -143,7 +143,7 @@ class MapFragment:Fragment(),MapContract.IView {
                     flag=i
                     presenter.getMapData(flag,role)
                 }
-                if (mlist!!.size == 68402) {
+                if (myAscyTask.status == AsyncTask.Status.FINISHED) {
                     // Clearing the flag lets drawLine call showPolygon again, so the outline is
                     // added or removed for the new zoom.
                     isShowProvice = false
@@ -198,8 +198,9 @@ class MapFragment:Fragment(),MapContract.IView {
     override fun getDataSuccess(list: List<Area>) {
         this.list.clear()
         markerList.clear()
-        // clear removes every overlay on the map, not only the markers.
+        // clear removes every overlay on the map, not only the markers, so a shown outline is added again.
         aMap.clear()
+        if (isFirst) { polyline = aMap.addPolyline(polylineOption); polygon = aMap.addPolygon(polygonOptions) }
         this.list.addAll(list)
         context?.also {ctx->
             list.forEach { area ->

@@ -4,11 +4,13 @@ import static com.example.marketsynergy.special.SpecialServer.text;
 import static com.example.marketsynergy.special.SpecialServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Polyline;
@@ -22,6 +24,8 @@ import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Y2: the map of project counts per area, its outline and where a marker leads, by role. */
 public class MapFragmentTest extends ServerCase {
@@ -30,10 +34,22 @@ public class MapFragmentTest extends ServerCase {
         return (MapFragment) a.getSupportFragmentManager().getFragments().get(0);
     }
 
-    private static Polyline outline(MapFragment f) throws Exception {
-        Field field = MapFragment.class.getDeclaredField("polyline");
-        field.setAccessible(true);
-        return (Polyline) field.get(f);
+    /** The shapes the map draws: "polygons" (the outline's fill) or "polylines" (its border). */
+    private static List<?> shapes(AMap map, String kind) {
+        try {
+            Field field = AMap.class.getDeclaredField(kind);
+            field.setAccessible(true);
+            List<?> l = (List<?>) field.get(map);
+            synchronized (l) {
+                return new ArrayList<>(l);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean outlined(AMap map) {
+        return shapes(map, "polygons").size() == 1 && shapes(map, "polylines").size() == 1;
     }
 
     @Test
@@ -46,15 +62,8 @@ public class MapFragmentTest extends ServerCase {
         assertNotNull(text(mapView, "3"));
         assertNotNull(text(mapView, "1"));
 
-        MapFragment f = map(a);
-        waitFor("province outline", () -> {
-            try {
-                return outline(f) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals(241, outline(f).getOptions().getPoints().size());
+        waitFor("province outline", () -> outlined(mapView.getMap()));
+        assertEquals(241, ((Polyline) shapes(mapView.getMap(), "polylines").get(0)).getOptions().getPoints().size());
 
         ((View) text(mapView, "3").getParent()).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -66,16 +75,20 @@ public class MapFragmentTest extends ServerCase {
     }
 
     @Test
-    public void zoomingPastSixLoadsTheCities() {
+    public void zoomingPastSixLoadsTheCitiesWithoutTheOutline() {
         SpecialServer.login("admin", "Admin123");
         SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
-        MapFragment f = map(a);
-        waitFor("province markers", () -> f.getAMap().getMapScreenMarkers().size() == 2);
+        AMap m = map(a).getAMap();
+        waitFor("province markers and outline", () -> m.getMapScreenMarkers().size() == 2 && outlined(m));
 
-        f.getAMap().moveCamera(CameraUpdateFactory.zoomTo(7f));
+        m.moveCamera(CameraUpdateFactory.newLatLngZoom(m.getCameraPosition().target, 7f));
         // 武汉 (2 projects), 宜昌 and 南京 (1 each)
-        waitFor("city markers", () -> f.getAMap().getMapScreenMarkers().size() == 3);
+        waitFor("city markers", () -> m.getMapScreenMarkers().size() == 3);
         assertNotNull(text(a.findViewById(R.id.special_map), "2"));
+        assertTrue(shapes(m, "polygons").isEmpty() && shapes(m, "polylines").isEmpty());
+
+        m.moveCamera(CameraUpdateFactory.newLatLngZoom(m.getCameraPosition().target, 5f));
+        waitFor("province markers and outline again", () -> m.getMapScreenMarkers().size() == 2 && outlined(m));
     }
 
     @Test
