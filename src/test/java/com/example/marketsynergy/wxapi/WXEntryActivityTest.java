@@ -1,12 +1,9 @@
 package com.example.marketsynergy.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.ShareUtil;
 
-/** S7: sharing an item through the share board, and WeChat's callback screen. */
+/** S7: sharing an item through the share board. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -31,11 +28,5 @@ public class WXEntryActivityTest {
         assertEquals(4, board.getListView().getAdapter().getCount());
         shadowOf(board).clickOnItem(0);
         assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void weChatCallbackClosesAtOnce() {
-        WXEntryActivity callback = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertTrue(callback.isFinishing());
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.common.SpUtils;
@@ -108,6 +109,14 @@ public class FindFragmentTest {
         open("admin", "Admin123", 0);
         assertEquals("市场需求", text(R.id.tv_find_scxx));
         assertEquals(MarketInfoPickUpActivity.class.getName(), opens(R.id.ll_find_scxx));
+    }
+
+    @Test
+    public void aFailedIndexRequestShowsItsMessage() {
+        server.stop();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
+        waitFor(() -> "解析错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
