@@ -95,7 +95,7 @@ public class SearchResultDetailTest {
         assertTrue(counts("202").get("collectionOrNo").getAsBoolean());
         a.findViewById(R.id.tv_product_sc).performClick();
         waitFor(() -> {
-            try { return !counts("202").get("collectionOrNo").getAsBoolean(); } catch (Exception e) { return true; }
+            try { return !counts("202").get("collectionOrNo").getAsBoolean(); } catch (Exception e) { return false; }
         });
         assertFalse(a.findViewById(R.id.tv_product_sc).isSelected());
     }
