@@ -3,7 +3,6 @@ package com.example.search;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.opengl.EGL14;
 import android.opengl.GLES10;
 import android.os.Build;
 import android.view.View;
@@ -91,13 +90,13 @@ public class ShowCompanyDetail extends MyBaseActivity {
         int numConfigs = numConfig[0];
         EGLConfig eglConfig = configs[0];
 
-        int[] surfaceAttributes = { EGL10.EGL_WIDTH, 64, EGL10.EGL_HEIGHT, 64, EGL10.EGL_NONE };
+        int[] surfaceAttributes = { 12375, 64, 12374, 64, EGL10.EGL_NONE };
         EGLSurface surface = egl.eglCreatePbufferSurface(display, eglConfig,
                 surfaceAttributes);
 
         // EGL_CONTEXT_CLIENT_VERSION = 1
         int contextAttributes[] = {
-                EGL14.EGL_CONTEXT_CLIENT_VERSION, 1, EGL10.EGL_NONE
+                12440, 1, EGL10.EGL_NONE
         };
         EGLContext context = egl.eglCreateContext(display, eglConfig,
                 EGL10.EGL_NO_CONTEXT, contextAttributes);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.opengl.EGL14;
 import android.opengl.GLES10;
 import android.os.Build;
 import android.view.GestureDetector;
@@ -118,10 +117,10 @@ public class ShowCompanyDetail extends MyBaseActivity implements GestureDetector
 
         // Config attributes: RGB color buffer, level 0, pbuffer surface
         int[] attributes = new int[]{
-                EGL10.EGL_COLOR_BUFFER_TYPE, EGL10.EGL_RGB_BUFFER,
-                EGL10.EGL_LEVEL, 0,
-                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
-                EGL10.EGL_NONE
+                12351, 12430,
+                12329, 0,
+                12339, 1,
+                12344
         };
 
         // Initialize a config
@@ -133,11 +132,11 @@ public class ShowCompanyDetail extends MyBaseActivity implements GestureDetector
 
         // Initialize EGL render access with a 64x64 pbuffer and client version 1
         int[] substituteSizeAttributes = new int[]{
-                EGL10.EGL_WIDTH, 64,
-                EGL10.EGL_HEIGHT, 64,
-                EGL10.EGL_NONE
+                12375, 64,
+                12374, 64,
+                12344
         };
-        int[] attrib_list = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 1, EGL10.EGL_NONE};
+        int[] attrib_list = new int[]{12440, 1, 12344};
 
         // The pbuffer exists only to give the context a surface to be made current on, and its
         // size does not affect the query.

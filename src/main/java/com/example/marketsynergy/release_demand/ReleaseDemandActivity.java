@@ -189,12 +189,12 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.btn_release_remand_commit:
-                DialogUtil.showContentDialog(this, "确定发布需求", new View.OnClickListener() {
+                DialogUtil.showContentDialog(this, "提示", "确定发布需求", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         commitDemand();
                     }
-                }, null);
+                });
 
                 break;
             case R.id.ceet_business_style:
