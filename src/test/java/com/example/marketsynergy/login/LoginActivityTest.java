@@ -91,7 +91,7 @@ public class LoginActivityTest {
         LoginActivity login = loginWith("", "", false);
         login.findViewById(R.id.tv_yszc).performClick();
         PrivacyPolicyActivity policy = follow(login);
-        assertTrue(((TextView) policy.findViewById(R.id.tv_privacy_policy)).getText().length() > 0);
+        assertEquals("隐私政策", ((TextView) policy.findViewById(R.id.tv_common_title)).getText().toString());
     }
 
     @Test
