@@ -11,8 +11,6 @@ import com.contrarywind.interfaces.IPickerViewData;
 import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends NumberPicker {
-    private WheelAdapter adapter;
-
     public WheelView(Context context) {
         this(context, null);
     }
@@ -22,13 +20,8 @@ public class WheelView extends NumberPicker {
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     /** Shows the adapter's items; the selection is kept when it still fits, else the first item. */
     public void setAdapter(WheelAdapter adapter) {
-        this.adapter = adapter;
         int n = adapter == null ? 0 : adapter.getItemsCount();
         int current = getValue();
         String[] texts = new String[Math.max(1, n)];

@@ -51,7 +51,6 @@ public class RongIM {
     private static String openConversation;
     private static UserInfoProvider userInfoProvider;
     private static GroupInfoProvider groupInfoProvider;
-    private static GroupUserInfoProvider groupUserInfoProvider;
     private static RongIMClient.OnReceiveMessageListener receiveListener;
     private static final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
     private static final Map<String, GroupConversationProvider> templates = new HashMap<>();
@@ -98,7 +97,7 @@ public class RongIM {
 
     public static void setGroupInfoProvider(GroupInfoProvider provider, boolean cache) { groupInfoProvider = provider; }
 
-    public static void setGroupUserInfoProvider(GroupUserInfoProvider provider, boolean cache) { groupUserInfoProvider = provider; }
+    public static void setGroupUserInfoProvider(GroupUserInfoProvider provider, boolean cache) { }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) { receiveListener = listener; }
 

@@ -8,7 +8,7 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
 
     public enum ConnectionStatus {
-        CONNECTED(0), CONNECTING(1), DISCONNECTED(2), TOKEN_INCORRECT(4);
+        CONNECTED(0), DISCONNECTED(2), TOKEN_INCORRECT(4);
 
         private final int value;
 

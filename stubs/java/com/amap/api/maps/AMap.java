@@ -72,10 +72,6 @@ public final class AMap {
         }
     }
 
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
-    }
-
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraListener = listener;
     }
@@ -89,14 +85,7 @@ public final class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        final Marker[] holder = new Marker[1];
-        Marker marker = new Marker(options, () -> {
-            synchronized (markers) {
-                markers.remove(holder[0]);
-            }
-            view.removeMarkerView(holder[0]);
-        });
-        holder[0] = marker;
+        Marker marker = new Marker(options);
         synchronized (markers) {
             markers.add(marker);
         }

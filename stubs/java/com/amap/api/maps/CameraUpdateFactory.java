@@ -12,23 +12,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(c -> new CameraPosition(latLng, zoom));
     }
 
-    public static CameraUpdate newCameraPosition(final CameraPosition position) {
-        return new CameraUpdate(c -> position);
-    }
-
-    public static CameraUpdate changeLatLng(final LatLng latLng) {
-        return new CameraUpdate(c -> new CameraPosition(latLng, c.zoom));
-    }
-
     public static CameraUpdate zoomTo(final float zoom) {
         return new CameraUpdate(c -> new CameraPosition(c.target, zoom));
-    }
-
-    public static CameraUpdate zoomIn() {
-        return new CameraUpdate(c -> new CameraPosition(c.target, c.zoom + 1));
-    }
-
-    public static CameraUpdate zoomOut() {
-        return new CameraUpdate(c -> new CameraPosition(c.target, c.zoom - 1));
     }
 }

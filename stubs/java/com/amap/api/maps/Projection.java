@@ -25,12 +25,4 @@ public final class Projection {
         int y = (int) Math.round(map.height() / 2.0 - (latLng.latitude - c.target.latitude) * k);
         return new Point(x, y);
     }
-
-    public LatLng fromScreenLocation(Point point) {
-        CameraPosition c = map.getCameraPosition();
-        double k = scale(c);
-        double lng = c.target.longitude + (point.x - map.width() / 2.0) / k;
-        double lat = c.target.latitude - (point.y - map.height() / 2.0) / k;
-        return new LatLng(lat, lng);
-    }
 }

@@ -27,10 +27,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         w2.setOnItemSelectedListener(i -> fill3(w1.getCurrentItem(), i));
     }
 
-    public void setPicker(List<T> options1Items) {
-        setPicker(options1Items, null, null);
-    }
-
     public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         items2 = options2Items;
         items3 = options3Items;
@@ -53,10 +49,6 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     public void setSelectOptions(int option1) {
         setSelectOptions(option1, 0, 0);
-    }
-
-    public void setSelectOptions(int option1, int option2) {
-        setSelectOptions(option1, option2, 0);
     }
 
     /** An index past the end of its list selects that list's first item. */

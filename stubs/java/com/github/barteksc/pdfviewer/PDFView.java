@@ -42,11 +42,6 @@ public class PDFView extends View {
         return pageCount;
     }
 
-    /** The pages shown, in order (all of them when none were named). */
-    public int[] getFilteredUserPages() {
-        return pages;
-    }
-
     void load(File file, int[] pages) {
         this.file = file;
         try {

@@ -1,12 +1,9 @@
-// Stands in for Umeng social share's image media (remote share service): holds the image resource.
+// Stands in for Umeng social share's image media (remote share service): nothing is sent, so the image is not kept.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    final int resId;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

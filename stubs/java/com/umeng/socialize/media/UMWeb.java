@@ -1,25 +1,16 @@
-// Stands in for Umeng social share's web-card media (remote share service): holds the card's fields.
+// Stands in for Umeng social share's web-card media (remote share service): nothing is sent, so the card's fields are not kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    final String url;
-    String title;
-    String description;
-    UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

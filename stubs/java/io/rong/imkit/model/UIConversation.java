@@ -9,7 +9,7 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 
 public class UIConversation {
-    public enum UnreadRemindType { NO_REMIND, REMIND_ONLY, REMIND_WITH_COUNTING }
+    public enum UnreadRemindType { REMIND_ONLY, REMIND_WITH_COUNTING }
 
     private final Conversation conversation;
     private final String title;

@@ -11,8 +11,6 @@ public class UIMessage {
 
     public UIMessage(Message message) { this.message = message; }
 
-    public Message getMessage() { return message; }
-
     public MessageContent getContent() { return message.getContent(); }
 
     /** The text a message shows. */

@@ -1,15 +1,12 @@
 // Stand-in for AMap's Marker (AMap 3D map SDK: native renderer and remote map server, not usable here).
 package com.amap.api.maps.model;
 
-/** A marker on the stand-in map; removing it takes its icon view off the MapView. */
+/** A marker on the stand-in map; the MapView shows its icon view. */
 public final class Marker {
     private final MarkerOptions options;
-    private final Runnable onRemove;
-    private boolean visible = true;
 
-    public Marker(MarkerOptions options, Runnable onRemove) {
+    public Marker(MarkerOptions options) {
         this.options = options;
-        this.onRemove = onRemove;
     }
 
     public MarkerOptions getOptions() {
@@ -18,23 +15,5 @@ public final class Marker {
 
     public LatLng getPosition() {
         return options.getPosition();
-    }
-
-    public String getTitle() {
-        return options.getTitle();
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        if (options.getIcon() != null) options.getIcon().view.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
-    }
-
-    public void remove() {
-        visible = false;
-        onRemove.run();
     }
 }

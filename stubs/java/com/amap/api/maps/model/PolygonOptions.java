@@ -7,7 +7,6 @@ import java.util.List;
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int fillColor;
-    private int strokeColor = 0xff000000;
 
     public PolygonOptions addAll(Iterable<LatLng> latLngs) {
         if (latLngs != null) for (LatLng p : latLngs) points.add(p);
@@ -20,7 +19,6 @@ public final class PolygonOptions {
     }
 
     public PolygonOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
@@ -30,9 +28,5 @@ public final class PolygonOptions {
 
     public int getFillColor() {
         return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
     }
 }

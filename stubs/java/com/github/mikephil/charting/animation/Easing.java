@@ -3,7 +3,7 @@ package com.github.mikephil.charting.animation;
 
 public class Easing {
     public enum EasingOption {
-        Linear, EaseInQuad, EaseOutQuad, EaseInOutQuad
+        EaseInQuad, EaseOutQuad, EaseInOutQuad
     }
 
     /** Progress 0..1 eased by the option. */

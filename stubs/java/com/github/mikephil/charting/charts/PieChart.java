@@ -33,7 +33,6 @@ public class PieChart extends View {
     private int transparentCircleAlpha = 100;
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
-    private boolean drawCenterText = true;
     private float rotationAngle = 270f;
     private boolean rotationEnabled = true;
     private boolean highlightPerTap = true;
@@ -134,7 +133,6 @@ public class PieChart extends View {
     }
 
     public void setDrawCenterText(boolean enabled) {
-        drawCenterText = enabled;
     }
 
     public float getRotationAngle() {
@@ -167,10 +165,6 @@ public class PieChart extends View {
 
     public void setHighlighter(PieRadarHighlighter<?> highlighter) {
         this.highlighter = highlighter;
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
     }
 
     public void highlightValues(Highlight[] highs) {

@@ -8,7 +8,6 @@ public class PieData {
     private final PieDataSet dataSet;
     private IValueFormatter valueFormatter;
     private float valueTextSize = 10f;
-    private boolean highlightEnabled = true;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -41,12 +40,6 @@ public class PieData {
         valueTextSize = size;
     }
 
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
-        dataSet.setHighlightEnabled(enabled);
     }
 }

@@ -11,7 +11,6 @@ public class PieDataSet implements IPieDataSet {
     public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
 
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
     private float selectionShift = 18f;
@@ -27,7 +26,6 @@ public class PieDataSet implements IPieDataSet {
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : new ArrayList<>(entries);
-        this.label = label;
         colors.add(0xff8ceaff);
     }
 
@@ -44,11 +42,6 @@ public class PieDataSet implements IPieDataSet {
     @Override
     public YAxis.AxisDependency getAxisDependency() {
         return YAxis.AxisDependency.LEFT;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     public List<Integer> getColors() {

@@ -24,7 +24,6 @@ public class TinkerInstaller {
     }
 
     public static void onReceiveUpgradePatch(Context context, String patchLocation) {
-        long start = System.currentTimeMillis();
         PatchResult result = new PatchResult();
         result.rawPatchFilePath = patchLocation;
         try {
@@ -39,9 +38,8 @@ public class TinkerInstaller {
             Files.copy(patch.toPath(), new File(dir, "patch.apk").toPath(), StandardCopyOption.REPLACE_EXISTING);
             result.isSuccess = true;
         } catch (IOException e) {
-            result.e = e;
+            // not an APK or not readable: isSuccess stays false
         }
-        result.costTime = System.currentTimeMillis() - start;
         if (resultService != null) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {

@@ -5,7 +5,6 @@ import android.app.Activity
 import com.example.marketsynergy.special.R
 
 val Activity.iv_back: android.widget.ImageView get() = findViewById(R.id.iv_back)
-val Activity.tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
 val Activity.btn_province: android.widget.TextView get() = findViewById(R.id.btn_province)
 val Activity.tl: com.google.android.material.tabs.TabLayout get() = findViewById(R.id.tl)
 val Activity.rl_latent_project: android.widget.RelativeLayout get() = findViewById(R.id.rl_latent_project)

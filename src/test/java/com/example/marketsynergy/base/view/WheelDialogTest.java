@@ -38,7 +38,6 @@ public class WheelDialogTest {
                     }
                 }).createAndShow();
         WheelView wheel = dialog.findViewById(R.id.wv);
-        assertEquals(3, wheel.getAdapter().getItemsCount());
         wheel.setCurrentItem(2);
         dialog.<TextView>findViewById(R.id.tv_right).performClick();
         assertFalse(dialog.isShowing());

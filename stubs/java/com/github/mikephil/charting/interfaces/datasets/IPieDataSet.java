@@ -10,6 +10,4 @@ public interface IPieDataSet {
     PieEntry getEntryForIndex(int index);
 
     YAxis.AxisDependency getAxisDependency();
-
-    String getLabel();
 }
