@@ -94,18 +94,12 @@ public final class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        final Polyline[] holder = new Polyline[1];
-        holder[0] = new Polyline(options, () -> {
-            synchronized (polylines) {
-                polylines.remove(holder[0]);
-            }
-            view.postInvalidate();
-        });
+        Polyline polyline = new Polyline(options);
         synchronized (polylines) {
-            polylines.add(holder[0]);
+            polylines.add(polyline);
         }
         view.postInvalidate();
-        return holder[0];
+        return polyline;
     }
 
     public Polygon addPolygon(PolygonOptions options) {

@@ -111,7 +111,6 @@ public class MapView extends FrameLayout {
             lines = new ArrayList<>(map.polylines);
         }
         for (Polyline l : lines) {
-            if (!l.isVisible()) continue;
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(l.getOptions().getWidth());
             paint.setColor(l.getOptions().getColor());

@@ -3,28 +3,12 @@ package com.amap.api.maps.model;
 
 public final class Polyline {
     private final PolylineOptions options;
-    private final Runnable onRemove;
-    private boolean visible = true;
 
-    public Polyline(PolylineOptions options, Runnable onRemove) {
+    public Polyline(PolylineOptions options) {
         this.options = options;
-        this.onRemove = onRemove;
     }
 
     public PolylineOptions getOptions() {
         return options;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void remove() {
-        visible = false;
-        onRemove.run();
     }
 }
