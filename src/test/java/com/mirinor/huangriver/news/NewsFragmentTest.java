@@ -6,10 +6,12 @@ import static com.mirinor.huangriver.HuangTestSupport.row;
 import static com.mirinor.huangriver.HuangTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -58,6 +60,11 @@ public class NewsFragmentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The picture an image control shows in its present state. */
+    private static Object shown(Activity a, int id) {
+        return ((ImageView) a.findViewById(id)).getDrawable().getCurrent();
+    }
+
     @Test
     public void newsTabListsTheYellowRiverNewsAndOpensAnArticle() {
         HuangRiverActivity home = Robolectric.buildActivity(HuangRiverActivity.class,
@@ -89,14 +96,17 @@ public class NewsFragmentTest {
         assertEquals("资讯详情", text(a, R.id.tv_title));
         settle();
         assertEquals("0", text(a, R.id.tv_like_number));
+        Object unliked = shown(a, R.id.iv_like), uncollected = shown(a, R.id.iv_collect);
 
         a.findViewById(R.id.iv_like).performClick();
         settle();
         assertTrue(a.findViewById(R.id.iv_like).isSelected());
+        assertNotSame("a like shows", unliked, shown(a, R.id.iv_like));
         assertEquals("1", text(a, R.id.tv_like_number));
         a.findViewById(R.id.iv_collect).performClick();
         settle();
         assertTrue(a.findViewById(R.id.iv_collect).isSelected());
+        assertNotSame("collecting shows", uncollected, shown(a, R.id.iv_collect));
         assertEquals("1", text(a, R.id.tv_collect_number));
 
         a.findViewById(R.id.iv_like).performClick();

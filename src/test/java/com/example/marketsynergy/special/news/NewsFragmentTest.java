@@ -4,12 +4,14 @@ import static com.example.marketsynergy.special.SpecialServer.text;
 import static com.example.marketsynergy.special.SpecialServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,6 +40,11 @@ public class NewsFragmentTest extends ServerCase {
 
     private static String label(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The picture an image control shows in its present state. */
+    private static Object shown(Activity a, int id) {
+        return ((ImageView) a.findViewById(id)).getDrawable().getCurrent();
     }
 
     @Test
@@ -72,15 +79,18 @@ public class NewsFragmentTest extends ServerCase {
         assertEquals("http://203.0.113.10:9999/2/107", shadowOf((WebView) a.findViewById(R.id.wv)).getLastLoadedUrl());
         settle(); // the screen's own state request answered before the clicks, so its reply can't land after them
         waitFor("counts", () -> label(a, R.id.tv_like_number).equals("0"));
+        Object unliked = shown(a, R.id.iv_like), uncollected = shown(a, R.id.iv_collect);
 
         a.findViewById(R.id.iv_like).performClick();
         waitFor("liked", () -> label(a, R.id.tv_like_number).equals("1"));
         assertEquals(true, a.findViewById(R.id.iv_like).isSelected());
+        assertNotSame("a like shows", unliked, shown(a, R.id.iv_like));
         a.findViewById(R.id.iv_like).performClick();
         waitFor("unliked", () -> label(a, R.id.tv_like_number).equals("0") && !a.findViewById(R.id.iv_like).isSelected());
 
         a.findViewById(R.id.iv_collect).performClick();
         waitFor("collected", () -> label(a, R.id.tv_collect_number).equals("1"));
+        assertNotSame("collecting shows", uncollected, shown(a, R.id.iv_collect));
 
         // a second screen on the same article reads the stored state from the server
         NewsDetailActivity again = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
