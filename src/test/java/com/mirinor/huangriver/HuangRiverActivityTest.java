@@ -4,6 +4,8 @@ import static com.mirinor.huangriver.HuangTestSupport.await;
 import static com.mirinor.huangriver.HuangTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static zjn.com.net.ScreenWaits.outlined;
+import static zjn.com.net.ScreenWaits.shapes;
 
 import android.content.Intent;
 import android.view.View;
@@ -30,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,24 +71,6 @@ public class HuangRiverActivityTest {
         List<TextView> l = new ArrayList<>();
         for (int i = 0; i < map.getChildCount(); i++) l.add(map.getChildAt(i).findViewById(R.id.tv_number));
         return l;
-    }
-
-    /** Whether the map draws the outline once: its fill (the one polygon) and its border (the one polyline). */
-    private static boolean outlined(AMap map) {
-        return shapes(map, "polygons") == 1 && shapes(map, "polylines") == 1;
-    }
-
-    private static int shapes(AMap map, String kind) {
-        try {
-            Field field = AMap.class.getDeclaredField(kind);
-            field.setAccessible(true);
-            List<?> l = (List<?>) field.get(map);
-            synchronized (l) {
-                return l.size();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean shows(View root, String text) {
@@ -161,7 +144,7 @@ public class HuangRiverActivityTest {
         View province = (View) markers(a).get(0).getParent();
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 7));
         await(() -> markers(a).size() == 2 && markers(a).get(0).getParent() != province);
-        assertEquals(0, shapes(map, "polygons") + shapes(map, "polylines"));
+        assertEquals(0, shapes(map, "polygons").size() + shapes(map, "polylines").size());
 
         View city = (View) markers(a).get(0).getParent();
         city.performClick();

@@ -11,10 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -105,5 +109,24 @@ public abstract class ScreenWaits {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The shapes the map stand-in draws: "polygons" (an outline's fill) or "polylines" (its border). */
+    public static List<?> shapes(AMap map, String kind) {
+        try {
+            Field field = AMap.class.getDeclaredField(kind);
+            field.setAccessible(true);
+            List<?> l = (List<?>) field.get(map);
+            synchronized (l) {
+                return new ArrayList<>(l);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the map draws the outline once: its fill (the one polygon) and its border (the one polyline). */
+    public static boolean outlined(AMap map) {
+        return shapes(map, "polygons").size() == 1 && shapes(map, "polylines").size() == 1;
     }
 }

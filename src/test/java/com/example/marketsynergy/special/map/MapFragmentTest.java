@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zjn.com.net.ScreenWaits.outlined;
+import static zjn.com.net.ScreenWaits.shapes;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,33 +25,12 @@ import org.junit.Test;
 import zjn.com.net.ServerCase;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Y2: the map of project counts per area, its outline and where a marker leads, by role. */
 public class MapFragmentTest extends ServerCase {
 
     private static MapFragment map(SpecialActivity a) {
         return (MapFragment) a.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    /** The shapes the map draws: "polygons" (the outline's fill) or "polylines" (its border). */
-    private static List<?> shapes(AMap map, String kind) {
-        try {
-            Field field = AMap.class.getDeclaredField(kind);
-            field.setAccessible(true);
-            List<?> l = (List<?>) field.get(map);
-            synchronized (l) {
-                return new ArrayList<>(l);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static boolean outlined(AMap map) {
-        return shapes(map, "polygons").size() == 1 && shapes(map, "polylines").size() == 1;
     }
 
     @Test
