@@ -75,10 +75,10 @@ public class UpdateTest {
     @Test
     public void aNewerPatchIsDownloadedToTinkerAndMainOffersARestart() {
         server.announce(19, 5);
-        // Tinker's result comes while the main screen is open (a restarted app opens EnterActivity again)
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SpUtils.putString(UserKeys.tokenKey, StartFixture.token("lisi", "Lisi1234"));
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         StartFixture.allowPermissions(enter);
+        MainActivity main = follow(enter);
         File applied = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tinker/patch.apk");
         waitFor(applied::exists);
         waitFor(() -> ShadowDialog.getLatestDialog() != null

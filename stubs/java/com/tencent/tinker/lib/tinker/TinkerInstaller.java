@@ -1,10 +1,10 @@
 // Stands in for Tencent Tinker's installer (patching needs a device): a received patch is checked to be an APK (zip) and
-// kept as the patch for the next start; the app's result service then hears the outcome on the main thread. No class is patched.
+// kept as the patch for the next start, on a thread of its own as Tinker's patch service works apart from the app; when
+// that work ends, PATCH_MILLIS later as patching takes seconds on a device, the app's result service hears the outcome.
+// No class is patched.
 package com.tencent.tinker.lib.tinker;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.tinker.lib.service.AbstractResultService;
 import com.tencent.tinker.lib.service.PatchResult;
@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public class TinkerInstaller {
+    private static final long PATCH_MILLIS = 6000;
     private static Class<? extends AbstractResultService> resultService;
 
     public static void install(Context context, Class<? extends AbstractResultService> resultServiceClass) {
@@ -24,6 +25,10 @@ public class TinkerInstaller {
     }
 
     public static void onReceiveUpgradePatch(Context context, String patchLocation) {
+        new Thread(() -> patch(context, patchLocation), "tinker-patch").start();
+    }
+
+    private static void patch(Context context, String patchLocation) {
         PatchResult result = new PatchResult();
         result.rawPatchFilePath = patchLocation;
         try {
@@ -40,14 +45,13 @@ public class TinkerInstaller {
         } catch (IOException e) {
             // not an APK or not readable: isSuccess stays false
         }
-        if (resultService != null) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                try {
-                    resultService.newInstance().onPatchResult(result);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+        try {
+            Thread.sleep(PATCH_MILLIS);
+            if (resultService != null) {
+                resultService.newInstance().onPatchResult(result);
+            }
+        } catch (InterruptedException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
