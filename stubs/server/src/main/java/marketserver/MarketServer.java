@@ -321,18 +321,19 @@ public final class MarketServer {
         return out.toByteArray();
     }
 
-    /** An 8x8 grey PNG, encoded here. */
+    /** A 240x160 steel-blue PNG (a picture's size, showing on white), encoded here. */
     static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        byte[] ihdr = {0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0};
+        byte[] ihdr = {0, 0, 0, (byte) 240, 0, 0, 0, (byte) 160, 8, 2, 0, 0, 0};
         chunk(out, "IHDR", ihdr);
-        byte[] raw = new byte[8 * (1 + 8 * 3)];
-        for (int y = 0; y < 8; y++) for (int x = 0; x < 24; x++) raw[y * 25 + 1 + x] = (byte) 0xc8;
+        byte[] raw = new byte[160 * (1 + 240 * 3)];
+        byte[] rgb = {0x6a, (byte) 0x8f, (byte) 0xc8};
+        for (int y = 0; y < 160; y++) for (int x = 0; x < 720; x++) raw[y * 721 + 1 + x] = rgb[x % 3];
         Deflater d = new Deflater();
         d.setInput(raw);
         d.finish();
-        byte[] buf = new byte[256];
+        byte[] buf = new byte[raw.length];
         int n = d.deflate(buf);
         d.end();
         chunk(out, "IDAT", java.util.Arrays.copyOf(buf, n));
