@@ -10,8 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.marketsynergy.R;
@@ -80,17 +86,25 @@ public class ProfileAndSettingsTest {
         assertEquals("市场部", text(a, R.id.tv_userinfo_company));
         assertEquals("市场总监", text(a, R.id.tv_userinfo_post));
 
+        ImageView shown = a.findViewById(R.id.iv_userinfo_jt1);
+        await(() -> !(shown.getDrawable() instanceof BitmapDrawable)); // the server's picture in place of the placeholder
+        Drawable loaded = shown.getDrawable();
+
         a.findViewById(R.id.rl_userinfo_jt).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         await(() -> !avatar().equals("/upload/emp1.png"));
         assertTrue(avatar().startsWith("/upload/1-"));
+        // once saved, the profile loads the picked picture in place of the server's
+        await(() -> shown.getDrawable() instanceof TransitionDrawable && shown.getDrawable() != loaded);
         // the address the profile screens load the avatar from serves the uploaded picture
         assertArrayEquals(Files.readAllBytes(picture.toPath()), HttpClient.get("http://203.0.113.10:8098" + avatar()).body().bytes());
     }
