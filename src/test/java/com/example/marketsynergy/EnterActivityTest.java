@@ -31,6 +31,7 @@ import app.common.EditTextView;
 import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
+import zjn.com.net.ScreenWaits;
 
 /** S1: the launcher's countdown, skip, auto-login and the way through log-in to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +41,12 @@ public class EnterActivityTest {
     @Before
     public void start() {
         server = StartFixture.startServer();
+        ScreenWaits.countRequests();
     }
 
     @After
     public void stop() {
+        ScreenWaits.settle(); // the main screen's replies land in this test, not in the next one
         server.stop();
     }
 

@@ -11,9 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.widget.EditText;
@@ -86,25 +83,22 @@ public class ProfileAndSettingsTest {
         assertEquals("市场部", text(a, R.id.tv_userinfo_company));
         assertEquals("市场总监", text(a, R.id.tv_userinfo_post));
 
-        ImageView shown = a.findViewById(R.id.iv_userinfo_jt1);
-        await(() -> !(shown.getDrawable() instanceof BitmapDrawable)); // the server's picture in place of the placeholder
-        Drawable loaded = shown.getDrawable();
-
         a.findViewById(R.id.rl_userinfo_jt).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
+        Bitmap picked = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         await(() -> !avatar().equals("/upload/emp1.png"));
         assertTrue(avatar().startsWith("/upload/1-"));
-        // once saved, the profile loads the picked picture in place of the server's
-        await(() -> shown.getDrawable() instanceof TransitionDrawable && shown.getDrawable() != loaded);
+        // once saved, the profile shows the picked picture (60 px, smaller than the view, so at its own size)
+        ImageView shown = a.findViewById(R.id.iv_userinfo_jt1);
+        await(() -> shown.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) shown.getDrawable()).getDrawable(1).getCurrent().getIntrinsicWidth() == 60);
         // the address the profile screens load the avatar from serves the uploaded picture
         assertArrayEquals(Files.readAllBytes(picture.toPath()), HttpClient.get("http://203.0.113.10:8098" + avatar()).body().bytes());
     }
