@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.google.gson.JsonParser;
 import marketserver.MarketServer;
 import zjn.com.common.util.PasswordCipher;
 import zjn.com.net.HttpClient;
+import zjn.com.net.ScreenWaits;
 
 /** The start area's test fixture: the server replacement, HttpClient pointed at it, waiting, following started screens. */
 public final class StartFixture {
@@ -56,19 +56,7 @@ public final class StartFixture {
 
     /** Runs the main looper until the condition holds (replies and timers come from other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
+        ScreenWaits.await(condition);
     }
 
     /** Answers EnterActivity's permission request as a person tapping "allow". */
