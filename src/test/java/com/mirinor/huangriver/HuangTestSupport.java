@@ -40,7 +40,7 @@ public final class HuangTestSupport extends ScreenWaits {
         SpUtils.putInt(UserKeys.specialRoleKey, specialRole);
     }
 
-    /** Runs the main looper (its clock moving on, for delayed posts) until the condition holds (requests answer on io threads); fails after 10 s. */
+    /** Runs the main looper (its clock moving on, for delayed posts) until the condition holds (requests answer on io threads); fails after 30 s. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (true) {

@@ -31,7 +31,7 @@ public final class SpecialServer {
         SpUtils.putInt(UserKeys.specialRoleKey, result.getData().getSpecialRole());
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
+    /** Runs the main looper (and its clock) until the condition holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
