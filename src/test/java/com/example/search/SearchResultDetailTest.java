@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import zjn.com.net.HttpClient;
+import zjn.com.net.ScreenWaits;
 
 /** Q2: each kind of search result opened as the result lists open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +85,10 @@ public class SearchResultDetailTest {
 
     @Test
     public void productCollectedAndUncollected() throws Exception {
+        ScreenWaits.countRequests();
         ProductDetailActivity a = open(ProductDetailActivity.class, "id", "202", "url", "group1/product/p202.png");
         waitFor(() -> text(a, R.id.iv_business_product_detail_gs).equals("交通信号优化系统"));
+        ScreenWaits.settle(); // the stored collected state is answered before the tap, so its reply can't undo the tap's
         a.findViewById(R.id.tv_product_sc).performClick();
         java.lang.reflect.Field collected = ProductDetailActivity.class.getDeclaredField("mCollectionOrNo");
         collected.setAccessible(true);
