@@ -9,16 +9,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.StartFixture;
+import com.example.marketsynergy.business_style.CompanyBusinessActivity;
 import com.example.marketsynergy.im.NoticeNewActivity;
 import com.example.marketsynergy.mine.UserCenterActivity;
 import com.example.marketsynergy.release_demand.ReleaseDemandActivity;
@@ -37,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.common.SpUtils;
 import app.common.UserKeys;
 import marketserver.MarketServer;
+import zjn.com.common.common_recycleview.SRecyclerView;
 import zhy.com.highlight.view.HightLightView;
 
 /** S6: the main screen's guide, badge, release-demand choice, announcements, "我的" and leaving. */
@@ -139,6 +152,41 @@ public class MainActivityTest {
         assertEquals(UserCenterActivity.class.getName(), mine.getComponent().getClassName());
         shadowOf(main).receiveResult(mine, 22, null);
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    /** B3 from the 业务 tab: a finger's tap on the 业务介绍 button opens the documents, one on 发布 its choice. */
+    @Test
+    public void businessIntroductionButtonAndReleaseAreTappedApart() {
+        waitFor(() -> guide() != null);
+        main.remove(null);
+        ((TabLayout) main.findViewById(R.id.viewPagerStrip)).getTabAt(2).select();
+        LinearLayout types = main.findViewById(R.id.ll_business_style);
+        waitFor(() -> types.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = main.getWindow().getDecorView(); // seen once: the pager's scroll to the tab runs as it is drawn
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        View tip = main.findViewById(R.id.tip);
+        tap(tip);
+        Intent intro = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompanyBusinessActivity.class.getName(), intro.getComponent().getClassName());
+        RecyclerView documents = ((SRecyclerView) Robolectric.buildActivity(CompanyBusinessActivity.class, intro).setup().get()
+                .findViewById(R.id.srv_common)).getRecyclerView();
+        waitFor(() -> documents.getAdapter() != null && documents.getAdapter().getItemCount() == 2);
+
+        tap(main.findViewById(R.id.iv_home_news));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A finger's touch at the view's centre, dispatched through the main window. */
+    private void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
