@@ -55,11 +55,15 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
     }
 
     public void setImage(InputStream is) {
-        // The first pass reads only the image size, without allocating pixels.
+        // The image size is read from the region decoder, which reads the stream only once.
         decodeOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(is, null, decodeOptions);
-        imageWidth = decodeOptions.outWidth;
-        imageHeight = decodeOptions.outHeight;
+        try {
+            regionDecoder = BitmapRegionDecoder.newInstance(is, false);
+            imageWidth = regionDecoder.getWidth();
+            imageHeight = regionDecoder.getHeight();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // inMutable is needed for the decoded bitmap to be reused through inBitmap in onDraw.
         // RGB_565 uses 2 bytes per pixel instead of 4.
@@ -67,11 +71,6 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
         decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
         decodeOptions.inJustDecodeBounds = false;
-        try {
-            regionDecoder = BitmapRegionDecoder.newInstance(is, false);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         requestLayout();
     }
 
@@ -94,7 +93,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
         //图片缩放比
         float sampleSize = 1 / scale;
         if (sampleSize > 1) {
-            decodeOptions.inSampleSize = (int) Math.pow(2, (int) sampleSize);
+            decodeOptions.inSampleSize = Integer.highestOneBit((int) sampleSize);
         } else {
             decodeOptions.inSampleSize = 1;
         }
@@ -168,6 +167,7 @@ public class BigImageView extends View implements GestureDetector.OnGestureListe
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         //惯性滑动 来源于scroller fling 惯性滑动
         scroller.fling(0, visibleRect.top, 0, (int) -velocityY, 0, 0, 0, imageHeight - (int) (viewHeight / scale));
+        invalidate();
         return false;
     }
 
