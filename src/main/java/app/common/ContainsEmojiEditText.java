@@ -56,7 +56,7 @@ public class ContainsEmojiEditText extends EditText {
                         // Inserts of one char are never checked, so a single char can never be
                         // rejected.
                         if (count >= 2) {//表情符号的字符长度最小为2
-                            CharSequence input = s.subSequence(savedSelection, savedSelection + count);
+                            CharSequence input = s.subSequence(start, start + count);
                             if (containsEmoji(input.toString())) {
                                 // The flag must be set before setText, because setText triggers
                                 // this watcher again.
