@@ -62,7 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
             // The file name is "<time>_bug.txt" inside logDirName on external storage.
-            File logFile = new File(logDirectory, currentTime + "_bug.txt");
+            File logFile = new File(logDirectory, currentTime.replace(":", "-") + "_bug.txt");
             if (!logFile.exists()) {
                 LogUtil.logError(this.tag, "mkdirs");
             }
