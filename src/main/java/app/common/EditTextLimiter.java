@@ -30,7 +30,11 @@ public class EditTextLimiter {
                 editStart = editText.getSelectionStart ();
                 editEnd = editText.getSelectionEnd ();
                 if ( editable.toString().length() > length) {
-                    editable.delete( editStart -1 , editEnd );
+                    if ( editStart < 1 ) {
+                        editable.delete( length , editable.length() );
+                    } else {
+                        editable.delete( editStart -1 , editEnd );
+                    }
                     if ( listener != null )
                     {
                         listener.onClick(editText);
