@@ -236,7 +236,7 @@ public class EditTextView extends LinearLayout implements TextWatcher,
         editText.setText(text);
         // The cursor moves to the end only for non-empty text. For example, "abc" puts it at 3.
         if (!TextUtils.isEmpty(text)) {
-            setSelection(text.length());
+            setSelection(editText.getText().length());
         }
     }
 
@@ -253,6 +253,7 @@ public class EditTextView extends LinearLayout implements TextWatcher,
      */
     private void initView() {
         moreIcon.setImageResource(R.drawable.xiaoma_clear_edit_text_icon);
+        editText.removeTextChangedListener(this);
         editText.addTextChangedListener(this);
     }
 
