@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 项目评定的dialog
  */
@@ -20,9 +22,7 @@ public class EvaluateDialog {
      * 3. The value carries over between shows.
      */
     private int selectedType;
-    private AppealListener appealListener;
-    private EditText contentInput;
-    private Dialog dialog;
+    private WeakReference<AppealListener> appealListener;
 
     public static EvaluateDialog getInstance() {
         if (instance == null) {
@@ -36,12 +36,12 @@ public class EvaluateDialog {
     }
 
     public void show(Context context) {
-        // Each show builds a new Dialog and replaces dialog and contentInput. An earlier dialog is
-        // not dismissed here.
-        dialog = new Dialog(context, R.style.DialogTheme_new);
+        // Each show builds a new Dialog and input field, referenced only from within that dialog. An
+        // earlier dialog is not dismissed here.
+        Dialog dialog = new Dialog(context, R.style.DialogTheme_new);
         View view = View.inflate(context, R.layout.pop_project_evaluate, null);
         RadioGroup rgXmpj = (RadioGroup) view.findViewById(R.id.rg_xmpj);
-        contentInput = (EditText) view.findViewById(R.id.et_evaluate_content);
+        EditText contentInput = (EditText) view.findViewById(R.id.et_evaluate_content);
         Button btnAppealExit = (Button) view.findViewById(R.id.btn_appeal_exit);
 
         rgXmpj.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -73,11 +73,12 @@ public class EvaluateDialog {
      */
     private void onSubmitClicked(View v) {
         // appealListener must be set before submit, or this throws NullPointerException.
-        appealListener.commitAppeal(selectedType, contentInput.getText().toString());
+        EditText contentInput = (EditText) v.getRootView().findViewById(R.id.et_evaluate_content);
+        appealListener.get().commitAppeal(selectedType, contentInput.getText().toString());
     }
 
     public void setAppealListener(AppealListener appealListener) {
-        this.appealListener = appealListener;
+        this.appealListener = new WeakReference<>(appealListener);
     }
 
     public interface AppealListener {
