@@ -40,7 +40,7 @@ public class LineTextView extends TextView {
      */
     private int spaceWidth;
     /** 字符得大小**/
-    private  int textSize = 15;
+    private  int textSize = 14;
     /**
      * 字符占用高度
      */
@@ -116,7 +116,7 @@ public class LineTextView extends TextView {
       }
         paint = new Paint();
         paint.setColor(context.getResources().getColor(R.color.gray_1));
-        paint.setTextSize(dpToPx(context, 14));
+        paint.setTextSize(dpToPx(context, textSize));
         paint.setAntiAlias(true);
         text = str;
         charCount = text.length();
@@ -139,7 +139,7 @@ public class LineTextView extends TextView {
     public Rect measureText(String str){
         Rect bounds = new Rect();
         // Bounds are measured from the first char only.
-        paint.getTextBounds(str, 0, 1, bounds);
+        paint.getTextBounds(str, 0, Math.min(1, str.length()), bounds);
         return bounds;
     }
     public  static  int dpToPx(Context context,float dp)
