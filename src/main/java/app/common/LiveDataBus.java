@@ -43,7 +43,7 @@ public class LiveDataBus {
     /**
      * @return 非常类似EventBus 定义key 获取对应的订阅者
      */
-    public <T> StickyLiveData<T> getLiveData(String key, Class<T> type) {
+    public synchronized <T> StickyLiveData<T> getLiveData(String key, Class<T> type) {
         // The type only drives the unchecked cast. A key reused with another type fails at the
         // observer with a cast error.
         if (!stickyMap.containsKey(key)) {
@@ -88,7 +88,28 @@ public class LiveDataBus {
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
             // Must register first: the reflection below looks up the wrapper this call puts into
             // mObservers.
-            super.observe(owner, observer);
+            Field versionField = null;
+            Object version = null;
+            try {
+                versionField = LiveData.class.getDeclaredField("mVersion");
+                versionField.setAccessible(true);
+                version = versionField.get(this);
+                versionField.set(this, -1);
+            } catch (Exception e) {
+                e.printStackTrace();
+                versionField = null;
+            }
+            try {
+                super.observe(owner, observer);
+            } finally {
+                if (versionField != null) {
+                    try {
+                        versionField.set(this, version);
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
             /*通过反射改变mLastVersion的值保持与mVersion一致，
              * 以此绕过liveData的同步状态，让Observer不受新订阅的影响，也无法收到之前老数据的分发。
              * 目的是解决LiveDataBus订阅关系的粘性。*/
