@@ -11,6 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Writes to logcat. logError and logInfo also append to LOG_FILE_PATH when enabled, through one
@@ -31,7 +32,7 @@ public class LogUtil implements Runnable {
 
 
     private static volatile Thread worker = null;
-    private static Queue<String> pendingLogs = new LinkedList<String>();
+    private static Queue<String> pendingLogs = new ConcurrentLinkedQueue<String>();
     static FileWriter writer;
 
     public static void setApplication(Application application) {
@@ -101,7 +102,7 @@ public class LogUtil implements Runnable {
     /**
      * The first enabled call starts the worker. Later calls only queue, until worker is cleared.
      */
-    public static void writeToFile(String msg, boolean bWriteLog) {
+    public static synchronized void writeToFile(String msg, boolean bWriteLog) {
         if (bWriteLog) {
             if (worker == null) {
                 worker = new Thread(new LogUtil());
@@ -173,7 +174,9 @@ public class LogUtil implements Runnable {
                         // After a write failure the writer is dropped, so the next message reopens
                         // the file in append mode. The failed message is lost.
                         try {
-                            writer.close();
+                            if (writer != null) {
+                                writer.close();
+                            }
                         } catch (IOException e1) {
                         }
                         writer = null;
