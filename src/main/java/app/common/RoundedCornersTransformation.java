@@ -15,10 +15,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares the radius set by the most recent constructor. This
+     * Per instance, so each instance keeps the radius set by its own constructor. This
      * includes getId.
      */
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundBitmap(pool, toTransform);
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // The output keeps the source size; outWidth and outHeight are not used.
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
