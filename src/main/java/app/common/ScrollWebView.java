@@ -21,13 +21,14 @@ public class ScrollWebView extends WebView {
     }
 
     /**
-     * Forwards every scroll change. A listener must be set before the page can scroll, because it
-     * is called without a null check.
+     * Forwards every scroll change. Nothing is forwarded while no listener is set.
      */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt){
         super.onScrollChanged(l, t, oldl, oldt);
-        scrollListener.onSChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onSChanged(l, t, oldl, oldt);
+        }
     }
 
     public void setOnCustomScroolChangeListener(OnCustomScrollChangeListener listener){
