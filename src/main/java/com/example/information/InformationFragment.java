@@ -372,14 +372,23 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                         }
 
                     } else {
+                        int start = list.size();
+                        int added = result.getData().getList().size();
+                        boolean fresh = informationListAdapter == null;
+                        if (fresh)
+                            informationListAdapter = new InformationListNewAdapter(getActivity(), result.getData());
                         if (tv_information_style.getText().toString().equals("集团内部"))
                             informationListAdapter.isInside(true);
                         else
                             informationListAdapter.isInside(false);
                         list.addAll(result.getData().getList());
                         result.getData().setList(list);
-                        rv_information_content.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1,
-                                result.getData().getList().size());
+                        if (fresh) {
+                            rv_information_content.setAdapter(informationListAdapter);
+                            // setAdapter restarts the list's own page count at 1.
+                            rv_information_content.setmCurrentPage(mPage);
+                        } else
+                            rv_information_content.notifyItemRangeInserted(start, added);
                     }
 
                     // The listener is attached again after every response. It indexes into the
