@@ -216,6 +216,15 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
     }
     
     @Override
+    protected void onDestroy()
+    {
+        task.cancel();
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+    
+    @Override
     public void onClick(View v)
     {
         switch (v.getId())
