@@ -184,6 +184,9 @@ import com.example.marketsynergy.base.annotation.StatusBarTextColor;
      */
     private void showDelayed(Context context,long delayTime) {
         initHandler();
+        if (mDialogDefault != null) {
+            mDialogDefault.dismiss();
+        }
         initDialog(context);
         handler.sendEmptyMessageDelayed(SHOW_DIALOG, delayTime);
     }
