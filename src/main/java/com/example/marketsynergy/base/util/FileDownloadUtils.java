@@ -111,7 +111,7 @@ public class FileDownloadUtils {
                             checkStatus(listener);
                             break;
                         }
-                        if (bytesAndStatus[2] == DownloadManager.STATUS_RUNNING) {
+                        if (bytesAndStatus[2] == DownloadManager.STATUS_RUNNING && bytesAndStatus[1] > 0) {
                             // Cast before dividing so 512 of 2048 bytes gives 0.25 rather than
                             // integer 0.
                             DownloadProgressingManager.getInstance().refreshProgress(NumberUtil.formatPercent((double) bytesAndStatus[0] / bytesAndStatus[1]));
