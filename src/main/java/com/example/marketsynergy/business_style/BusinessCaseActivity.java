@@ -125,18 +125,18 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
     public void getCaseList(CaseListResult model) {
         // Dismissed before any check, so the dialog closes on error codes too.
         LoadingDialog.dismissIfShowing(customProgress);
-        // Code 0 means success. Any other code only toasts the server message and leaves the list
-        // as it is.
+        // Code 0 means success. Any other code toasts the server message, leaves the list as it
+        // is and steps a load-more page number back.
         if (model.getCode() == 0) {
             try {
                 srvCommon.setMaxPage(model.getData().getTotalPage());
                 lastPage = model.getData().getTotalPage();
-                // An empty page on any page number shows the placeholder and returns before the
-                // list is touched.
+                // An empty first page shows the placeholder and returns before the list is
+                // touched. An empty later page keeps the loaded items.
                 if (model.getData().getList().size() > 0) {
                     rl_no_date.setVisibility(View.GONE);
                     srvCommon.setVisibility(View.VISIBLE);
-                } else {
+                } else if (mPage == 1) {
                     rl_no_date.setVisibility(View.VISIBLE);
                     srvCommon.setVisibility(View.GONE);
                     return;
@@ -154,7 +154,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
                     }
                 } else {
                     mngResult.addAll(model.getData().getList());
-                    srvCommon.notifyItemRangeInserted(mngListAdapter.getItemCount() - 1, model.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(mngResult.size() - model.getData().getList().size(), model.getData().getList().size());
                 }
                 // Re-attached on every non-empty response. mainPosition indexes straight into
                 // mngResult.
@@ -178,6 +178,9 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
             }
         } else {
             ToastUtil.showShortToast(model.getMsg());
+            if (mPage > 1) {
+                mPage--;
+            }
         }
     }
 
