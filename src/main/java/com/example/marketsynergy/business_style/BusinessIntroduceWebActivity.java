@@ -1,6 +1,7 @@
 package com.example.marketsynergy.business_style;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -81,6 +82,10 @@ public class BusinessIntroduceWebActivity extends MyBaseActivity {
         wb_tencent.setWebViewClient(null);
         wb_tencent.getSettings().setJavaScriptEnabled(false);
         wb_tencent.clearCache(true);
+        if (wb_tencent.getParent() instanceof ViewGroup) {
+            ((ViewGroup) wb_tencent.getParent()).removeView(wb_tencent);
+        }
+        wb_tencent.destroy();
     }
 
     @Override
