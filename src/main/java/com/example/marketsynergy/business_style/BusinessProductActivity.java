@@ -124,9 +124,9 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
             try {
                 srvCommon.setMaxPage(model.getData().getTotalPage());
                 lastPage = model.getData().getTotalPage();
-                // An empty page on any page number shows the placeholder and returns before the
-                // list is touched.
-                if (model.getData().getList().size() > 0) {
+                // An empty first page shows the placeholder and returns before the list is
+                // touched. An empty later page keeps the items already loaded.
+                if (model.getData().getList().size() > 0 || (mPage > 1 && mngListAdapter != null)) {
                     rl_no_date.setVisibility(View.GONE);
                     srvCommon.setVisibility(View.VISIBLE);
                 } else {
@@ -147,7 +147,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
                     }
                 } else {
                     mngResult.addAll(model.getData().getList());
-                    srvCommon.notifyItemRangeInserted(mngListAdapter.getItemCount() - 1, model.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(mngListAdapter.getItemCount() - model.getData().getList().size(), model.getData().getList().size());
                 }
                 // Re-attached on every non-empty response. The detail screen receives both the
                 // item id and its locationUrl.
