@@ -142,6 +142,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         if (result.getCode() == 0) {
             mCollectionOrNo=true;
         } else {
+            tv_case_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(result.getMsg());
         }
     }
@@ -152,6 +153,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         if (result.getCode() == 0) {
             mCollectionOrNo=false;
         } else {
+            tv_case_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(result.getMsg());
         }
     }
