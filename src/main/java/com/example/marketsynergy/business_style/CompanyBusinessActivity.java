@@ -100,8 +100,8 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
             // mPage before then.
             srvCommon.setMaxPage(result.getDate().getTotalPage());
             lastPage = result.getDate().getTotalPage();
-            // An empty list on any page hides the list and shows the no-data panel.
-            if (result.getDate().getList().size() <= 0) {
+            // An empty first page hides the list and shows the no-data panel.
+            if (mPage == 1 && result.getDate().getList().size() <= 0) {
                 rlNoDate.setVisibility(View.VISIBLE);
                 srvCommon.setVisibility(View.GONE);
             } else {
@@ -122,7 +122,7 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
                 } else {
                     // 加载更多
                     mngResult.addAll(result.getDate().getList());
-                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getDate().getList().size());
+                    srvCommon.notifyItemRangeInserted(mngResult.size() - result.getDate().getList().size(), result.getDate().getList().size());
                 }
                 // The listener is set again on every response. It reads mngResult at click time,
                 // so positions index the current list.
