@@ -141,6 +141,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         if (result.getCode() == 0) {
             mCollectionOrNo=true;
         } else {
+            tv_product_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(result.getMsg());
         }
     }
@@ -151,6 +152,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         if (result.getCode() == 0) {
             mCollectionOrNo=false;
         } else {
+            tv_product_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(result.getMsg());
         }
     }
