@@ -162,14 +162,14 @@ public class SearchBusinessActivity extends MyBaseActivity implements View.OnCli
 
                         TextView tv = (TextView) cat.findViewById(R.id.tv_city);
                         tv.setText(result.getData().get(i).getChildren().get(k).getLabel());
-                        id_map.put(result.getData().get(i).getChildren().get(k).getLabel(), result.getData().get(i).getChildren().get(k).getId() + "");
+                        final String itemId = result.getData().get(i).getChildren().get(k).getId() + "";
+                        id_map.put(result.getData().get(i).getChildren().get(k).getLabel(), itemId);
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent=new Intent(SearchBusinessActivity.this,BusinessCompanyActivity.class);
-                                // The id is looked up by the tapped text, so two children with the
-                                // same label both open whichever id was stored last.
-                                intent.putExtra("id",id_map.get(((TextView)view).getText().toString()));
+                                // The id is the one captured for this child when it was rendered.
+                                intent.putExtra("id",itemId);
                                 startActivity(intent);
                             }
                         });
