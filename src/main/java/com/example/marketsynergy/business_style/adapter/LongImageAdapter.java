@@ -82,16 +82,21 @@ public class LongImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     class ViewNormalHolder extends RecyclerView.ViewHolder {
       SubsamplingScaleImageView ssiv;
+      String boundUrl;
         public ViewNormalHolder(View itemView) {
             super(itemView);
             ssiv=(SubsamplingScaleImageView)itemView.findViewById(R.id.ssiv);
         }
         void bindView(final int pos, List<String> list) {
-           String url="http://203.0.113.2/"+list.get(pos);
+           final String url="http://203.0.113.2/"+list.get(pos);
+           boundUrl=url;
             // downloadOnly hands back the cached file instead of a decoded drawable.
             Glide.with(mContext).load(url).downloadOnly(new SimpleTarget<File>(){
                 @Override
                 public void onResourceReady(File file, GlideAnimation<? super File> glideAnimation) {
+                    if(!url.equals(boundUrl)){
+                        return;
+                    }
                     int width= BitmapFactory.decodeFile(file.getAbsolutePath()).getWidth();
                     int height= BitmapFactory.decodeFile(file.getAbsolutePath()).getHeight();
                     WindowManager manager = ContextCompat.getSystemService(mContext,WindowManager.class);
