@@ -106,16 +106,16 @@ public class BusinessStyleFragment extends MyBaseFragment implements View.OnClic
                         tv_city=view1.findViewById(R.id.tv_city);
                         tv_city.setText(businessListResult.getData().get(i).getChildren().get(j).getLabel());
                         // Ids are stored as strings keyed by the child label. A later child with
-                        // the same label replaces the earlier id, so both chips open the same id.
-                        mId_map.put(businessListResult.getData().get(i).getChildren().get(j).getLabel(), businessListResult.getData().get(i).getChildren().get(j).getId() + "");
+                        // the same label replaces the earlier id in the map; each chip keeps its own id.
+                        final String childId = businessListResult.getData().get(i).getChildren().get(j).getId() + "";
+                        mId_map.put(businessListResult.getData().get(i).getChildren().get(j).getLabel(), childId);
                         tv_city.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(getActivity(), BusinessCompanyActivity.class);
-                                // The id is looked up by the chip's displayed text, so this text
-                                // must stay identical to the label used as the map key.
+                                // The id is the one captured for this chip when it was created.
                                 String word = ((TextView) view).getText().toString();
-                                intent.putExtra("id", mId_map.get(word));
+                                intent.putExtra("id", childId);
                                 startActivity(intent);
                             }
                         });
