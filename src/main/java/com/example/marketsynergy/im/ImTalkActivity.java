@@ -256,15 +256,15 @@ public class ImTalkActivity extends MyBaseActivity implements
                 ActivityCompat.requestPermissions(ImTalkActivity.this,
                         new String[]{Manifest.permission.CALL_PHONE},
                         REQUESTCODE_CALL_PHONE);
+                return;
             }
-            // 打开拨号界面
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phone);
-            intent.setData(data);
-
-            startActivity(intent);
-
         }
+        // 打开拨号界面
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:" + phone);
+        intent.setData(data);
+
+        startActivity(intent);
     }
 
     @Override
