@@ -29,9 +29,9 @@ public class OkLoadUrlManager {
     private ThreadPoolExecutor executor;
     private MyThread thread;
 
-    private boolean isDown = false;
-    private long totalSize = 0;//文件总大小
-    private long downLoadSize;
+    private volatile boolean isDown = false;
+    private volatile long totalSize = 0;//文件总大小
+    private volatile long downLoadSize;
     private static boolean isComplete=false;//是否加载完成了
     private static DownloadCallBack downloadCallBack;
     private String roo_file;
@@ -91,7 +91,9 @@ public class OkLoadUrlManager {
         roo_file=MNUtils.getCachePath(context);
         // Null when the name is null or resolves outside the cache directory.
         file = resolveInBase(roo_file,name);
-        executor = new ThreadPoolExecutor(5, 5, 50, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(3000));
+        if (executor == null) {
+            executor = new ThreadPoolExecutor(5, 5, 50, TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(3000));
+        }
         return mInstance;
     }
 
@@ -121,7 +123,12 @@ public class OkLoadUrlManager {
             // Treated as finished once the local size reaches the remote size.
             if(downLoadSize>=totalSize){
                 isComplete=true;
-                downloadComplete();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadComplete();
+                    }
+                });
                 return;
             }
 
@@ -166,10 +173,25 @@ public class OkLoadUrlManager {
             }
             response.body().close();
             inputStream.close();
+            raf.close();
             raf=null;
 
         } catch (Exception e) {
             String  er=e.getMessage();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception ignored) {
+                }
+                raf = null;
+            }
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
