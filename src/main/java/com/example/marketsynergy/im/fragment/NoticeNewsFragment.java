@@ -141,7 +141,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
                 } else {
                     // Later pages are appended after the existing items.
                     mngResult.addAll(noticeNewsResult.getData().getList());
-                    srvCommon.notifyItemRangeInserted(noticeNewsAdapter.getItemCount() - 1, noticeNewsResult.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(mngResult.size() - noticeNewsResult.getData().getList().size(), noticeNewsResult.getData().getList().size());
                 }
 
 
