@@ -129,6 +129,9 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
             public void afterTextChanged(Editable s) {
                 if (s.toString().isEmpty()) {
                     mEditPassword.setText("");
+                } else if (!mEditPassword.getInputString().isEmpty()) {
+                    btnLogin.setBackground(getResources().getDrawable(R.drawable.bg_button_submit_login));
+                    btnLogin.setEnabled(true);
                 }
             }
         });
