@@ -117,6 +117,10 @@ public class RongIM {
         observer.onCountChanged(unreadCount(types));
     }
 
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        unreadObservers.remove(observer);
+    }
+
     /** Keeps the message in its conversation and delivers it to the receive listener and the unread observers. */
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         if (status != RongIMClient.ConnectionStatus.CONNECTED) {

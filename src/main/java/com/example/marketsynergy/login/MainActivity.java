@@ -281,6 +281,12 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
     }
 
     @Override
+    public void onPause() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        super.onPause();
+    }
+
+    @Override
     public void onCountChanged(int i) {
         badge.setVisible(i > 0);
     }
