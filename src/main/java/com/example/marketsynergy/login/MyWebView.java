@@ -181,6 +181,7 @@ public class MyWebView extends MyBaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         webView.clearCache(true);
+        webView.destroy();
         WebStorage.getInstance().deleteAllData();
     }
 }
