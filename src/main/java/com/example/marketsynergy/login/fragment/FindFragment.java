@@ -279,11 +279,12 @@ public class FindFragment extends MyBaseFragment implements View.OnClickListener
             images.clear();
 
             // A notice shows only if it is non-null with a non-empty title. Otherwise the
-            // placeholder text is shown and id_new keeps its previous value.
+            // placeholder text is shown and id_new is reset to 0.
             if (result.getData().getNotice()!=null&&!result.getData().getNotice().getTitle().isEmpty()) {
                 id_new=result.getData().getNotice().getId();
                 tvFindKxContent.setText(result.getData().getNotice().getTitle());
             }else {
+                id_new=0;
                 tvFindKxContent.setText("暂无信息");
             }
             // URLs are built in banner order, so banner position i matches getBanners().get(i).
