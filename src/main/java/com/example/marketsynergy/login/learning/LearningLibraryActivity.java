@@ -171,6 +171,9 @@ public class LearningLibraryActivity extends MyBaseActivity implements View.OnCl
                 }
             }
         } else {
+            if (mPage > 1) {
+                mPage--;
+            }
             ToastUtil.showShortToast(noticeNewsResult.getMsg());
         }
     }
