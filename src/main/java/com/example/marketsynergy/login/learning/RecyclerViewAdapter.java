@@ -53,7 +53,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // falls through to the txt icon.
         if(mList.get(position).getFileName() != null && mList.get(position).getFileName().contains(".pdf")){
             holder.iv_learning_icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_pdf));
-        }else if(mList.get(position).getFileName() != null && mList.get(position).getFileName().contains(".word")){
+        }else if(mList.get(position).getFileName() != null && mList.get(position).getFileName().contains(".doc")){
             holder.iv_learning_icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_word));
         }else if(mList.get(position).getFileName() != null && mList.get(position).getFileName().contains(".xlsx")){
             holder.iv_learning_icon.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.icon_exel));
@@ -112,7 +112,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         boolean isItemHeader = true;
         String preName = mList.get(position - 1).getTimeType();
         String name = "";
-        if(position > 1){
+        if(position < mList.size()){
             name = mList.get(position).getTimeType();
         }
         if(preName.equals(name)) {
