@@ -89,6 +89,7 @@ public class StickHeaderDecoration extends RecyclerView.ItemDecoration {
             // a new group, the pinned band shrinks to the first child's bottom, so the incoming
             // header pushes it up.
             int position = layoutManager.findFirstVisibleItemPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             View child = parent.findViewHolderForAdapterPosition(position).itemView;
             boolean isItemHeader = adapter.isItemHeader(position + 1);
 
