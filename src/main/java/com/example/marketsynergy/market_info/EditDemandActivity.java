@@ -204,8 +204,9 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable editable) {
                 // A business-type change by hand or from the server clears the cooperating-company
-                // label. help_id is not touched here.
+                // label and its id.
                 tv_help.setText("");
+                help_id = 0;
             }
         });
     }
@@ -479,6 +480,7 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
                     person1.add(listareastr);
                     person.add(listarea);
                 }
+                cursor1.close();
                 options2Items.add(cityBeans);
                 Citystr.add(cityBeans1);
                 options3Items.add(person);
@@ -495,6 +497,12 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
         } finally {
             if (cursor2 != null) {
                 cursor2.close();
+            }
+            if (cursor1 != null) {
+                cursor1.close();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
