@@ -197,8 +197,8 @@ public class MyMarketInfoDetailActivity extends MyBaseActivity implements View.O
 
             //信息接收人列表，并收集各接收人的失败原因
             StringBuffer stringBuffer = new StringBuffer();
-            // The list is dereferenced without a null check. When it is empty, no new adapter is
-            // set and any earlier one stays attached.
+            // The list is dereferenced without a null check. When it is empty, the adapter is
+            // removed so no earlier rows stay visible.
             if (result.getData().getReceiverOfInformationEntityList().size() > 0) {
                 for (int i = 0; i < result.getData().getReceiverOfInformationEntityList().size(); i++) {
                     stringBuffer.append(result.getData().getReceiverOfInformationEntityList().get(i).getFailReasonOther() + "\n");
@@ -211,6 +211,8 @@ public class MyMarketInfoDetailActivity extends MyBaseActivity implements View.O
                 releativeListAdapter = new ReleativeListAdapter(this, result.getData().getReceiverOfInformationEntityList());
                 releativeListAdapter.setOnItemClickListener(this);
                 rv_market_info_detail_list.setAdapter(releativeListAdapter);
+            } else {
+                rv_market_info_detail_list.setAdapter(null);
             }
 
             // Statuses 2, 3 and 4 disable the title, so its click listener no longer opens the
