@@ -1,6 +1,7 @@
 package com.example.marketsynergy.market_info.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class ReleativeListNewAdapter extends RecyclerView.Adapter<RecyclerView.V
         private TextView tv_releative_list_post;
         private TextView tv_releative_list_unit;
         private TextView tv_releative_list_status;
+        private Drawable defaultStatusBackground;
         private LinearLayout ll_releative_list;
         public ViewNormalHolder(View view) {
             super(view);
@@ -74,6 +76,7 @@ public class ReleativeListNewAdapter extends RecyclerView.Adapter<RecyclerView.V
             tv_releative_list_post = view.findViewById(R.id.tv_releative_list_post);
             tv_releative_list_unit = view.findViewById(R.id.tv_releative_list_unit);
             tv_releative_list_status = view.findViewById(R.id.tv_releative_list_status);
+            defaultStatusBackground = tv_releative_list_status.getBackground();
             ll_releative_list = view.findViewById(R.id.ll_releative_list);
         }
 
@@ -89,7 +92,7 @@ public class ReleativeListNewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             tv_releative_list_unit.setText(mlist.get(position).getDepName());
             // Status 2 shows the blue success tag and 3 shows the red failure tag. Any other value
-            // only empties the tag text.
+            // empties the tag text and restores the layout's own background.
             if (mlist.get(position).getPublishStatus()==2) {
 
                 tv_releative_list_status.setBackground(mContext.getResources().getDrawable(R.drawable.text_bg_blue_trasf10));
@@ -98,6 +101,7 @@ public class ReleativeListNewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 tv_releative_list_status.setBackground(mContext.getResources().getDrawable(R.drawable.text_bg_red_trasf10));
                 tv_releative_list_status.setText("项目失败");
             }  else {
+                tv_releative_list_status.setBackground(defaultStatusBackground);
                 tv_releative_list_status.setText("");
             }
             ll_releative_list.setOnClickListener(new View.OnClickListener()
