@@ -131,9 +131,10 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
                     srvCommon.notifyDataSetChanged();
                 }
             } else {
+                int insertStart = mngResult.size();
                 mngResult.addAll(result.getData().getList());
                 // The count is the size of the page just appended to mngResult.
-                srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
+                srvCommon.notifyItemRangeInserted(insertStart, result.getData().getList().size());
             }
             // Set again after each non-empty response, so an adapter created for this response
             // also gets it.
