@@ -146,8 +146,9 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
                     srvCommon.notifyDataSetChanged();
                 }
             } else {
+                int insertStart = mngResult.size();
                 mngResult.addAll(result.getData().getList());
-                srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
+                srvCommon.notifyItemRangeInserted(insertStart, result.getData().getList().size());
             }
             marketInfoWaitAdapter.setOnItemListener(new OnRecyclerItemClickListener() {
                 @Override
