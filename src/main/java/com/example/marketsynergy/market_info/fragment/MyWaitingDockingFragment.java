@@ -134,8 +134,9 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
                         srvCommon.notifyDataSetChanged();
                     }
                 } else {
+                    int insertStart = marketInfoWaitAdapter.getItemCount();
                     mngResult.addAll(result.getData().getList());
-                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(insertStart, result.getData().getList().size());
                 }
                 // The listener is set again on every non-empty reply. Positions index mngResult
                 // directly, so the list and the adapter must stay in step.
@@ -155,15 +156,18 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
 
                     }
                 });
-            } else {
-                // An empty page hides the list and shows the placeholder, even when it is a later
-                // page.
+            } else if (mPage == 1) {
+                // An empty first page hides the list and shows the placeholder; an empty later
+                // page leaves the shown list as it is.
                 rlNoDate.setVisibility(View.VISIBLE);
                 srvCommon.setVisibility(View.GONE);
             }
         } else {
             // On a non-zero code only the message is shown, and the current list stays as it was.
             ToastUtil.showShortToast(result.getMsg());
+            if (mPage > 1) {
+                mPage = mPage - 1;
+            }
         }
 
     }
