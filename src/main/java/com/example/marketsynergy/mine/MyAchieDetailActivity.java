@@ -147,8 +147,9 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
                         srvCommon.notifyDataSetChanged();
                     }
                 } else {
+                    int insertStart = marketInfoWaitAdapter.getItemCount();
                     mngResult.addAll(retult.getData().getList());
-                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, retult.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(insertStart, retult.getData().getList().size());
                 }
                 // The listener is reset on every non-empty reply. itemPosition indexes mngResult,
                 // which backs the adapter.
