@@ -73,6 +73,9 @@ public class ResetPwdActivity extends MyBaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_common_title_back:
+                if(!TextUtils.isEmpty(target)){
+                    SpUtils.putString(UserKeys.tokenKey,"");
+                }
                 finish();
                 break;
             case R.id.btn_reset_new_pwd_commit:
