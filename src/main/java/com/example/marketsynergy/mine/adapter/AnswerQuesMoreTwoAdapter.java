@@ -71,6 +71,8 @@ public class AnswerQuesMoreTwoAdapter extends BaseRecyclerAdapter {
             // Only the last row in the group hides the divider line under it.
             if (position == mlist.size() - 1) {
                 v_answer_line.setVisibility(View.GONE);
+            } else {
+                v_answer_line.setVisibility(View.VISIBLE);
             }
             tv_answer_tm.setText(list.get(position).getTitle());
             tv_answer_sj.setText(list.get(position).getCreateDate());
