@@ -69,6 +69,8 @@ public class AnswerRecordListTwoAdapter extends BaseRecyclerAdapter {
             // Only the final record hides the divider line below it.
             if (position == mlist.size()-1){
                 v_answer_record_line.setVisibility(View.GONE);
+            } else {
+                v_answer_record_line.setVisibility(View.VISIBLE);
             }
             tv_answer_record_tm.setText(list.get(position).getTitle());
             // answer_type is read on every bind. When it is 0, or unset since the default is 0,
