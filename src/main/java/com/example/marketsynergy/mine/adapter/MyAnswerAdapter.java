@@ -193,6 +193,7 @@ public class MyAnswerAdapter extends BaseRecyclerAdapter {
     class ViewTwoHolder extends RecyclerView.ViewHolder {
         TextView tv_item_myanswer_left,tv_item_myanswer_delect;
         ContainsEmojiEditText tv_item_myanswer_right;
+        TextWatcher mWatcher;
         public ViewTwoHolder(@NonNull View itemView) {
             super(itemView);
             tv_item_myanswer_left=itemView.findViewById(R.id.tv_item_myanswer_left);
@@ -201,7 +202,10 @@ public class MyAnswerAdapter extends BaseRecyclerAdapter {
         }
 
         void bindView(final int position, ArrayList<MyAnswerBean> list){
-            tv_item_myanswer_right.addTextChangedListener(new TextWatcher() {
+            if (mWatcher != null) {
+                tv_item_myanswer_right.removeTextChangedListener(mWatcher);
+            }
+            tv_item_myanswer_right.addTextChangedListener(mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -228,9 +232,8 @@ public class MyAnswerAdapter extends BaseRecyclerAdapter {
             tv_item_myanswer_right.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // Only a row that already has text becomes the selected row; focusing an empty
-                    // row leaves focus mode off.
-                    if (hasFocus==true&&!tv_item_myanswer_right.getText().toString().isEmpty()){
+                    // A focused row becomes the selected row; losing focus turns focus mode off.
+                    if (hasFocus==true){
                         selectPosition=position;
                         isFocus=true;
                     }else {
