@@ -181,7 +181,7 @@ public class MyIntegralAdapter extends BaseRecyclerAdapter {
                 //分享
                 tv_itegral_name.setText("分享");
                 tv_itegral_introduce.setText("分享1次获1分(上限2分)，已获" + String.valueOf(list.get("分享")) + "分");
-                tv_itegral_num.setText("已获" + String.valueOf(list.get("分享")) + "分/上限1分");
+                tv_itegral_num.setText("已获" + String.valueOf(list.get("分享")) + "分/上限2分");
                 pb_itegral_num.setMax(2);
                 pb_itegral_num.setProgress(list.get("分享"));
                 if (list.get("分享") >= 2) {
@@ -196,7 +196,7 @@ public class MyIntegralAdapter extends BaseRecyclerAdapter {
                 //收藏
                 tv_itegral_name.setText("收藏");
                 tv_itegral_introduce.setText("收藏1次获1分(上限2分)，已获" + String.valueOf(list.get("收藏")) + "分");
-                tv_itegral_num.setText("已获" + String.valueOf(list.get("收藏")) + "分/上限1分");
+                tv_itegral_num.setText("已获" + String.valueOf(list.get("收藏")) + "分/上限2分");
                 pb_itegral_num.setMax(2);
                 pb_itegral_num.setProgress(list.get("收藏"));
                 if (list.get("收藏") >= 2) {
