@@ -32,7 +32,7 @@ public class Answer100Activity extends MyBaseActivity implements View.OnClickLis
     private AnswerQuesMoreAdapter answerRecordListAdapter;
 
     /**
-     * Starts at 1. Refresh resets it to 1 and load-more adds 1. An empty page rolls it back, so
+     * Starts at 1. Refresh resets it to 1 and load-more adds 1 once page 1 has arrived. An empty page rolls it back, so
      * the next load-more asks for the same page again.
      */
     private int mPage = 1;//页码
@@ -94,7 +94,8 @@ public class Answer100Activity extends MyBaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadmore() {
-                mPage += 1;
+                // Until the first page has arrived, load-more asks for page 1 again.
+                mPage = dataBeanTemp == null ? 1 : mPage + 1;
                 answerQuestionDto.onSubjectCountChanged(mPage, 100, 1);
 
             }
