@@ -205,6 +205,12 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCounter();
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
