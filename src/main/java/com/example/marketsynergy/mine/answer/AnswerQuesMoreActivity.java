@@ -106,7 +106,7 @@ public class AnswerQuesMoreActivity extends MyBaseActivity implements View.OnCli
         // Ends the pull animation for every outcome, including error codes.
         sv_answer_record_list.onFinishFreshAndLoad();
         if (answerQuesListResult.getCode() == 0) {
-            if (mPage == 1) {
+            if (mPage == 1 || ((dataBeanTemp == null || dataBeanTemp.getList().isEmpty()) && answerQuesListResult.getData().getList().size() > 0)) {
                 if (answerRecordListAdapter == null) {
                     answerRecordListAdapter = new AnswerQuesMoreAdapter(this, answerQuesListResult.getData());
                 }
@@ -135,6 +135,7 @@ public class AnswerQuesMoreActivity extends MyBaseActivity implements View.OnCli
             }
         } else {
             ToastUtil.showToast(answerQuesListResult.getMsg());
+            if (mPage > 1) { mPage -= 1; }
         }
     }
 
