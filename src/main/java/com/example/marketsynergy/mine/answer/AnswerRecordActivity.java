@@ -118,12 +118,12 @@ public class AnswerRecordActivity extends MyBaseActivity implements View.OnClick
             } else {
                 // Needs dataBeanTemp to hold at least one group whose last label is non-null.
                 // While an incoming group's label equals the last held group's label, its children
-                // are appended to that group. At the first label that differs, the whole incoming
-                // list is appended and the loop stops.
+                // are appended to that group. At the first label that differs, that group and the
+                // ones after it are appended and the loop stops.
                 if (msg.getData().getList().size() > 0) {
                     for (int i = 0; i < msg.getData().getList().size(); i++) {
                         if (!dataBeanTemp.getList().get(dataBeanTemp.getList().size() - 1).getLabel().equals(msg.getData().getList().get(i).getLabel())) {
-                            dataBeanTemp.getList().addAll(msg.getData().getList());
+                            dataBeanTemp.getList().addAll(msg.getData().getList().subList(i, msg.getData().getList().size()));
                             answerRecordListAdapter.addData(dataBeanTemp);
                             break;
                         } else {
