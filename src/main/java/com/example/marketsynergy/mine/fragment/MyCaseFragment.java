@@ -93,9 +93,8 @@ public class MyCaseFragment extends MyBaseFragment implements OnRecyclerChangeLi
                             // Points the response data at the gathered list, so the data object
                             // given to a new adapter below holds that same list.
                             searchContentResult.getData().setList(list);
-                            // An adapter is built only on the first page when none exists. Later
-                            // pages only add to list and notify, and hand the adapter no new data
-                            // object.
+                            // An adapter is built when none exists, on this or a later page;
+                            // otherwise the shared list is only notified.
                             if (null == informationListAdapter) {
                                 informationListAdapter = new CaseAdapter(getActivity(), searchContentResult.getData());
                                 srvCommon.setAdapter(informationListAdapter);
@@ -103,9 +102,18 @@ public class MyCaseFragment extends MyBaseFragment implements OnRecyclerChangeLi
                                 srvCommon.notifyDataSetChanged();
                             }
                         } else {
+                            int start = list.size();
+                            int added = searchContentResult.getData().getList().size();
                             list.addAll(searchContentResult.getData().getList());
                             searchContentResult.getData().setList(list);
-                            srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1,searchContentResult.getData().getList().size());
+                            if (null == informationListAdapter) {
+                                informationListAdapter = new CaseAdapter(getActivity(), searchContentResult.getData());
+                                srvCommon.setAdapter(informationListAdapter);
+                                // setAdapter restarts the list's own page count at 1.
+                                srvCommon.setmCurrentPage(mPage);
+                            } else {
+                                srvCommon.notifyItemRangeInserted(start, added);
+                            }
                         }
                         // Re-registered on every non-empty response. groupPosition is used as an
                         // index into list, so list order must match the row order.
@@ -169,8 +177,8 @@ public class MyCaseFragment extends MyBaseFragment implements OnRecyclerChangeLi
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the adapter makes the next first-page response create and attach a new one
-        // instead of only notifying.
+        // Clearing the adapter makes the next response create and attach a new one instead of
+        // only notifying.
         informationListAdapter=null;
     }
 }
