@@ -158,7 +158,7 @@ public class MyConcernDockingFragment extends MyBaseFragment implements OnRecycl
                 } else {
                     // Later pages are appended to the same list object the adapter was given.
                     mngResult.addAll(concernListResult.getData().getList());
-                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, concernListResult.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - concernListResult.getData().getList().size(), concernListResult.getData().getList().size());
                 }
                 // Re-registered on every non-empty response. The listener reads mngResult at click
                 // time, so it also sees pages added later.
