@@ -101,10 +101,11 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
                                 srvCommon.notifyDataSetChanged();
                             }
                         } else {
-                            list.addAll(searchContentResult.getData().getList());
+                            List<SearchContentResult.DataBean.ListBean> newItems = searchContentResult.getData().getList();
+                            int start = informationListAdapter.getItemCount();
+                            list.addAll(newItems);
                             searchContentResult.getData().setList(list);
-                            informationListAdapter.getItemCount();
-                            srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount(),searchContentResult.getData().getList().size());
+                            srvCommon.notifyItemRangeInserted(start, newItems.size());
                         }
                         // Re-registered on every non-empty response. groupPosition indexes list,
                         // so list order must match row order.
