@@ -82,9 +82,9 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
         if (searchContentResult.getCode() == 0) {
             if (searchContentResult.getCode()==0){
                 try {
-                    srvCommon.setMaxPage(searchContentResult.getData().getTotalPage());
-                    lastPage = searchContentResult.getData().getTotalPage();
                     if (searchContentResult.getData() != null && searchContentResult.getData().getList().size() > 0) {
+                        srvCommon.setMaxPage(searchContentResult.getData().getTotalPage());
+                        lastPage = searchContentResult.getData().getTotalPage();
                         rl_no_date.setVisibility(View.GONE);
                         srvCommon.setVisibility(View.VISIBLE);
                         if (mPage == 1) {
@@ -93,9 +93,8 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
                             // Points the response data at the gathered list, so the data object
                             // given to a new adapter below holds that same list.
                             searchContentResult.getData().setList(list);
-                            // An adapter is built only on the first page when none exists. Later
-                            // pages only add to list and notify, and hand the adapter no new data
-                            // object.
+                            // An adapter is built when none exists, on this or a later page;
+                            // otherwise the shared list is only notified.
                             if (null == informationListAdapter) {
                                 informationListAdapter = new ProductAdapter(getActivity(), searchContentResult.getData());
                                 srvCommon.setAdapter(informationListAdapter);
@@ -103,9 +102,17 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
                                 srvCommon.notifyDataSetChanged();
                             }
                         } else {
+                            int added = searchContentResult.getData().getList().size();
                             list.addAll(searchContentResult.getData().getList());
                             searchContentResult.getData().setList(list);
-                            srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, searchContentResult.getData().getList().size());
+                            if (null == informationListAdapter) {
+                                informationListAdapter = new ProductAdapter(getActivity(), searchContentResult.getData());
+                                srvCommon.setAdapter(informationListAdapter);
+                                // setAdapter restarts the list's own page count at 1.
+                                srvCommon.setmCurrentPage(mPage);
+                            } else {
+                                srvCommon.notifyItemRangeInserted(list.size() - added, added);
+                            }
                         }
                         // Re-registered on every non-empty response. groupPosition is used as an
                         // index into list, so list order must match the row order.
@@ -169,8 +176,8 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the adapter makes the next first-page response create and attach a new one
-        // instead of only notifying.
+        // Clearing the adapter makes the next response create and attach a new one instead of
+        // only notifying.
         informationListAdapter=null;
     }
 }
