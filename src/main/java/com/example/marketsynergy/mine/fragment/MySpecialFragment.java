@@ -98,9 +98,11 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
                                 srvCommon.notifyDataSetChanged();
                             }
                         } else {
+                            int insertStart = list.size();
+                            int insertCount = searchContentResult.getData().getList().size();
                             list.addAll(searchContentResult.getData().getList());
                             searchContentResult.getData().setList(list);
-                            srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, searchContentResult.getData().getList().size());
+                            srvCommon.notifyItemRangeInserted(insertStart, insertCount);
                         }
                         // Re-registered on every non-empty response. groupPosition indexes list,
                         // so list order must match row order.
