@@ -143,8 +143,9 @@ public class MyWaitingConcernFragment extends MyBaseFragment implements OnRecycl
                     }
 
                 } else {
+                    int insertStart = marketInfoWaitAdapter.getItemCount();
                     mngResult.addAll(result.getData().getList());
-                    srvCommon.notifyItemRangeInserted(marketInfoWaitAdapter.getItemCount() - 1, result.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(insertStart, result.getData().getList().size());
                 }
                 // The listener is reattached on every non-empty response. A click opens the detail
                 // screen with target "concern", STYLE as detailType and the id of the row at index
