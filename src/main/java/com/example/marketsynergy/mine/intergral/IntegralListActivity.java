@@ -141,6 +141,9 @@ public class IntegralListActivity extends MyBaseActivity implements View.OnClick
             }
 
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             ToastUtil.showToast(result.getMsg());
         }
     }
