@@ -128,8 +128,8 @@ public class IntergralMallActivity extends MyBaseActivity implements View.OnClic
                     result.getData().setList(list);
 
 
-                    // The adapter is created on the first non-empty page 1; later refreshes only
-                    // notify it.
+                    // The adapter is created on the first non-empty reply (page 1 or load-more);
+                    // later refreshes only notify it.
                     if (integralMallAdapter == null) {
 
                         integralMallAdapter = new IntegralMallAdapter(this, list);
@@ -143,14 +143,24 @@ public class IntergralMallActivity extends MyBaseActivity implements View.OnClic
             } else {
                 // Later pages skip the empty-state switch. Their items are appended to the current
                 // ones.
-                list.addAll(result.getData().getList());
-                result.getData().setList(list);
-                integralMallAdapter.notifyDataSetChanged();
+                if (result.getData() != null) {
+                    list.addAll(result.getData().getList());
+                    result.getData().setList(list);
+                }
+                if (integralMallAdapter == null) {
+                    integralMallAdapter = new IntegralMallAdapter(this, list);
+                    rv_integral_mall.setAdapter(integralMallAdapter);
+                } else {
+                    integralMallAdapter.notifyDataSetChanged();
+                }
 
             }
 
 
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             ToastUtil.showToast(result.getMsg());
         }
 
