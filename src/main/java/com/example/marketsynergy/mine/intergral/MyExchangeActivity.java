@@ -105,8 +105,8 @@ public class MyExchangeActivity extends MyBaseActivity implements View.OnClickLi
                 // append to it and notify.
                 exchangeListResult.getData().setList(mList);
                 if (exchangeListAdapter == null){
-                    // The adapter is created only here, on a page-1 response. The load-more branch
-                    // assumes it already exists.
+                    // The adapter is created on the first successful response, here or in the
+                    // load-more branch.
                     exchangeListAdapter = new ExchangeListAdapter(this,exchangeListResult.getData().getList());
                     rv_myanswer_history.setAdapter(exchangeListAdapter);
                 }else {
@@ -116,10 +116,18 @@ public class MyExchangeActivity extends MyBaseActivity implements View.OnClickLi
                 // Appends in arrival order, so a repeated page shows twice.
                 mList.addAll(exchangeListResult.getData().getList());
                 exchangeListResult.getData().setList(mList);
-                exchangeListAdapter.notifyDataSetChanged();
+                if (exchangeListAdapter == null){
+                    exchangeListAdapter = new ExchangeListAdapter(this,mList);
+                    rv_myanswer_history.setAdapter(exchangeListAdapter);
+                }else {
+                    exchangeListAdapter.notifyDataSetChanged();
+                }
             }
 
         }else {
+            if (mPage > 1){
+                mPage--;
+            }
             ToastUtil.showToast(exchangeListResult.getMsg());
         }
     }
