@@ -131,13 +131,20 @@ public class RankingIntergralActivity extends MyBaseActivity implements View.OnC
             }else {
                 list.addAll(rankingIntergralResult.getData().getData().getList());
                 rankingIntergralResult.getData().getData().setList(list);
-                // Only page 1 creates the adapter, so a load-more response assumes page 1 already
-                // succeeded.
-                integralRankingAdapter.notifyDataSetChanged();
+                // A load-more response creates the adapter if page 1 has not succeeded yet.
+                if (integralRankingAdapter == null){
+                    integralRankingAdapter = new IntegralRankingAdapter(this,list);
+                    rv_integral_list.setAdapter(integralRankingAdapter);
+                }else {
+                    integralRankingAdapter.notifyDataSetChanged();
+                }
             }
 
         }else {
             ToastUtil.showToast(rankingIntergralResult.getMsg());
+            if (pageNum > 1){
+                pageNum--;
+            }
         }
     }
 
