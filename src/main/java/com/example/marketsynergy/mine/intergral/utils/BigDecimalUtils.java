@@ -13,7 +13,7 @@ public class BigDecimalUtils {
      */
     public static String toDecimal(double num, int n){
             //四舍五入保留2位
-            BigDecimal   bigDecimal   =   new BigDecimal(num);
+            BigDecimal   bigDecimal   =   BigDecimal.valueOf(num);
             BigDecimal   setScale   =   bigDecimal.setScale(2,   BigDecimal.ROUND_HALF_UP);
             return   setScale.toString();
     }
@@ -32,7 +32,7 @@ public class BigDecimalUtils {
     public static String toDecimal(float num, int n){
         //四舍五入保留2位
         double a = Double.parseDouble(String.valueOf(num));
-        BigDecimal   bigDecimal   =   new BigDecimal(a);
+        BigDecimal   bigDecimal   =   new BigDecimal(String.valueOf(num));
         BigDecimal   setScale   =   bigDecimal.setScale(2,   BigDecimal.ROUND_HALF_UP);
         return   setScale.toString();
     }
@@ -43,8 +43,8 @@ public class BigDecimalUtils {
      * @return 两个参数的和
      */
     public static double add(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         // The exact sum is converted back to double, so the result can carry double rounding
         // again.
         return b1.add(b2).doubleValue();
