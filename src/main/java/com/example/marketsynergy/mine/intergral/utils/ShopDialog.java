@@ -39,8 +39,8 @@ public class ShopDialog {
     private static ShopDialog shopDialog;
     private static Context mContext;
     /**
-     * The quantity the +/− buttons step from. It lives on the shared instance, so only ll_close or
-     * a reset to 1 clears it between dialogs.
+     * The quantity the +/− buttons step from. It lives on the shared instance and is reset to 1
+     * whenever a dialog is shown.
      */
     private int countNum = 1;
 
@@ -69,6 +69,7 @@ public class ShopDialog {
     }
 
     public void showShopDialog(final GoodsDetailResult goodsDetailResult) {
+        countNum = 1;
         final Dialog mDialog = new Dialog(mContext, R.style.DialogWindowStyle_Shop_bg);
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.shop_dialog,
@@ -132,7 +133,9 @@ public class ShopDialog {
                     // The setText re-enters the watcher, and "1" lands in the final branch.
                     if (Integer.parseInt(s.toString().trim()) > sum) {
                         countNum = 1;
-                        et_good_num.setText(1 + "");
+                        if (!s.toString().trim().equals("1")) {
+                            et_good_num.setText(1 + "");
+                        }
                         ToastUtil.showToast("不能再加啦!");
                     } else if (Integer.parseInt(s.toString().trim()) < 1) {
                         countNum = 1;
@@ -186,8 +189,8 @@ public class ShopDialog {
             public void onClick(View v) {
                 // Without an address nothing is sent and the dialog stays open.
                 if (!ceet_shop_address.getText().toString().isEmpty()) {
-                    // Checks the stock again before the quantity is read for the request.
-                    if (sum < Integer.parseInt(et_good_num.getText().toString().trim())) {
+                    // Checks the stock again, and fills an empty field with 1, before the quantity is read for the request.
+                    if (et_good_num.getText().toString().trim().isEmpty() || sum < Integer.parseInt(et_good_num.getText().toString().trim())) {
                         et_good_num.setText(1 + "");
                     }
                     mDialog.dismiss();
