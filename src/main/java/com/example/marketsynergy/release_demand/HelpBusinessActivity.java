@@ -145,8 +145,9 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
                         srvCommon.notifyDataSetChanged();
                     }
                 } else {
+                    int insertStart = businessCompanyAdapter.getItemCount();
                     mngResult.addAll(result.getData().getList());
-                    srvCommon.notifyItemRangeInserted(businessCompanyAdapter.getItemCount() - 1, result.getData().getList().size());
+                    srvCommon.notifyItemRangeInserted(insertStart, result.getData().getList().size());
                 }
 
                 // The listener is reattached on every response. It reads mngResult at click time,
