@@ -178,6 +178,7 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
                 // picked for the previous type is therefore cleared whenever the type text
                 // changes.
                 tv_help.setText("");
+                help_id = 0;
             }
         });
     }
@@ -438,12 +439,14 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
                     list_cityStr2.add(list_areaStr);
                     list_city2.add(list_area);
                 }
+                cursor1.close();
                 options2Items.add(list_city);
                 Citystr.add(list_cityStr);
                 options3Items.add(list_city2);
                 Areastr.add(list_cityStr2);
 
             }
+            cursor.close();
             pvOptions.setPicker(Provincestr, Citystr, Areastr);
             // These indexes point into the lists passed to setPicker on the line above. They take
             // over from the builder's own initial selection.
@@ -453,6 +456,12 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
         } finally {
             if (cursor2!=null){
                 cursor2.close();
+            }
+            if (cursor1!=null){
+                cursor1.close();
+            }
+            if (cursor!=null){
+                cursor.close();
             }
         }
     }
