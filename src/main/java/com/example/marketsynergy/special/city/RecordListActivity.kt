@@ -42,10 +42,9 @@ abstract class RecordListActivity : BaseActivity() {
 
     override fun initData() {
         val url = url()
-        disposables.add(Single.fromCallable { HttpClient.get(url).body().string() }
+        disposables.add(Single.fromCallable { JSON.parseObject(HttpClient.get(url).body().string()) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ body ->
-                val json = JSON.parseObject(body)
+            .subscribe({ json ->
                 if (json.getIntValue("code") == 0) {
                     json.getJSONArray("data")?.forEach { records.add(toRecord(it as JSONObject)) }
                     findViewById<RecyclerView>(R.id.rv).adapter?.notifyDataSetChanged()
