@@ -38,7 +38,7 @@ class CityProjectSummaryActivity : BaseActivity() {
         currentArea.areaName = intent.getStringExtra("areaname")
         currentArea.parentId = intent.getStringExtra("parentid")
         currentArea.id = intent.getStringExtra("id")
-        country = intent.getStringExtra("country")
+        country = intent.getStringExtra("country") ?: ""
         println("CityProjectSummaryActivity, $currentArea")
 
         findViewById<TextView>(R.id.tv_title).text = currentArea.areaName
@@ -251,6 +251,7 @@ class CityProjectSummaryActivity : BaseActivity() {
      * selected area are not visible while the new request is loading.
      */
     fun getData() {
+        for (i in projectNumList.indices) projectNumList[i] = ""
         tv_latent_project_number.text = "0"
         tv_latent_project_momey.text = "0"
         tv_signed_project_number.text = "0"
