@@ -25,6 +25,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.util.Collections
 
 class CountryMapFragment : Fragment(), MapContract.IView {
     private val presenter = MapPresenter(this)
@@ -187,7 +188,7 @@ class CountryMapFragment : Fragment(), MapContract.IView {
     }
 
     override fun getDataFail(msg: String) {
-        ToastManager.toast(context!!, msg)
+        context?.let { ToastManager.toast(it, msg) }
     }
 
 
@@ -199,7 +200,7 @@ class CountryMapFragment : Fragment(), MapContract.IView {
      * instance.
      */
     private fun getProvinceLine() {
-        myAscyTask.execute()
+        if (myAscyTask.status == AsyncTask.Status.PENDING) myAscyTask.execute()
     }
 
     override fun onDestroyView() {
@@ -208,6 +209,7 @@ class CountryMapFragment : Fragment(), MapContract.IView {
         // doInBackground does.
         myAscyTask.cancel(true)
         mMapView!!.onDestroy()
+        mMapView = null
         isDestroy = true
         mlist!!.clear()
     }
@@ -223,7 +225,7 @@ class CountryMapFragment : Fragment(), MapContract.IView {
             super.onPreExecute()
             // mlist is created on the main thread before doInBackground starts adding points to
             // it.
-            mlist = ArrayList()
+            mlist = Collections.synchronizedList(ArrayList())
         }
 
         override fun doInBackground(vararg params: String): List<*>? {
@@ -232,7 +234,7 @@ class CountryMapFragment : Fragment(), MapContract.IView {
             var line: String?
             var `is`: InputStream? = null
             try {
-                `is` = activity!!.resources.openRawResource(R.raw.point4)
+                `is` = (activity ?: return mlist).resources.openRawResource(R.raw.point4)
                 reader = BufferedReader(InputStreamReader(`is`!!))
                 line = reader.readLine()
                 while (line != null) {
