@@ -94,12 +94,18 @@ public final class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        final Polyline[] holder = new Polyline[1];
+        holder[0] = new Polyline(options, () -> {
+            synchronized (polylines) {
+                polylines.remove(holder[0]);
+            }
+            view.postInvalidate();
+        });
         synchronized (polylines) {
-            polylines.add(polyline);
+            polylines.add(holder[0]);
         }
         view.postInvalidate();
-        return polyline;
+        return holder[0];
     }
 
     public Polygon addPolygon(PolygonOptions options) {

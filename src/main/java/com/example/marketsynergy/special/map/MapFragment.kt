@@ -51,7 +51,7 @@ class MapFragment:Fragment(),MapContract.IView {
     private var flag=1
     private val markerList = mutableListOf<Marker>()
     private var role=0
-    val myAscyTask= MyAscyTask()
+    var myAscyTask= MyAscyTask()
     internal var polylineOption: PolylineOptions? = null
     private var isFirstIn = "1"
     private var mlist: MutableList<LatLng>? = null
@@ -86,8 +86,8 @@ class MapFragment:Fragment(),MapContract.IView {
         })
         initMap()
         initData()
-        // An AsyncTask instance can be executed only once, so a second call on myAscyTask would
-        // throw IllegalStateException.
+        // An AsyncTask instance can be executed only once, so getProvinceLine replaces a used
+        // myAscyTask.
         getProvinceLine()
     }
 
@@ -236,6 +236,10 @@ class MapFragment:Fragment(),MapContract.IView {
     }
 
     private fun getProvinceLine() {
+        if (myAscyTask.status != AsyncTask.Status.PENDING) {
+            myAscyTask = MyAscyTask()
+        }
+        isDestroy = false
         myAscyTask.execute()
     }
 
@@ -290,7 +294,7 @@ class MapFragment:Fragment(),MapContract.IView {
 
     private fun showPolygon() {
         currZoom = aMap!!.cameraPosition.zoom
-        // The outline shows only at zoom 5.5 or less. Above that, the polygon is removed.
+        // The outline shows only at zoom 5.5 or less. Above that, the outline is removed.
         if (currZoom <= 5.5f) {
             Thread(Runnable {
                 if (isFirstIn == "1") {
@@ -302,6 +306,7 @@ class MapFragment:Fragment(),MapContract.IView {
                     }
                     isFirstIn = "2"
                 }
+                mMapView?.post {
                 if (!isFirst) {
                     // The options are built once and reused, so every later pass adds the same
                     // points.
@@ -325,6 +330,7 @@ class MapFragment:Fragment(),MapContract.IView {
 
                     isFirst = true
                 }
+                }
 
             }).start()
 
@@ -332,6 +338,7 @@ class MapFragment:Fragment(),MapContract.IView {
             if (polygon != null) {
                 if (polygon!!.isVisible) {
                     polygon!!.remove()
+                    polyline?.remove()
                     isFirst = false
                 }
             }
