@@ -56,6 +56,7 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
         single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             override fun onSuccess(data: String) {
                 println("getData: $data")
+                try {
                 data.let {
                     val obj = JSON.parseObject(it)
                     // fastjson returns 0 for a missing "code", so a body without that field is
@@ -90,7 +91,11 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
                                 // Position is "longitude,latitude": " 120.15,30.28 " yields
                                 // longitude "120.15" and latitude "30.28"; spaces around the comma
                                 // are kept.
-                                val cordinate = item.getString("position").trim().split(",")
+                                val cordinate = item.getString("position")?.trim()?.split(",")
+                                if (cordinate == null || cordinate.size < 2) {
+                                    mView.getDataFail("请求失败")
+                                    return
+                                }
                                 area.longitude = cordinate[0]
                                 area.latitude = cordinate[1]
                                 list.add(area)
@@ -101,6 +106,9 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
                     } else {
                         mView.getDataFail(msg)
                     }
+                }
+                } catch (e: Exception) {
+                    onError(e)
                 }
             }
 
@@ -145,6 +153,7 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
         single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<String> {
             override fun onSuccess(data: String) {
                 println("getData: $data")
+                try {
                 data.let {
                     val obj = JSON.parseObject(it)
                     val code = obj.getIntValue("code")
@@ -169,7 +178,11 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
                                     area.buildProject = 0
                                     area.becomeProject = 0
                                 }
-                                val cordinate = item.getString("position").trim().split(",")
+                                val cordinate = item.getString("position")?.trim()?.split(",")
+                                if (cordinate == null || cordinate.size < 2) {
+                                    mView.getDataFail("请求失败")
+                                    return
+                                }
                                 area.longitude = cordinate[0]
                                 area.latitude = cordinate[1]
                                 list.add(area)
@@ -179,6 +192,9 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
                     } else {
                         mView.getDataFail(msg)
                     }
+                }
+                } catch (e: Exception) {
+                    onError(e)
                 }
             }
 
