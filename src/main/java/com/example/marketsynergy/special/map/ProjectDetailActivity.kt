@@ -125,7 +125,7 @@ class ProjectDetailActivity : BaseActivity() {
                                 jsonObject.getString("name") ?: "-"
                             // An empty typeName hides the status label instead of showing a blank
                             // one.
-                            if (jsonObject.getString("typeName").length > 0) {
+                            if (!jsonObject.getString("typeName").isNullOrEmpty()) {
                                 findViewById<TextView>(R.id.tv_status).text =
                                     jsonObject.getString("typeName") ?: "-"
                             } else {
@@ -179,7 +179,7 @@ class ProjectDetailActivity : BaseActivity() {
                                         jsonObject.getString("endDate").toString()
                                 }
                             }
-                            if (jsonObject.getDouble("amount") <= 0) {
+                            if ((jsonObject.getDouble("amount") ?: 0.0) <= 0) {
                                 findViewById<TextView>(R.id.tv_amount).text = "--亿元"
                             } else {
                                 findViewById<TextView>(R.id.tv_amount).text =
@@ -189,11 +189,13 @@ class ProjectDetailActivity : BaseActivity() {
                             // BigDecimal.valueOf(double) goes through the double's shortest
                             // string, so 0.1 stays 0.1 instead of its binary expansion. This block
                             // decides the final amount text.
-                            val originalAmount = BigDecimal.valueOf(jsonObject.getDouble("amount"))
+                            val originalAmount = BigDecimal.valueOf(jsonObject.getDoubleValue("amount"))
 
                             // compareTo is used instead of equals so that 0.0 and 0 both count as
                             // zero, whatever the scale.
-                            if (originalAmount.compareTo(BigDecimal.ZERO) == 0) {
+                            if (jsonObject.getDouble("amount") == null) {
+                                findViewById<TextView>(R.id.tv_amount).text = "--亿元"
+                            } else if (originalAmount.compareTo(BigDecimal.ZERO) == 0) {
                                 findViewById<TextView>(R.id.tv_amount).text = "0亿元"
                             } else if (originalAmount.compareTo(BigDecimal.valueOf(0.01)) < 0) {
                                 val convertedAmount =
@@ -210,7 +212,7 @@ class ProjectDetailActivity : BaseActivity() {
                             }
 
                             // An empty field shows only businessType, without the ">" separator.
-                            if (jsonObject.getString("field").length > 0) {
+                            if (!jsonObject.getString("field").isNullOrEmpty()) {
                                 findViewById<TextView>(R.id.tv_type).text =
                                     jsonObject.getString("businessType") + ">" + jsonObject.getString(
                                         "field"
