@@ -167,14 +167,19 @@ class ProjectListActivity : BaseActivity() {
                 .subscribe(object : SingleObserver<String> {
                     override fun onSuccess(data: String) {
                         println("getData: $data")
-                        val json = JSON.parseObject(data)
+                        val json = try {
+                            JSON.parseObject(data)
+                        } catch (e: Exception) {
+                            onError(e)
+                            return
+                        }
                         // fastjson's getIntValue returns 0 when "code" is missing, so a body
                         // without a code is handled like a success.
                         val code = json.getIntValue("code")
                         val msg = json.getString("msg")
                         val dataJson = json.getJSONObject("data")
                         if (code == 0) {
-                            val dataArray = dataJson.getJSONArray("list")
+                            val dataArray = dataJson?.getJSONArray("list")
                             if (dataArray == null || dataArray.isEmpty()) {
                                 ToastManager.toastLong(this@ProjectListActivity, "暂无更多内容")
                             } else {
@@ -213,6 +218,7 @@ class ProjectListActivity : BaseActivity() {
                             sv.onFinishFreshAndLoad()
                         } else {
                             ToastManager.toastLong(this@ProjectListActivity, "请求失败")
+                            if (pageNum > 1) pageNum--
                             sv.onFinishFreshAndLoad()
                         }
                     }
@@ -225,6 +231,7 @@ class ProjectListActivity : BaseActivity() {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         ToastManager.toastLong(this@ProjectListActivity, "请求失败")
+                        if (pageNum > 1) pageNum--
                         sv.onFinishFreshAndLoad()
                     }
                 })
@@ -406,7 +413,6 @@ class ProjectListActivity : BaseActivity() {
                 .setListener(object : WheelDialog.OnClickListener {
                     override fun onLeft() {
                         println("onLeft, 取消选择业务类型")
-                        selectBusinessType = -1
                     }
 
                     override fun onRight(position: Int) {
