@@ -96,10 +96,12 @@ open class ZJProjectListFragment : Fragment() {
                 }
                 rv.adapter?.notifyDataSetChanged()
             } else {
+                if (!refresh) pageNum--
                 ToastManager.toast(requireContext(), json.getString("msg"))
             }
             sv.onFinishFreshAndLoad()
         }, { e ->
+            if (!refresh) pageNum--
             ToastManager.toast(requireContext(), "请求失败")
             sv.onFinishFreshAndLoad()
         }))
