@@ -25,8 +25,7 @@ public class HistogramAdapter extends RecyclerView.Adapter<HistogramAdapter.Comp
     private List<HistogramPieItem> mDataList;
     /**
      * Bar heights are scaled against this value, so the item with the largest amount gets the full
-     * 145dp. The value only rises: setData compares against the previous maximum and never lowers
-     * it.
+     * 145dp. setData recomputes the value from the new list.
      */
     private double mMaxWeight = 0;
 
@@ -117,6 +116,7 @@ public class HistogramAdapter extends RecyclerView.Adapter<HistogramAdapter.Comp
 
     public void setData(List<HistogramPieItem> list){
         mDataList = list;
+        mMaxWeight = 0;
         if(mDataList != null){
             for (HistogramPieItem item: mDataList) {
                 BigDecimal level = new BigDecimal(item.getProjectAmount());
