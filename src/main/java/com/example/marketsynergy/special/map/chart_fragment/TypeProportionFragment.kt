@@ -185,6 +185,7 @@ class TypeProportionFragment : Fragment(){
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                setLoadStatus(LOAD_STATUS_EMPTY)
             }
 
             override fun onSuccess(t: String) {
@@ -216,6 +217,8 @@ class TypeProportionFragment : Fragment(){
                         setLoadStatus(LOAD_STATUS_SUCCESSFUL)
 
                     }
+                } else {
+                    setLoadStatus(LOAD_STATUS_EMPTY)
                 }
             }
 
