@@ -37,6 +37,7 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
 
                     println("getData: $t")
 
+                    try {
                     val jsonObject = JSON.parseObject(t)
                     val code = jsonObject.getIntValue("code")
                     val msg = jsonObject.getString("msg")
@@ -60,6 +61,10 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        mView.getDataFail(e.message ?: "请求失败")
+                    }
 
                 }
 
@@ -83,6 +88,6 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
     }
 
     override fun onDestroy() {
-
+        compositeDisposable.clear()
     }
 }
