@@ -101,6 +101,8 @@ class NewsFragment : Fragment(), NewsContract.IView {
                 isRefresh = true
                 chartList.clear()
                 newsList.clear()
+                vpAdapter.notifyDataSetChanged()
+                rvAdapter.notifyDataSetChanged()
                 pageSize = 1
                 presenter.getData(pageSize)
             }
@@ -124,7 +126,7 @@ class NewsFragment : Fragment(), NewsContract.IView {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> {
                 // vpIndex is never wrapped here; setDot reduces it modulo the chart count.
-                vpIndex++
+                vpIndex = vp.currentItem + 1
                 vp.currentItem = vpIndex
             }))
     }
@@ -159,9 +161,9 @@ class NewsFragment : Fragment(), NewsContract.IView {
             } else { //当前位置不是为0时
                 index - 1
             }
-        // Only the immediately preceding dot is switched off, which assumes the pager moved
-        // forward by exactly one page.
-        ll_dots.getChildAt(lastIndex).isEnabled = false
+        // Every dot other than the current one is switched off, so any move between pages
+        // leaves a single active dot.
+        for (i in 0 until ll_dots.childCount) if (i != index) ll_dots.getChildAt(i).isEnabled = false
         println("当前位置: "+index+"，前一个位置："+lastIndex)
     }
     /*加载数据成功和失败*/
@@ -185,6 +187,7 @@ class NewsFragment : Fragment(), NewsContract.IView {
     }
 
     override fun getDataFail(msg: String) {
+        if (!isRefresh && pageSize > 1) pageSize--
         isRefresh = false
         ToastManager.toast(context!!,msg)
         sv.onFinishFreshAndLoad()
