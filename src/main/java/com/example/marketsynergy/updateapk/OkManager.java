@@ -101,6 +101,7 @@ public class OkManager {
     private void downLoadFile() {
 
 
+        Response response = null;
         try {
             if (file == null) {
                 file = new File(roo_file + "/" + name + ".apk");
@@ -117,10 +118,17 @@ public class OkManager {
 
             if (downLoadSize == totalSize) {
                 isComplete = true;
-                downloadComplete();
+                handler.post(this::downloadComplete);
                 return;
             }
-            Response response = HttpClient.client().newCall(new Request.Builder().url(path).addHeader("Range", "bytes=" + downLoadSize + "-" + totalSize).build()).execute();
+            response = HttpClient.client().newCall(new Request.Builder().url(path).addHeader("Range", "bytes=" + downLoadSize + "-" + totalSize).build()).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            if (response.code() != 206 && downLoadSize > 0) {
+                raf.setLength(0);
+                downLoadSize = 0;
+            }
 
             InputStream inputStream = response.body().byteStream();
             byte[] b = new byte[2048];
@@ -158,7 +166,26 @@ public class OkManager {
 
         } catch (Exception e) {
             String s = e.getMessage();
+            handler.post(() -> {
+                if (downloadCallBack != null) {
+                    downloadCallBack.onFail(e);
+                }
+            });
             return;
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+                raf = null;
+            }
         }
     }
 
