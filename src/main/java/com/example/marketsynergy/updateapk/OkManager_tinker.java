@@ -99,7 +99,7 @@ public class OkManager_tinker {
 
     private void downLoadFile() {
 
-
+        Response response = null;
         try {
             if (file == null) {
                 file = new File(roo_file + "/" + "patch_signed_7zip" + ".apk");
@@ -116,10 +116,18 @@ public class OkManager_tinker {
 
             if (downLoadSize == totalSize) {
                 isComplete = true;
-                downloadComplete();
+                handler.post(this::downloadComplete);
                 return;
             }
-            Response response = HttpClient.client().newCall(new Request.Builder().url(path).addHeader("Range", "bytes=" + downLoadSize + "-" + totalSize).build()).execute();
+            response = HttpClient.client().newCall(new Request.Builder().url(path).addHeader("Range", "bytes=" + downLoadSize + "-" + totalSize).build()).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response.code());
+            }
+            if (response.code() != 206 && downLoadSize > 0) {
+                downLoadSize = 0;
+                raf.setLength(0);
+                raf.seek(0);
+            }
 
             InputStream inputStream = response.body().byteStream();
             byte[] b = new byte[2048];
@@ -157,7 +165,26 @@ public class OkManager_tinker {
 
         } catch (Exception e) {
             String s = e.getMessage();
+            handler.post(() -> {
+                if (downloadCallBack != null) {
+                    downloadCallBack.onFail(e);
+                }
+            });
             return;
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+                raf = null;
+            }
         }
     }
 
