@@ -150,6 +150,15 @@ public class UpdateActivity extends MyBaseActivity implements View.OnClickListen
     }
 
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == RC_EXTERNAL_STORAGE
+                && EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            requestExternalStorage();
+        }
+    }
+
     private InstallUtils.DownloadCallBack downloadCallBack;
     private ProgressDialog pd6;
 
@@ -220,6 +229,8 @@ public class UpdateActivity extends MyBaseActivity implements View.OnClickListen
 
             @Override
             public void onFail(Exception e) {
+                e.printStackTrace();
+                ToastUtil.showShortToast("下载失败");
                 pd6.dismiss();
             }
 
