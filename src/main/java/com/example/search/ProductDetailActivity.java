@@ -146,6 +146,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         if (collectionResult.getCode() == 0) {
             mCollectionOrNo = true;
         } else {
+            tv_product_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(collectionResult.getMsg());
         }
     }
@@ -157,6 +158,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         if (cancleCollectionResult.getCode() == 0) {
             mCollectionOrNo = false;
         } else {
+            tv_product_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(cancleCollectionResult.getMsg());
         }
     }
