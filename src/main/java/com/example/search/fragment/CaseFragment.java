@@ -152,9 +152,19 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
                                     srvCommon.notifyDataSetChanged();
                                 }
                             }else {
+                                int insertStart = list.size();
                                 list.addAll(result.getData().getList());
+                                int insertCount = list.size() - insertStart;
                                 result.getData().setList(list);
-                                srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, result.getData().getList().size() );
+                                if (informationListAdapter==null) {//需要实例化适配器
+                                    informationListAdapter = new CaseAdapter(getActivity(), result.getData());
+                                    srvCommon.setAdapter(informationListAdapter);
+                                    // setAdapter restarts the list's own page count at 1.
+                                    srvCommon.setmCurrentPage(mPage);
+                                }
+                                else {
+                                    srvCommon.notifyItemRangeInserted(insertStart, insertCount);
+                                }
                             }
 
                             // Set again on each non-empty response. Click positions index straight
@@ -214,7 +224,7 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
     @Override
     public void onStop() {
         super.onStop();
-        // With the adapter dropped, the next page-1 response builds a new one and sets it on
+        // With the adapter dropped, the next non-empty response builds a new one and sets it on
         // srvCommon.
         mPage = 1;
         informationListAdapter = null;
