@@ -149,9 +149,11 @@ public class CompanyFragment extends MyBaseFragment implements SearchHomeActivit
                                 }
 
                             }else {
+                                int insertStart = list.size();
+                                int insertCount = result.getData().getList().size();
                                 list.addAll(result.getData().getList());
                                 result.getData().setList(list);
-                                srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, result.getData().getList().size() );
+                                srvCommon.notifyItemRangeInserted(insertStart, insertCount);
                             }
 
                             informationListAdapter.setOnItemListener(new OnRecyclerItemClickListener() {
