@@ -2,6 +2,7 @@ package com.example.search;
 
 import static com.example.information.InfoTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,8 +162,8 @@ public class SearchHomeActivityTest {
         int n = rows(InformationFragment.class);
         InfoTestServer.SENT.clear();
         page(InformationFragment.class).onLoadMore();
-        waitFor(() -> InfoTestServer.sent("/favorite/queryMyCollectionList"));
         InfoTestServer.settle();
+        assertFalse(InfoTestServer.sent("/favorite/queryMyCollectionList"));
         assertEquals(n, rows(InformationFragment.class));
     }
 }

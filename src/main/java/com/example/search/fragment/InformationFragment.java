@@ -27,7 +27,7 @@ import zjn.com.controller.presenter.SearchHistoryPresenter;
 import zjn.com.net.model.response.SearchContentResult;
 
 /**
- * Search result tab. Its loads pass 1 as the second argument and ask for ten items a page. Page 1
+ * Search result tab. Its loads pass the chosen category (1 by default) as the second argument and ask for ten items a page. Page 1
  * replaces the list and later pages append to it.
  */
 public class InformationFragment extends MyBaseFragment implements SearchHomeActivity.OnClickSearchListener, OnRecyclerChangeListener, SearchContentCallback {
@@ -44,6 +44,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
      */
     private int mPage = 1;
     private int lastPage;
+    private int mType = 1;
 
     /**
      * Assigned only in getUpdate, so every other load in this class needs getUpdate to have run
@@ -103,9 +104,9 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
         if (result.getCode()==0){
             if (result.getCode()==0){
                 try {
-                    srvCommon.setMaxPage(result.getData().getTotalPage());
-                    lastPage = result.getData().getTotalPage();
                     if (result.getData()!=null){
+                        srvCommon.setMaxPage(result.getData().getTotalPage());
+                        lastPage = result.getData().getTotalPage();
                         if (result.getData().getList().size()>0){
                             rl_no_date.setVisibility(View.GONE);
                             srvCommon.setVisibility(View.VISIBLE);
@@ -124,9 +125,19 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
                                     srvCommon.notifyDataSetChanged();
                                 }
                             }else {
+                                int start = list.size();
+                                int count = result.getData().getList().size();
                                 list.addAll(result.getData().getList());
                                 result.getData().setList(list);
-                                srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, result.getData().getList().size() );
+                                if (informationListAdapter==null) {//需要实例化适配器
+                                    informationListAdapter = new InformationAdapter(getActivity(), result.getData());
+                                    srvCommon.setAdapter(informationListAdapter);
+                                    // setAdapter restarts the list's own page count at 1.
+                                    srvCommon.setmCurrentPage(mPage);
+                                }
+                                else {
+                                    srvCommon.notifyItemRangeInserted(start, count);
+                                }
                             }
 
                             informationListAdapter.setOnItemListener(new OnRecyclerItemClickListener() {
@@ -182,18 +193,18 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
     public void onRefresh() {
         key = ((SearchHomeActivity) getActivity()).getKey();
         mPage = 1;
-        searchHistoryDto.onLoadProgress(2, 1, key, mPage, 10);
+        searchHistoryDto.onLoadProgress(2, mType, key, mPage, 10);
     }
 
     @Override
     public void onLoadMore() {
         key = ((SearchHomeActivity) getActivity()).getKey();
-        // mPage never passes lastPage. With both at 4, page 4 is requested again.
+        // mPage never passes lastPage. Once the last page is loaded, nothing more is requested.
         if (mPage<lastPage){
             mPage++;
+            customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
+            searchHistoryDto.onLoadProgress(2, mType, key, mPage, 10);
         }
-        customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(2, 1, key, mPage, 10);
     }
 
     @Override
@@ -212,9 +223,10 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
         key = ((SearchHomeActivity) getActivity()).getKey();
 
         mPage = 1;
+        mType = position + 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // position is 0-based, so position 0 gives 1, the value the other loads here use.
-        searchHistoryDto.onLoadProgress(2, position + 1, key, mPage, 10);
+        searchHistoryDto.onLoadProgress(2, mType, key, mPage, 10);
     }
 
     /**
@@ -223,6 +235,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
      */
     public void getUpdate(Context contexts, String data) {
         mPage = 1;
+        mType = 1;
         searchHistoryDto = new SearchHistoryPresenter();
         searchHistoryDto.setSearchContentListener(this);
         customProgress = LoadingDialog.getInstance(contexts).showWithMessage("", true, null);
@@ -233,7 +246,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
     public void onStop() {
         super.onStop();
         mPage = 1;
-        // With the adapter dropped, the next page-1 response builds a new one and sets it on
+        // With the adapter dropped, the next non-empty response builds a new one and sets it on
         // srvCommon.
         informationListAdapter = null;
 
