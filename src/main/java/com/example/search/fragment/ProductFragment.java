@@ -135,9 +135,9 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
         if (result.getCode()==0){
             if (result.getCode()==0){
                 try {
-                    srvCommon.setMaxPage(result.getData().getTotalPage());
-                    lastPage = result.getData().getTotalPage();
                     if (result.getData()!=null){
+                        srvCommon.setMaxPage(result.getData().getTotalPage());
+                        lastPage = result.getData().getTotalPage();
                         if (result.getData().getList().size()>0){
                             rl_no_date.setVisibility(View.GONE);
                             srvCommon.setVisibility(View.VISIBLE);
@@ -156,9 +156,18 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
                                     srvCommon.notifyDataSetChanged();
                                 }
                             }else {
+                                int start = list.size();
                                 list.addAll(result.getData().getList());
                                 result.getData().setList(list);
-                                srvCommon.notifyItemRangeInserted(informationListAdapter.getItemCount() - 1, result.getData().getList().size() );
+                                if (informationListAdapter==null) {
+                                    informationListAdapter = new ProductAdapter(getActivity(), result.getData());
+                                    srvCommon.setAdapter(informationListAdapter);
+                                    // setAdapter restarts the list's own page count at 1.
+                                    srvCommon.setmCurrentPage(mPage);
+                                }
+                                else {
+                                    srvCommon.notifyItemRangeInserted(start, list.size() - start);
+                                }
                             }
 
                             // Set again on each non-empty response. Click positions index straight
@@ -221,7 +230,7 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
     public void onStop() {
         super.onStop();
         mPage = 1;
-        // With the adapter dropped, the next page-1 response builds a new one and sets it on
+        // With the adapter dropped, the next response builds a new one and sets it on
         // srvCommon.
         informationListAdapter = null;
 
