@@ -76,8 +76,18 @@ class HuangRiverActivity : BaseActivity(){
     }
 
     private fun setDefaultFragment() {
-        mMapFragment = MapFragment()
+        for (fragment in supportFragmentManager.fragments) {
+            when (fragment) {
+                is MapFragment -> mMapFragment = fragment
+                is CityFragment -> mCityFragment = fragment
+                is NewsFragment -> mNewsFragment = fragment
+            }
+        }
+        if (mMapFragment == null) {
+            mMapFragment = MapFragment()
+        }
         addFragment(mMapFragment)
+        hideFragment(mCityFragment, mNewsFragment)
         showFragment(mMapFragment)
     }
 
