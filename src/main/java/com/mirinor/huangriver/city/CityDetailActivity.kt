@@ -133,7 +133,7 @@ class CityDetailActivity:BaseActivity() {
                             }
                             // This is the only place phone is set. It stays uninitialised until a
                             // department is returned.
-                            phone=department.getString("iphone")
+                            phone=department.getString("iphone")?:""
                         }
                         val projects= jsonObject.getJSONArray("projectList")
                         // isNullOrEmpty also covers a response with no projectList at all.
