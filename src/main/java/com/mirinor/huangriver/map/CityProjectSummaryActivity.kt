@@ -30,6 +30,7 @@ import zjn.com.net.HttpClient
 
 class CityProjectSummaryActivity : BaseActivity() {
     private val compositeDisposable = CompositeDisposable()
+    private var dataDisposable: Disposable? = null
 
     private val currentArea = City()
     /**
@@ -232,9 +233,14 @@ class CityProjectSummaryActivity : BaseActivity() {
     }
     /**
      * Shows zeros right away so values from the previous area are not visible while the request
-     * runs. Area fields are read when the request runs, not when it is queued.
+     * runs. Area fields are read when the request is queued, and an earlier pending request is
+     * cancelled.
      */
     fun getData() {
+        dataDisposable?.let { compositeDisposable.remove(it) }
+        for (i in projectNumList.indices) projectNumList[i] = ""
+        val queryParentId = currentArea.parentId
+        val queryAreaCode = currentArea.areaCode
         findViewById<TextView>(R.id.tv_latent_project_number).text = (0).toString()
         findViewById<TextView>(R.id.tv_latent_project_momey).text = (0).toString()
         findViewById<TextView>(R.id.tv_signed_project_number).text = (0).toString()
@@ -252,9 +258,9 @@ class CityProjectSummaryActivity : BaseActivity() {
                 // TextUtils.isEmpty is true for both null and "". Only then is isriver=2 added to
                 // the query.
                 if (TextUtils.isEmpty(country)) {
-                    params = "?parentId=${currentArea.parentId}&areaCode=${currentArea.areaCode}&isriver=2"
+                    params = "?parentId=${queryParentId}&areaCode=${queryAreaCode}&isriver=2"
                 } else {
-                    params = "?parentId=${currentArea.parentId}&areaCode=${currentArea.areaCode}"
+                    params = "?parentId=${queryParentId}&areaCode=${queryAreaCode}"
                 }
                 val response = HttpClient.get("http://203.0.113.10:8097/market/project/queryCity" + params)
                 println("getData: $params")
@@ -265,6 +271,7 @@ class CityProjectSummaryActivity : BaseActivity() {
             override fun onSubscribe(d: Disposable) {
                 // Holding the disposable lets onDestroy cancel a pending request, so onSuccess
                 // never updates views after the activity is gone.
+                dataDisposable = d
                 compositeDisposable.add(d)
             }
 
@@ -342,8 +349,8 @@ class CityProjectSummaryActivity : BaseActivity() {
                             projectNumList[status - 1] = projectNum
                         }
                     } else {
-                        // projectNumList is left untouched here, so the cards keep the counts from
-                        // the last area that returned projects.
+                        // projectNumList was emptied at the start of getData, so the cards show a
+                        // toast instead of opening a list.
                         ToastManager.toast(this@CityProjectSummaryActivity, "没有数据")
                         findViewById<TextView>(R.id.tv_latent_project_number).text = (0).toString()
                         findViewById<TextView>(R.id.tv_latent_project_momey).text = (0).toString()

@@ -83,8 +83,8 @@ public class CityProjectSummaryActivityTest {
         assertEquals("万", text(a, R.id.tv_built_project_momey_unit));
 
         tl.getTabAt(0).select();
-        a.findViewById(R.id.rl_building_project).performClick();
         await(() -> "1".equals(text(a, R.id.tv_building_project_number)));
+        a.findViewById(R.id.rl_building_project).performClick();
         Intent list = nextStarted(a);
         assertEquals(ProjectListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("410100", list.getStringExtra("areaCode"));
