@@ -57,6 +57,7 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
     private Polygon polygon;    //多边形
     private PolylineOptions polylineOption; //边框线
     private Polyline polyline; //边框线
+    private volatile boolean lineDrawing; //边框线绘制中
 
     private int role;
 
@@ -152,6 +153,7 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
                     InputStream inputStream = getResources().openRawResource(R.raw.point);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                     String line = "";
+                    try {
                     while (true) {
                         try {
                             if ((line = bufferedReader.readLine()) == null) {
@@ -171,6 +173,9 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
                         LatLng latLng1 = new LatLng(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
                         latLngList.add(latLng1);
                     }
+                    } finally {
+                        try { bufferedReader.close(); } catch (IOException e) { e.printStackTrace(); }
+                    }
                 }
             }
         }).start();
@@ -183,9 +188,10 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
         // data level is already 2.
         if (mAmap.getCameraPosition().zoom <= 6){
             // A visible polygon means the boundary is already on the map, so nothing new is added.
-            if (polygon!=null&&polygon.isVisible()) {
+            if (lineDrawing || (polygon!=null&&polygon.isVisible())) {
                 return;
             }
+            lineDrawing = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -209,6 +215,8 @@ public class MapFragment extends MyBaseFragment implements MapContract.IView {
                         polygon = mAmap.addPolygon(polygonOptions);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        lineDrawing = false;
                     }
                 }
             }).start();
