@@ -44,6 +44,7 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
             .subscribe(object : SingleObserver<String> {
                 override fun onSuccess(t: String) {
                     println("getData: $t")
+                    try {
                     val jsonObject = JSON.parseObject(t)
                     val code = jsonObject.getIntValue("code")
                     val msg = jsonObject.getString("msg")
@@ -90,6 +91,9 @@ class MapPresenter(private val mView: MapContract.IView) : BasePresenter(),
 
                     } else {
                         mView.getDataFail(msg)
+                    }
+                    } catch (e: Exception) {
+                        onError(e)
                     }
                 }
 
