@@ -92,7 +92,8 @@ class ProjectDetailActivity : BaseActivity() {
             .subscribe(object : SingleObserver<String> {
                 override fun onSuccess(t: String) {
                     println("getData: $t")
-                    val parseObject = JSON.parseObject(t)
+                    val parseObject = runCatching { JSON.parseObject(t) }.getOrNull()
+                        ?: return onError(IllegalStateException("Unreadable response body"))
                     val code = parseObject.getIntValue("code")
                     parseObject.getString("msg")
                     // Only code 0 counts as success; every other code shows the same failure toast
@@ -104,7 +105,7 @@ class ProjectDetailActivity : BaseActivity() {
                         } else {
                             tv_project_name.text = dataObj.getString("name") ?: "-"
                             // An empty typeName hides the status view instead of showing a blank.
-                            if (dataObj.getString("typeName").length > 0) {
+                            if (!dataObj.getString("typeName").isNullOrEmpty()) {
                                 tv_status.text = dataObj.getString("typeName") ?: "-"
                             } else {
                                 tv_status.visibility = View.GONE
@@ -112,7 +113,7 @@ class ProjectDetailActivity : BaseActivity() {
                             tv_comlete_unit.text =
                                 "${dataObj.getString("depName")}"
                             tv_location.text = (dataObj.getString("province") ?: "") +
-                                ("-" + dataObj.getString("city"))
+                                ("-" + (dataObj.getString("city") ?: ""))
                             when (type) {
                                 1 -> {
                                     tv_comlete_time_str.text = "创建时间: "
@@ -135,7 +136,7 @@ class ProjectDetailActivity : BaseActivity() {
                             }
 
                             // amount is given in 亿元; amounts below 0.01 are shown in 万元
-                            val amountDob = dataObj.getDouble("amount")
+                            val amountDob = dataObj.getDoubleValue("amount")
                             // BigDecimal.valueOf goes through the double's shortest decimal
                             // string, so 0.0035 stays exactly 0.0035 instead of its binary
                             // expansion.
@@ -162,7 +163,7 @@ class ProjectDetailActivity : BaseActivity() {
                                     ).toPlainString()
                                 }亿元"
                             }
-                            if (dataObj.getString("field").length > 0) {
+                            if (!dataObj.getString("field").isNullOrEmpty()) {
                                 tv_type.text =
                                     dataObj.getString("businessType") + ">" + dataObj.getString("field")
                             } else {
