@@ -43,6 +43,7 @@ class ProjectListActivity : BaseActivity() {
      * 1-based page index. Refresh resets it to 1, and load-more advances it before each request.
      */
     private var pageNum: Int = 1
+    private var loadDisposable: Disposable? = null
     private val companyList = arrayListOf<BusinessTypeBean>()
     private val businessTypeList = arrayListOf<BusinessTypeBean>()
     private var areaCode = ""
@@ -97,6 +98,7 @@ class ProjectListActivity : BaseActivity() {
             // replace the list instead of being appended.
             override fun onRefresh() {
                 isRefresh = true
+                loadDisposable?.dispose()
                 list.clear()
                 rv.adapter?.notifyDataSetChanged()
                 pageNum = 1
@@ -177,7 +179,7 @@ class ProjectListActivity : BaseActivity() {
                         val msg = itemJson.getString("msg")
                         val dataJson = itemJson.getJSONObject("data")
                         if (code == 0) {
-                            val jsonArray = dataJson.getJSONArray("list")
+                            val jsonArray = dataJson?.getJSONArray("list")
                             if (jsonArray == null || jsonArray.isEmpty()) {
                                 ToastManager.toastLong(this@ProjectListActivity, "暂无数据")
                             } else {
@@ -239,6 +241,7 @@ class ProjectListActivity : BaseActivity() {
                             sv.onFinishFreshAndLoad()
                         } else {
                             ToastManager.toastLong(this@ProjectListActivity, "请求失败")
+                            if (pageNum > 1) pageNum--
                             sv.onFinishFreshAndLoad()
                         }
                     }
@@ -247,11 +250,13 @@ class ProjectListActivity : BaseActivity() {
                     // arriving after that never reaches the views.
                     override fun onSubscribe(d: Disposable) {
                         compositeDisposable.add(d)
+                        loadDisposable = d
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         ToastManager.toastLong(this@ProjectListActivity, "请求失败")
+                        if (pageNum > 1) pageNum--
                         sv.onFinishFreshAndLoad()
                     }
                 }
