@@ -57,6 +57,7 @@ open class ZJProjectListFragment : Fragment() {
                 ToastManager.toast(requireContext(), if (json.getIntValue("code") != 0) json.getString("msg") else "暂无数据")
                 return@subscribe
             }
+            list.clear()
             for (o in items) {
                 val item = o as JSONObject
                 list.add(ProjectBean(item.getString("id") ?: "", item.getString("name") ?: "-", item.getString("depName") ?: "-",
