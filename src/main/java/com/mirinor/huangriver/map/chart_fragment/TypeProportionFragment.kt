@@ -209,6 +209,7 @@ class TypeProportionFragment : Fragment(){
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                setLoadStatus(LOAD_STATUS_EMPTY)
             }
 
             override fun onSuccess(t: String) {
