@@ -32,6 +32,7 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
                 override fun onSuccess(t: String) {
 
                     System.out.println("getData: $t")
+                    try {
                     val root = JSON.parseObject(t)
                     val code = root.getIntValue("code")
                     val msg = root.getString("msg")
@@ -50,6 +51,10 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        mView.getDataFail(e.message ?: "请求失败")
+                    }
 
                 }
 
@@ -69,5 +74,6 @@ class NewPresenter(private val mView: NewsContract.IView) : BasePresenter(), New
     }
 
     override fun onDestroy() {
+        compositeDisposable.clear()
     }
 }
