@@ -14,6 +14,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.common.ShareUtil
@@ -26,6 +27,7 @@ class NewsDetailActivity : BaseActivity() {
     private var source=""
     private  var title=""
     private  var html=""
+    private val disposables = CompositeDisposable()
     override fun getContentView(): Int {
      return R.layout.huangriver_activity_news_detail
     }
@@ -170,7 +172,9 @@ try{
                     ToastManager.toastLong(this@NewsDetailActivity, "请求失败")
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
             })
     }
 
@@ -222,7 +226,9 @@ try{
                     ToastManager.toastLong(this@NewsDetailActivity, "请求失败")
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
             })
     }
     fun getCollectionNum(): Int {
@@ -279,8 +285,15 @@ try{
                     ToastManager.toastLong(this@NewsDetailActivity, "请求失败")
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
+                }
             })
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
 }
