@@ -83,6 +83,7 @@ class NewsFragment : Fragment(), NewsContract.IView {
             }
 
             override fun onPageSelected(position: Int) {
+                vpIndex = position
                 setDot(position)
             }
         })
@@ -99,6 +100,8 @@ class NewsFragment : Fragment(), NewsContract.IView {
                 isRefresh = true
                 chartList.clear()
                 newsList.clear()
+                vpAdapter.notifyDataSetChanged()
+                rvAdapter.notifyDataSetChanged()
                 pageSize = 1
                 presenter.getData(pageSize)
             }
@@ -169,8 +172,11 @@ class NewsFragment : Fragment(), NewsContract.IView {
         // the list size. With 4 charts, position 9 gives dot 1.
         val currentPosition = position % chartList.size
         val childPosition = ll_dots.getChildAt(currentPosition)
+        for (i in 0 until ll_dots.childCount) {
+            ll_dots.getChildAt(i).isEnabled = false
+        }
         childPosition.isEnabled = true
-        // This switches off only the dot just before the current one, wrapping so that dot 0
+        // This also switches off the dot just before the current one, wrapping so that dot 0
         // clears the last dot.
         val prePosition =  if (currentPosition == 0){
             chartList.size - 1
@@ -200,6 +206,9 @@ class NewsFragment : Fragment(), NewsContract.IView {
     override fun getDataFail(msg: String) {
         // This is reset on failure too, so that a later load-more success does not rebuild the
         // dots and restart the pager.
+        if (!isRefresh) {
+            pageSize--
+        }
         isRefresh = false
         ToastManager.toast(context!!, msg)
         sv.onFinishFreshAndLoad()
