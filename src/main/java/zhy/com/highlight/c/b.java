@@ -13,6 +13,6 @@ public class b extends a {
 
     @Override
     protected void b(Canvas canvas, RectF rect, Paint paint) {
-        canvas.drawCircle(rect.centerX(), rect.centerY(), Math.max(rect.width(), rect.height()) / 2, paint);
+        canvas.drawCircle(rect.centerX(), rect.centerY(), (float) (Math.hypot(rect.width(), rect.height()) / 2), paint);
     }
 }
