@@ -47,7 +47,7 @@ public class b {
             while (true) {
                 if (tmp != decorView && tmp != parentView) {
                     tmp.getHitRect(parent);
-                    if (tmp.getClass().equals(a)) {
+                    if (tmp.getClass().getSimpleName().equals(a)) {
 
                     } else {
                         current.left += parent.left;
