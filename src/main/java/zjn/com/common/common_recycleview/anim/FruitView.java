@@ -130,8 +130,10 @@ public class FruitView extends FrameLayout {
         // gives a height of 240.
         setMeasuredDimension(curveHeadLoadingView.getMeasuredWidth(),//将该FrameLayout的高度设为小图片高度、小图片向下平移的距离与加载控件高度之和
                 imageView.getMeasuredHeight()+translateDistance+curveHeadLoadingView.getMeasuredHeight());
-        // Runs on every measure pass, replacing all animation objects and starting the fall again.
-        initAnimations();
+        // Runs on the first measure pass only, creating the animation objects and starting the fall.
+        if (downAnimationSet == null) {
+            initAnimations();
+        }
     }
 
     /**
@@ -172,10 +174,11 @@ public class FruitView extends FrameLayout {
      */
     public void startAnimation(){
         // Valid only after the first measure pass; until then the sets are null.
-        downAnimationSet.start();
+        imageView.startAnimation(downAnimationSet);
     }
     public void cancelAnimation(){
         downAnimationSet.cancel();
+        upAnimationSet.cancel();
     }
 
 }
