@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Observer;
 
@@ -30,6 +32,17 @@ public class MarketRequester extends ApiObservable implements MiscApi {
 
     public MarketRequester(Observer observer) {
         super(observer);
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -59,7 +72,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      */
     @Override
     public void getPage(int type, int pageNum) {
-        HttpClient.get("http://203.0.113.10:8097/market/publish/queryConcernPublishList?type=" + type, new HttpClient.Callback<ConcernListResult>() {
+        HttpClient.get("http://203.0.113.10:8097/market/publish/queryConcernPublishList?type=" + type + "&pageNum=" + pageNum, new HttpClient.Callback<ConcernListResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
                 if (observer != null) {
@@ -152,6 +165,9 @@ public class MarketRequester extends ApiObservable implements MiscApi {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (observer != null) {
+                notifyObservers(e);
+            }
         }
     }
 
@@ -300,7 +316,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      */
     @Override
     public void getListByType(int type, String title, int pageSize) {
-        HttpClient.get("http://203.0.113.10:8097/market/commodity/exchangeCommodityList?pageSize=" + pageSize + "&pageNum=" + 10 + "&type=" + type + "&title=" + title, new HttpClient.Callback<ExchangeListResult>() {
+        HttpClient.get("http://203.0.113.10:8097/market/commodity/exchangeCommodityList?pageSize=" + pageSize + "&pageNum=" + 10 + "&type=" + type + "&title=" + encodeParam(title), new HttpClient.Callback<ExchangeListResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
                 if (observer != null) {
