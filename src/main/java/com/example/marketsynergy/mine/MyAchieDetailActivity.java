@@ -170,8 +170,8 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
 
                     }
                 });
-            } else {
-                // An empty reply shows the placeholder, even for a page after the first.
+            } else if (mPage == 1) {
+                // An empty first page shows the placeholder; an empty later page leaves the list.
                 rlNoDate.setVisibility(View.VISIBLE);
                 srvCommon.setVisibility(View.GONE);
             }

@@ -129,7 +129,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
             // total.
             srvCommon.setMaxPage(result.getData().getTotalPage());
             lastPage = result.getData().getTotalPage();
-            // An empty response swaps in the no-data view on any page, not only page 1.
+            // An empty first page swaps in the no-data view; an empty later page keeps the list.
             if (result.getData().getList().size() > 0) {
                 rl_no_date.setVisibility(View.GONE);
                 srvCommon.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
                     }
                 });
 
-            } else {
+            } else if (mPage == 1) {
                 rl_no_date.setVisibility(View.VISIBLE);
                 srvCommon.setVisibility(View.GONE);
             }

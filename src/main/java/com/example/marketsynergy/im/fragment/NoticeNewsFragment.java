@@ -119,8 +119,8 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
             // Stored for onLoadMore, which caps mPage at this value.
             lastPage = noticeNewsResult.getData().getTotalPage();
 
-            // An empty list in any response shows the no-data view and hides the list.
-            if (noticeNewsResult.getData().getList().size() <= 0) {
+            // An empty first page shows the no-data view and hides the list.
+            if (mPage == 1 && noticeNewsResult.getData().getList().size() <= 0) {
                 rlNoDate.setVisibility(View.VISIBLE);
                 srvCommon.setVisibility(View.GONE);
             } else {

@@ -144,8 +144,8 @@ public class LearningLibraryActivity extends MyBaseActivity implements View.OnCl
         sv.onFinishFreshAndLoad();
         if (noticeNewsResult.getCode() == 0) {
             lastPage = noticeNewsResult.getData().getTotalPage();
-            // Any empty page, first or later, replaces the list with the no-data view.
-            if (noticeNewsResult.getData().getList().size() <= 0) {
+            // An empty first page replaces the list with the no-data view.
+            if (mPage == 1 && noticeNewsResult.getData().getList().size() <= 0) {
                 rlNoDate.setVisibility(View.VISIBLE);
                 rv_learning_library.setVisibility(View.GONE);
             } else {

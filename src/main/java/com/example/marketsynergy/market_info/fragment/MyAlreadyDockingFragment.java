@@ -110,12 +110,14 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
         if (result.getCode() == 0) {
             srvCommon.setMaxPage(result.getData().getTotalPage());
             lastPage = result.getData().getTotalPage();
-            // This applies to every page. An empty result hides the list, including rows already
-            // loaded, and returns before the click listener is set.
+            // An empty first page hides the list; an empty later page leaves the loaded rows. Either
+            // way it returns before the click listener is set.
             if(result.getData().getList().size()<=0){
-                //如果没数据显示迎托
-                rlNoDate.setVisibility(View.VISIBLE);
-                srvCommon.setVisibility(View.GONE);
+                if (mPage == 1) {
+                    //如果没数据显示迎托
+                    rlNoDate.setVisibility(View.VISIBLE);
+                    srvCommon.setVisibility(View.GONE);
+                }
                 return;
             }else{
                 rlNoDate.setVisibility(View.GONE);

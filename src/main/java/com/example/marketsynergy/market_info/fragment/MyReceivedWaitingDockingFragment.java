@@ -125,12 +125,14 @@ public class MyReceivedWaitingDockingFragment extends MyBaseFragment implements 
             }
             srvCommon.setMaxPage(result.getData().getTotalPage());
             lastPage = result.getData().getTotalPage();
-            // An empty result on any page hides the list, including rows already loaded. It
-            // returns before the click listener is set.
+            // An empty first page hides the list; an empty later page leaves the loaded rows. Either
+            // way it returns before the click listener is set.
             if (result.getData().getList().size() <= 0) {
-                //如果没数据显示迎托
-                rlNoDate.setVisibility(View.VISIBLE);
-                srvCommon.setVisibility(View.GONE);
+                if (mPage == 1) {
+                    //如果没数据显示迎托
+                    rlNoDate.setVisibility(View.VISIBLE);
+                    srvCommon.setVisibility(View.GONE);
+                }
                 return;
             } else {
                 rlNoDate.setVisibility(View.GONE);

@@ -123,10 +123,12 @@ public class MyWaitingConcernFragment extends MyBaseFragment implements OnRecycl
         if (result.getCode() == 0) {
             srvCommon.setMaxPage(result.getData().getTotalPage());
             lastPage = result.getData().getTotalPage();
-            // An empty list on any page replaces the whole list with the no-data view.
+            // An empty first page replaces the list with the no-data view; a later one changes nothing.
             if (result.getData().getList().size() <= 0) {
-                rlNoDate.setVisibility(View.VISIBLE);
-                srvCommon.setVisibility(View.GONE);
+                if (mPage == 1) {
+                    rlNoDate.setVisibility(View.VISIBLE);
+                    srvCommon.setVisibility(View.GONE);
+                }
             } else {
                 rlNoDate.setVisibility(View.GONE);
                 srvCommon.setVisibility(View.VISIBLE);
