@@ -144,6 +144,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         if (collectionResult.getCode() == 0) {
             mCollectionOrNo = true;
         } else {
+            tv_case_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(collectionResult.getMsg());
         }
     }
@@ -155,6 +156,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         if (cancleCollectionResult.getCode() == 0) {
             mCollectionOrNo = false;
         } else {
+            tv_case_sc.setSelected(mCollectionOrNo);
             ToastUtil.showToast(cancleCollectionResult.getMsg());
         }
     }
