@@ -368,6 +368,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         super.onDestroy();
         //清除缓存
         webView.clearCache(true);
+        webView.destroy();
         // WebStorage is shared across the app's WebViews, so this clears web storage for all of
         // them, not just this page.
         WebStorage.getInstance().deleteAllData();

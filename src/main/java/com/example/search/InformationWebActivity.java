@@ -303,6 +303,7 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
         super.onDestroy();
 
         webView.clearCache(true);
+        webView.destroy();
         WebStorage.getInstance().deleteAllData();
 
     }

@@ -293,6 +293,7 @@ try{
 
     override fun onDestroy() {
         disposables.dispose()
+        (findViewById(R.id.wv) as WebView).destroy()
         super.onDestroy()
     }
 

@@ -11,6 +11,7 @@ import com.example.marketsynergy.base.util.ToastManager
 import com.example.marketsynergy.special.R
 import io.reactivex.Single
 import io.reactivex.SingleObserver
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -28,6 +29,7 @@ class NewsDetailActivity : BaseActivity() {
     private var source = ""
     private var title = ""
     private var html = ""
+    private val disposables = CompositeDisposable()
     override fun getContentView(): Int {
         return R.layout.special_activity_news_detail
     }
@@ -104,6 +106,7 @@ class NewsDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(responseData: String) {
@@ -157,6 +160,7 @@ class NewsDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(responseData: String) {
@@ -202,6 +206,7 @@ class NewsDetailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<String> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(responseData: String) {
@@ -231,5 +236,11 @@ class NewsDetailActivity : BaseActivity() {
                     ToastManager.toastLong(this@NewsDetailActivity, "请求失败")
                 }
             })
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        findViewById<WebView>(R.id.wv).destroy()
+        super.onDestroy()
     }
 }
