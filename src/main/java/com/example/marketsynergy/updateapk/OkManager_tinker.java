@@ -24,7 +24,7 @@ public class OkManager_tinker {
     static Context context;
     private ThreadPoolExecutor executor;
     private Handler handler;
-    private boolean isDown = false;
+    private volatile boolean isDown = false;
     private String name;
     private MyThread thread;
     private static boolean isComplete;
@@ -66,11 +66,13 @@ public class OkManager_tinker {
         handler = new Handler();
         roo_file = MNUtils.getCachePath(context);
         file = new File(roo_file, "patch_signed_7zip.apk");
-        executor = new ThreadPoolExecutor(5,
-                5,
-                50,
-                TimeUnit.SECONDS,
-                new ArrayBlockingQueue<Runnable>(3000));
+        if (executor == null) {
+            executor = new ThreadPoolExecutor(5,
+                    5,
+                    50,
+                    TimeUnit.SECONDS,
+                    new ArrayBlockingQueue<Runnable>(3000));
+        }
 
         return mInstance;
     }
