@@ -141,8 +141,9 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
                     srvCommon.notifyDataSetChanged();
                 }
             } else {
+                int insertStart = mngListAdapter.getItemCount();
                 mngResult.addAll(model.getData().getList());
-                srvCommon.notifyItemRangeInserted(mngListAdapter.getItemCount() - 1, model.getData().getList().size());
+                srvCommon.notifyItemRangeInserted(insertStart, model.getData().getList().size());
             }
         } else {
             ToastUtil.showShortToast(model.getMsg());
