@@ -155,6 +155,7 @@ public class Answer100Activity extends MyBaseActivity implements View.OnClickLis
             }
         } else {
             ToastUtil.showToast(answerQuesListResult.getMsg());
+            if (mPage > 1) { mPage -= 1; }
         }
     }
 

@@ -82,8 +82,8 @@ public class AnswerRecordActivity extends MyBaseActivity implements View.OnClick
             @Override
             public void onLoadmore() {
                 // The page advances before the request. queryAnswerRecord steps it back if that
-                // page comes back empty.
-                mPage++;
+                // page comes back empty or fails. Until the first page has arrived, it asks for page 1.
+                mPage = dataBeanTemp == null ? 1 : mPage + 1;
                 answerQuestionDto.onSubjectUpdated(type, mPage, 10);
             }
         });
@@ -142,6 +142,7 @@ public class AnswerRecordActivity extends MyBaseActivity implements View.OnClick
 
         } else {
             ToastUtil.showToast(msg.getMsg());
+            if (mPage > 1) { mPage -= 1; }
         }
     }
 }

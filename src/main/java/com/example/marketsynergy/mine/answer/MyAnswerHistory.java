@@ -68,8 +68,9 @@ public class MyAnswerHistory extends MyBaseActivity implements View.OnClickListe
 
             @Override
             public void onLoadmore() {
-                // mPage is not rolled back when a page comes back empty.
-                mPage ++;
+                // mPage is not rolled back when a page comes back empty. Until the first page has
+                // arrived, load-more asks for page 1 again.
+                mPage = myAnswerHistoryAdapter == null ? 1 : mPage + 1;
                 answerQuestionDto.onSubjectTextSaved("1", "", mPage);
             }
         });
@@ -118,6 +119,7 @@ public class MyAnswerHistory extends MyBaseActivity implements View.OnClickListe
 
         } else {
             ToastUtil.showToast(msg.getMsg());
+            if (mPage > 1) { mPage -= 1; }
         }
     }
 }
