@@ -130,9 +130,9 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
         if (result.getCode()==0){
             if (result.getCode()==0){
                 try {
-                    srvCommon.setMaxPage(result.getData().getTotalPage());
-                    lastPage = result.getData().getTotalPage();
                     if (result.getData()!=null){
+                        srvCommon.setMaxPage(result.getData().getTotalPage());
+                        lastPage = result.getData().getTotalPage();
                         if (result.getData().getList().size()>0){
                             rl_no_date.setVisibility(View.GONE);
                             srvCommon.setVisibility(View.VISIBLE);

@@ -77,9 +77,9 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
         if (searchContentResult.getCode() == 0) {
             if (searchContentResult.getCode()==0){
                 try {
-                    srvCommon.setMaxPage(searchContentResult.getData().getTotalPage());
-                    lastPage = searchContentResult.getData().getTotalPage();
                     if (searchContentResult.getData() != null && searchContentResult.getData().getList().size() > 0) {
+                        srvCommon.setMaxPage(searchContentResult.getData().getTotalPage());
+                        lastPage = searchContentResult.getData().getTotalPage();
                         rl_no_date.setVisibility(View.GONE);
                         srvCommon.setVisibility(View.VISIBLE);
                         if (mPage == 1) {
