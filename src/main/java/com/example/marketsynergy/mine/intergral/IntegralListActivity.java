@@ -114,8 +114,8 @@ public class IntegralListActivity extends MyBaseActivity implements View.OnClick
                         list.addAll(result.getData().getList());
                         result.getData().setList(list);
 
-                        // The adapter is created on the first page-1 reply; later refreshes only
-                        // notify it.
+                        // The adapter is created on the first successful reply, here or in the
+                        // load-more branch; later refreshes only notify it.
                         if (integralDetailsAdapter == null) {
 
                             integralDetailsAdapter = new IntegralDetailsAdapter(this, list);
@@ -129,7 +129,12 @@ public class IntegralListActivity extends MyBaseActivity implements View.OnClick
                         // pageNum stays advanced.
                         list.addAll(result.getData().getList());
                         result.getData().setList(list);
-                        integralDetailsAdapter.notifyDataSetChanged();
+                        if (integralDetailsAdapter == null) {
+                            integralDetailsAdapter = new IntegralDetailsAdapter(this, list);
+                            rv_integral_list.setAdapter(integralDetailsAdapter);
+                        } else {
+                            integralDetailsAdapter.notifyDataSetChanged();
+                        }
                     }
                 } catch (Exception e) {
                     // Any exception while merging is only printed, and the list keeps whatever was
