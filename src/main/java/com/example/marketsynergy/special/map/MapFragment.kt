@@ -31,6 +31,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.util.Collections
 
 import app.common.SpUtils
 import app.common.UserKeys
@@ -224,7 +225,7 @@ class MapFragment:Fragment(),MapContract.IView {
     }
 
     override fun getDataFail(msg: String) {
-        ToastManager.toast(context!!,msg)
+        context?.let { ToastManager.toast(it, msg) }
     }
 
     private fun drawLine(list: List<LatLng>?) {
@@ -247,13 +248,13 @@ class MapFragment:Fragment(),MapContract.IView {
 
         override fun onPreExecute() {
             super.onPreExecute()
-            mlist = mutableListOf()
+            mlist = Collections.synchronizedList(ArrayList())
         }
 
         override fun doInBackground(vararg params: String): List<*>? {
             var `in`: InputStream? = null
             try {
-                `in` = activity!!.resources.openRawResource(R.raw.point4)
+                `in` = (activity ?: return mlist).resources.openRawResource(R.raw.point4)
                 val br = BufferedReader(InputStreamReader(`in`))
                 var text: String?
                 var temp: String?
@@ -351,6 +352,7 @@ class MapFragment:Fragment(),MapContract.IView {
         // cancel and isDestroy both end the reading loop, which checks isDestroy on each line.
         myAscyTask.cancel(true)
         mMapView!!.onDestroy()
+        mMapView = null
         isDestroy = true
         mlist!!.clear()
     }
