@@ -251,7 +251,10 @@ class CityProjectSummaryActivity : BaseActivity() {
      * selected area are not visible while the new request is loading.
      */
     fun getData() {
+        dataDisposable?.let { compositeDisposable.remove(it) }
         for (i in projectNumList.indices) projectNumList[i] = ""
+        val queryParentId = currentArea.parentId
+        val queryAreaCode = currentArea.areaCode
         tv_latent_project_number.text = "0"
         tv_latent_project_momey.text = "0"
         tv_signed_project_number.text = "0"
@@ -269,9 +272,9 @@ class CityProjectSummaryActivity : BaseActivity() {
                 // TextUtils.isEmpty treats null and "" the same way, so isriver=1 is added
                 // whenever no country extra has a value.
                 val conditionStr = if (TextUtils.isEmpty(country)) {
-                    "?parentId=${currentArea.parentId}&areaCode=${currentArea.areaCode}&isriver=1"
+                    "?parentId=${queryParentId}&areaCode=${queryAreaCode}&isriver=1"
                 } else {
-                    "?parentId=${currentArea.parentId}&areaCode=${currentArea.areaCode}"
+                    "?parentId=${queryParentId}&areaCode=${queryAreaCode}"
                 }
                 val response = HttpClient.get("http://203.0.113.10:8097/market/project/queryCity${conditionStr}")
                 println("getData: $conditionStr")
@@ -384,6 +387,7 @@ class CityProjectSummaryActivity : BaseActivity() {
                 // The subscription is added to compositeDisposable so that onDestroy can cancel it
                 // before a late response reaches the views.
                 override fun onSubscribe(d: Disposable) {
+                    dataDisposable = d
                     compositeDisposable.add(d)
                 }
 
@@ -495,6 +499,7 @@ class CityProjectSummaryActivity : BaseActivity() {
     }
 
     private val compositeDisposable = CompositeDisposable()
+    private var dataDisposable: Disposable? = null
 
     /**
      * Holds the selection state. -2 means nothing is chosen yet, -1 means the province-wide view
