@@ -54,8 +54,8 @@ public class BigDecimalUtils {
      * 提供精确的减法运算
      */
     public static double sub(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         return b1.subtract(b2).doubleValue();
     }
 
@@ -63,8 +63,8 @@ public class BigDecimalUtils {
      * 提供精确的乘法运算
      */
     public static double mul(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         return b1.multiply(b2).doubleValue();
     }
 
@@ -80,8 +80,8 @@ public class BigDecimalUtils {
         if(scale < 0){
             throw new IllegalAccessException("精确度不能小于0");
         }
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1).doubleValue());
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2).doubleValue());
+        BigDecimal b1 = BigDecimal.valueOf(v1);
+        BigDecimal b2 = BigDecimal.valueOf(v2);
         // Rounds half up to scale, so div(10, 3, 2) is 3.33. A zero divisor throws
         // ArithmeticException.
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
