@@ -172,7 +172,12 @@ class ProjectListActivity : BaseActivity() {
                 object : SingleObserver<String> {
                     override fun onSuccess(data: String) {
                         println("getData: $data")
-                        val itemJson = JSON.parseObject(data)
+                        val itemJson = try {
+                            JSON.parseObject(data)
+                        } catch (e: Exception) {
+                            onError(e)
+                            return
+                        }
                         // fastjson's getIntValue returns 0 for a missing key, so a response
                         // without "code" counts as success.
                         val code = itemJson.getIntValue("code")
@@ -345,7 +350,12 @@ class ProjectListActivity : BaseActivity() {
                 object : SingleObserver<String> {
                     override fun onSuccess(data: String) {
                         println("getData: $data")
-                        val itemJson = JSON.parseObject(data)
+                        val itemJson = try {
+                            JSON.parseObject(data)
+                        } catch (e: Exception) {
+                            onError(e)
+                            return
+                        }
                         val code = itemJson.getIntValue("code")
                         val msg = itemJson.getString("msg")
                         // The list is cleared before checking the code, so a failed or empty
@@ -410,7 +420,12 @@ class ProjectListActivity : BaseActivity() {
                 object : SingleObserver<String> {
                     override fun onSuccess(data: String) {
                         println("getData: $data")
-                        val itemJson = JSON.parseObject(data)
+                        val itemJson = try {
+                            JSON.parseObject(data)
+                        } catch (e: Exception) {
+                            onError(e)
+                            return
+                        }
                         val code = itemJson.getIntValue("code")
                         val msg = itemJson.getString("msg")
                         // The list is cleared before checking the code, so a failed or empty
@@ -463,11 +478,8 @@ class ProjectListActivity : BaseActivity() {
         listDialog = WheelDialog.Builder(this)
             .setList(mList)
             .setListener(object : WheelDialog.OnClickListener {
-                // Cancel only clears the stored filter. It takes effect at the next fetch, because
-                // no refresh is triggered here.
                 override fun onLeft() {
                     println("onLeft, 取消选择业务类型")
-                    selectBusinessType = -1
                 }
 
                 override fun onRight(position: Int) {
@@ -498,11 +510,8 @@ class ProjectListActivity : BaseActivity() {
         listDialog = WheelDialog.Builder(this)
             .setList(mList)
             .setListener(object : WheelDialog.OnClickListener {
-                // Cancel only clears the stored company filter. The label and the list stay as
-                // they are until the next fetch.
                 override fun onLeft() {
                     println("onLeft, 取消选择业务类型")
-                    selectedCompanyId = -1
                 }
 
                 override fun onRight(position: Int) {

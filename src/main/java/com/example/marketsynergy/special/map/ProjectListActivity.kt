@@ -306,7 +306,12 @@ class ProjectListActivity : BaseActivity() {
                 .subscribe(object : SingleObserver<String> {
                     override fun onSuccess(data: String) {
                         println("getData: $data")
-                        val json = JSON.parseObject(data)
+                        val json = try {
+                            JSON.parseObject(data)
+                        } catch (e: Exception) {
+                            onError(e)
+                            return
+                        }
                         val code = json.getIntValue("code")
                         val msg = json.getString("msg")
                         // The list is cleared before the code check, so a failed or empty response
@@ -364,7 +369,12 @@ class ProjectListActivity : BaseActivity() {
                 .subscribe(object : SingleObserver<String> {
                     override fun onSuccess(data: String) {
                         println("getData: $data")
-                        val json = JSON.parseObject(data)
+                        val json = try {
+                            JSON.parseObject(data)
+                        } catch (e: Exception) {
+                            onError(e)
+                            return
+                        }
                         val code = json.getIntValue("code")
                         val msg = json.getString("msg")
                         // The list is cleared up front so that the wheel positions in
@@ -446,7 +456,6 @@ class ProjectListActivity : BaseActivity() {
                 .setListener(object : WheelDialog.OnClickListener {
                     override fun onLeft() {
                         println("onLeft, 取消选择业务类型")
-                        selectedCompanyId = -1
                     }
 
                     override fun onRight(position: Int) {
