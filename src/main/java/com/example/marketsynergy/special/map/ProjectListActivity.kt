@@ -46,6 +46,7 @@ class ProjectListActivity : BaseActivity() {
     private val compositeDisposable = CompositeDisposable()
     private val list = ArrayList<ProjectBean>()
     private var pageNum = 1
+    private var loadDisposable: Disposable? = null
     private val companyList = ArrayList<BusinessTypeBean>()
     private val businessTypeList = ArrayList<BusinessTypeBean>()  //业务类型
     private var areaCode = ""
@@ -105,6 +106,7 @@ class ProjectListActivity : BaseActivity() {
             // appends rows rather than replacing them.
             override fun onRefresh() {
                 isRefresh = true
+                loadDisposable?.dispose()
                 list.clear()
                 rv.adapter?.notifyDataSetChanged()
                 pageNum = 1
@@ -226,6 +228,7 @@ class ProjectListActivity : BaseActivity() {
                     override fun onSubscribe(d: Disposable) {
                         // Registering the subscription lets onDestroy cancel it.
                         compositeDisposable.add(d)
+                        loadDisposable = d
                     }
 
                     override fun onError(e: Throwable) {
