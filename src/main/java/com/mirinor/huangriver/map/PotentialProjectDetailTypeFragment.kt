@@ -349,9 +349,9 @@ class PotentialProjectDetailTypeFragment : Fragment() {
                 mDisposable = d
             }
 
-            // A failed request shows a toast and leaves the current load status unchanged.
             override fun onError(e: Throwable) {
                 e.printStackTrace()
+                setLoadStatus(LOAD_STATUS_EMPTY)
                 ToastUtils.showShort("请求失败")
             }
 

@@ -409,8 +409,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    // On failure the load status is not changed, so the loading view set earlier
-                    // stays visible.
+                    setLoadStatus(LOAD_STATUS_EMPTY)
                     ToastUtils.showShort("请求失败")
                 }
 

@@ -218,7 +218,6 @@ class TypeProportionFragment : Fragment(){
                 val code = jsonObject.getIntValue("code")
                 val msg = jsonObject.getString("msg")
                 val data = jsonObject.getJSONObject("data")
-                // A code other than 0 leaves the current load status unchanged.
                 if (code == 0) {
                     val result = data.getJSONArray("pieList")
                     // Cleared on every successful response, so the chart shows only the slices
@@ -246,6 +245,8 @@ class TypeProportionFragment : Fragment(){
                         setLoadStatus(LOAD_STATUS_SUCCESSFUL)
 
                     }
+                } else {
+                    setLoadStatus(LOAD_STATUS_EMPTY)
                 }
             }
 
