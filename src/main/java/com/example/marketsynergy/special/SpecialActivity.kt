@@ -81,8 +81,18 @@ class SpecialActivity: BaseActivity() {
      */
     private fun setDefaultFragment() {
         // The map tab is the only fragment shown when the activity opens.
-        mMapFragment = MapFragment()
+        for (fragment in supportFragmentManager.fragments) {
+            when (fragment) {
+                is MapFragment -> mMapFragment = fragment
+                is CityFragment -> mCityFragment = fragment
+                is NewsFragment -> mNewsFragment = fragment
+            }
+        }
+        if (mMapFragment == null) {
+            mMapFragment = MapFragment()
+        }
         addFragment(mMapFragment)
+        hideFragment(mCityFragment, mNewsFragment)
         showFragment(mMapFragment)
     }
 

@@ -85,8 +85,18 @@ class WholeCountryActivity: BaseActivity() {
      */
     private fun setDefaultFragment() {
         // The country map tab is the only fragment shown when the activity opens.
-        mMapFragment = CountryMapFragment()
+        for (fragment in supportFragmentManager.fragments) {
+            when (fragment) {
+                is CountryMapFragment -> mMapFragment = fragment
+                is CountryFragment -> mCityFragment = fragment
+                is NewsFragment -> mNewsFragment = fragment
+            }
+        }
+        if (mMapFragment == null) {
+            mMapFragment = CountryMapFragment()
+        }
         addFragment(mMapFragment)
+        hideFragment(mCityFragment, mNewsFragment)
         showFragment(mMapFragment)
     }
 
