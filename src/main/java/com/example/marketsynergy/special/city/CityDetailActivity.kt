@@ -138,7 +138,7 @@ class CityDetailActivity : BaseActivity() {
                         }
                         // Set last in this block. Until this line runs, the call button only shows
                         // the "no phone" toast.
-                        phone = departObj.getString("iphone")
+                        phone = departObj.getString("iphone") ?: ""
                     }
 
                     val projectList = jsonObject.getJSONArray("projectList")

@@ -106,7 +106,8 @@ class ProjectDetailActivity : BaseActivity() {
                     println("getData: $string")
                     // 处理请求成功的结果
 
-                    val data1 = JSON.parseObject(string)
+                    val data1 = runCatching { JSON.parseObject(string) }.getOrNull()
+                        ?: return onError(IllegalStateException("Unreadable response body"))
 
                     // getIntValue gives 0 when "code" is absent, so a reply without "code" takes
                     // the success path.
