@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -40,5 +42,14 @@ public class EditTextRulesTest {
         type(et, "5");
         assertEquals("1234", et.getText().toString());
         assertEquals(1, reports[0]);
+    }
+
+    @Test
+    public void textLongerThanTheMaxLengthIsCutToIt() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        EditTextView view = new EditTextView(screen, null);
+        view.setMaxLength(4, "最多4个字");
+        view.setText("123456");
+        assertEquals("1234", view.getInputString());
     }
 }
