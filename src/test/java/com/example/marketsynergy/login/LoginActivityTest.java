@@ -87,6 +87,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void passwordTypedBeforeTheUserEnablesLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditTextView) login.findViewById(R.id.edit_password)).setText("Admin123");
+        ((EditTextView) login.findViewById(R.id.edit_user)).setText("admin");
+        login.findViewById(R.id.cb_pp).performClick();
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
     public void privacyLinkOpensThePolicy() {
         LoginActivity login = loginWith("", "", false);
         login.findViewById(R.id.tv_yszc).performClick();
