@@ -231,6 +231,27 @@ public class PointsTest {
     }
 
     @Test
+    public void reopenedShopDialogStartsAtOneAndAnEmptyQuantityIsSentAsOne() throws Exception {
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("goodId", 2));
+        await(() -> text(detail, R.id.tv_good_detail).length() > 0);
+        detail.findViewById(R.id.btn_goods_duihuan).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.iv_add).performClick();
+        first.onBackPressed();
+
+        detail.findViewById(R.id.btn_goods_duihuan).performClick();
+        Dialog shop = ShadowDialog.getLatestDialog();
+        EditText num = shop.findViewById(R.id.et_good_num);
+        shop.findViewById(R.id.iv_add).performClick();
+        assertEquals("2", num.getText().toString());
+        // an emptied quantity is sent as 1: 1 x 200 points is refused by the server
+        num.setText("");
+        ((EditText) shop.findViewById(R.id.ceet_shop_address)).setText("武汉市江岸区1号");
+        shop.findViewById(R.id.btn_sure).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("积分不足，需要200积分"));
+    }
+
+    @Test
     public void soldOutGoodsCannotBeExchanged() throws Exception {
         GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("goodId", 3));
         await(() -> text(detail, R.id.tv_good_detail).length() > 0);
