@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mirinor.huangriver.HuangRiverActivity;
 import com.mirinor.huangriver.HuangTestSupport;
 import com.mirinor.huangriver.R;
+import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -90,6 +92,25 @@ public class NewsFragmentTest {
         assertEquals("110", i.getStringExtra("esId"));
         assertEquals("110", i.getStringExtra("html"));
         assertEquals("黄河报", i.getStringExtra("source"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheNewsWithoutBreakingTheCarousel() {
+        HuangRiverActivity home = Robolectric.buildActivity(HuangRiverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuangRiverActivity.class)).setup().get();
+        home.findViewById(R.id.rl_news).performClick();
+        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewsFragment));
+        Fragment news = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        RecyclerView rv = news.requireView().findViewById(R.id.rv);
+        ViewPager vp = news.requireView().findViewById(R.id.vp);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+
+        ((SpringView) news.requireView().findViewById(R.id.sv)).getListener().onRefresh();
+        // the carousel lays out while the refresh is on its way (its pages were just emptied)
+        vp.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("黄河沿岸堤防工程开工", ((TextView) row(rv, 0).findViewById(R.id.tv_news_title)).getText().toString());
+        assertTrue(vp.getAdapter().getCount() > 0);
     }
 
     @Test
