@@ -73,6 +73,23 @@ public class NewsFragmentTest extends ServerCase {
     }
 
     @Test
+    public void pullToRefreshReloadsTheNewsWithoutBreakingTheCarousel() {
+        SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
+        a.findViewById(R.id.rl_news).performClick();
+        waitFor("news list", () -> a.findViewById(R.id.rv) != null
+                && ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        ViewPager vp = a.findViewById(R.id.vp);
+
+        ((SpringView) a.findViewById(R.id.sv)).getListener().onRefresh();
+        // the carousel lays out while the refresh is on its way (its pages were just emptied)
+        vp.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        waitFor("refreshed list", () -> rv.getAdapter().getItemCount() == 2);
+        assertNotNull(text(rv, "长江经济带项目签约"));
+        assertNotNull(text(vp, "长江沿线城市更新加速"));
+    }
+
+    @Test
     public void detailLikesAndCollectsAndUndoes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("html", "107").putExtra("esId", "107").putExtra("title", "长江沿线城市更新加速").putExtra("source", "长江日报");
