@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +102,22 @@ public class HuangRiverActivityTest {
         a.findViewById(R.id.rl_map).performClick();
         await(map::isVisible);
         assertTrue(fragment(a, NewsFragment.class).isHidden());
+    }
+
+    @Test
+    public void recreatedScreenReusesItsRestoredTabs() {
+        HuangTestSupport.login(2);
+        ActivityController<HuangRiverActivity> c = Robolectric.buildActivity(HuangRiverActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuangRiverActivity.class)).setup();
+        c.get().findViewById(R.id.rl_city).performClick();
+        await(() -> fragment(c.get(), CityFragment.class) != null && fragment(c.get(), CityFragment.class).isVisible());
+
+        c.recreate();
+        HuangRiverActivity a = c.get();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("map tabs", 1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MapFragment).count());
+        assertTrue(fragment(a, MapFragment.class).isVisible());
+        assertTrue(fragment(a, CityFragment.class).isHidden());
     }
 
     @Test
