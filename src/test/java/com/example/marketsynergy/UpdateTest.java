@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.example.marketsynergy.login.MainActivity;
 import com.example.marketsynergy.updateapk.MNUtils;
+import com.example.marketsynergy.updateapk.OkManager;
 import com.example.marketsynergy.updateapk.UpdateActivity;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 
 import app.common.SpUtils;
 import app.common.UserKeys;
@@ -45,6 +48,8 @@ public class UpdateTest {
     @After
     public void stop() {
         server.stop();
+        // OkManager is one per process and starts no second download while its last thread is kept
+        OkManager.with(RuntimeEnvironment.getApplication()).stop();
     }
 
     @Test
@@ -70,6 +75,32 @@ public class UpdateTest {
         assertTrue(new File(MNUtils.getCachePath(update), "market_release-19.apk").length() > 0);
         waitFor(update::isFinishing);
         assertEquals("", SpUtils.getString(UserKeys.tokenKey, "x"));
+    }
+
+    @Test
+    public void grantingTheStoragePermissionAskedForStartsTheUpdateDownload() {
+        server.announce(20, 0);
+        SpUtils.putString(UserKeys.tokenKey, "t");
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        StartFixture.allowPermissions(enter);
+        UpdateActivity update = follow(enter);
+
+        update.findViewById(R.id.btn_update).performClick();
+        Dialog offWifi = ShadowDialog.getLatestDialog();
+        if (offWifi != null && offWifi.isShowing() && offWifi.findViewById(R.id.dialog_ok_button) != null) {
+            offWifi.findViewById(R.id.dialog_ok_button).performClick();
+        }
+        String[] asked = shadowOf(update).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        update.onRequestPermissionsResult(shadowOf(update).getLastRequestedPermission().requestCode, asked, granted);
+
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(update).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
     }
 
     @Test
