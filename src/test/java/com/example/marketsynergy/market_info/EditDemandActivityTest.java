@@ -5,12 +5,14 @@ import static com.example.marketsynergy.im.ImTestSupport.clickInDialog;
 import static com.example.marketsynergy.im.ImTestSupport.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.im.ImTestSupport;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +72,24 @@ public class EditDemandActivityTest {
         assertEquals("武汉智慧交通合作需求二期", get("/publish/1").getAsJsonObject("data").get("title").getAsString());
         // an update, not a second demand
         assertEquals(2, get("/publish/queryDemandList?listStatus=2&listType=0&pageSize=10&pageNum=1").getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void aNewBusinessTypeDropsTheCooperatingCompany() throws Exception {
+        ImTestSupport.login("admin", "Admin123");
+        EditDemandActivity a = open();
+        assertEquals("黄河建设工程公司", text(a, R.id.tv_help));
+
+        a.findViewById(R.id.ceet_business_style).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, 200, new Intent().putExtra("id", 211).putExtra("label", "堤防加固"));
+        assertEquals("", text(a, R.id.tv_help));
+        commit(a);
+        await(a::isFinishing);
+        JsonObject saved = get("/publish/1").getAsJsonObject("data");
+        assertEquals(211, saved.get("busiTypeId").getAsInt());
+        assertEquals(0, saved.get("cooperativeCompany").getAsInt());
+        assertEquals("", saved.get("companyName").getAsString());
     }
 
     @Test
