@@ -2,6 +2,7 @@ package com.example.marketsynergy.login.learning;
 
 import static com.example.marketsynergy.StartFixture.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,13 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.PDfViewActivity;
@@ -51,6 +57,40 @@ public class LearningLibraryActivityTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    @Test
+    public void aWordFileShowsTheWordIcon() {
+        LearningLibraryActivity library = Robolectric.buildActivity(LearningLibraryActivity.class).setup().get();
+        RecyclerView list = library.findViewById(R.id.rv_learning_library);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        // drawn as on screen, so the sticky header decoration asks the adapter for its headers
+        draw(list, 1920);
+
+        View doc = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_learning_name);
+            if (name.getText().toString().endsWith(".doc")) {
+                doc = list.getChildAt(i);
+            }
+        }
+        assertNotNull(doc);
+        ImageView icon = doc.findViewById(R.id.iv_learning_icon);
+        assertEquals(R.mipmap.icon_word, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // scrolled to its end in a one-row window: the last row is the first shown, and the pinned
+        // header asks whether the row after it (there is none) starts a group
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        draw(list, doc.getHeight());
+        assertEquals(list.getAdapter().getItemCount() - 1,
+                ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static void draw(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        list.draw(new Canvas(Bitmap.createBitmap(1080, height, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
