@@ -79,7 +79,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
     )
 
     private val mType: Int by lazy {
-        arguments?.getInt("type", 0) ?: 0
+        arguments?.getInt(TYPE, TYPE_UNKNOWN) ?: TYPE_UNKNOWN
     }
 
     private val mAreaCode: String by lazy {
@@ -127,9 +127,8 @@ class PotentialProjectDetailTypeFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun initData() {
-        // 1 is LOAD_STATUS_LOADING. Content stays hidden until a response with code 0 arrives for
-        // type 1 or 2.
-        setLoadStatus(1)
+        // Content stays hidden until a response with code 0 arrives for type 1 or 2.
+        setLoadStatus(LOAD_STATUS_LOADING)
 
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
@@ -261,7 +260,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
                     // Type 1 reads businessTypeList and type 2 reads departmentList. Any other
                     // type updates nothing, so the loading view stays visible.
                     when(mType) {
-                        1 -> {
+                        TYPE_DETAIL_TYPE -> {
                             val tempTypeList: MutableList<HistogramPieItem>? = GsonUtils.fromJson<MutableList<HistogramPieItem>>(dataObject.getJSONArray("businessTypeList").toJSONString(), object : TypeToken<MutableList<HistogramPieItem>>() {}.type)
                             var maxProjectAmount = 0.0
                             mHistogramDataList.clear()
@@ -302,7 +301,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
                                 setLoadStatus(LOAD_STATUS_SUCCESSFUL)
                             }
                         }
-                        2 -> {
+                        TYPE_COMPANY -> {
 
                             val tempTypeList: MutableList<HistogramPieItem>? = GsonUtils.fromJson<MutableList<HistogramPieItem>>(dataObject.getJSONArray("departmentList").toJSONString(), object : TypeToken<MutableList<HistogramPieItem>>() {}.type)
                             var maxProjectAmount = 0.0

@@ -106,7 +106,7 @@ class ChartActivity : BaseActivity() {
                         arguments = Bundle().apply {
                             // Tabs 1 and 2 share one fragment class and differ only by this
                             // "type"; the activity's own type goes in "project_type".
-                            putInt("type", 1)
+                            putInt(TYPE, TYPE_DETAIL_TYPE)
                             putString("areaCode", areaCode)
                             // A parentId of "-1" gives areaType "1"; any other value gives "2".
                             putString("areaType", if (parentId == "-1") "1" else "2")
@@ -133,7 +133,7 @@ class ChartActivity : BaseActivity() {
                     R.id.fl_chart,
                     PotentialProjectDetailTypeFragment().apply {
                         arguments = Bundle().apply {
-                            putInt("type", 2)
+                            putInt(TYPE, TYPE_COMPANY)
                             putString("areaCode", areaCode)
                             putString("areaType", if (parentId == "-1") "1" else "2")
                             putInt("project_type", type)

@@ -80,7 +80,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
         "07月", "08月", "09月", "10月", "11月", "12月")
 
     private val mType: Int by lazy {
-        arguments?.getInt("type", 0) ?: 0
+        arguments?.getInt(TYPE, TYPE_UNKNOWN) ?: TYPE_UNKNOWN
     }
 
     private val mAreaCode: String by lazy {
@@ -300,7 +300,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
                         // 商机类型统计/部门统计
                         when (mType) {
                             // 商机类型统计
-                            1 -> {
+                            TYPE_DETAIL_TYPE -> {
                                 val list: List<HistogramPieItem>? =
                                     GsonUtils.fromJson(
                                         data.getJSONArray("businessTypeList")
@@ -349,7 +349,7 @@ class PotentialProjectDetailTypeFragment : Fragment() {
                                 )
                             }
                             // 部门统计
-                            2 -> {
+                            TYPE_COMPANY -> {
                                 // Same handling as the business-type branch except for the source
                                 // array "departmentList" and type 2.
                                 val list: List<HistogramPieItem>? = GsonUtils.fromJson(
