@@ -54,6 +54,7 @@ public class ImTalkActivity extends MyBaseActivity implements
         View.OnClickListener, MarkingCallback, ProjectInfoCallback {
 
     private final String mPageName = "对接聊天界面";
+    private static final int REQUESTCODE_CALL_PHONE = 24;
 
     private TextView tv_common_title;
     private TextView tv_common_title_back, tv_common_title_newadd;
@@ -246,9 +247,6 @@ public class ImTalkActivity extends MyBaseActivity implements
      * 拨打电话
      */
     public void callPhone(String mphone) {
-        // This request code must match the check in onRequestPermissionsResult.
-        int REQUESTCODE_CALL_PHONE = 24;
-
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//判断版本
             if (ContextCompat.checkSelfPermission(
                     ImTalkActivity.this, Manifest.permission.CALL_PHONE)
@@ -381,7 +379,7 @@ public class ImTalkActivity extends MyBaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 24) {
+        if (requestCode == REQUESTCODE_CALL_PHONE) {
             // grantResults is empty when the request is cancelled, and that case falls through to
             // the toast.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_DENIED)	//已允许权限
