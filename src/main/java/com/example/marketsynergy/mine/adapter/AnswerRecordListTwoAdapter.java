@@ -13,6 +13,7 @@ import com.example.marketsynergy.R;
 
 import java.util.List;
 
+import app.common.AppConstants;
 import app.common.SpUtils;
 import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 import zjn.com.net.model.response.AnswerRecordListResult;
@@ -75,7 +76,7 @@ public class AnswerRecordListTwoAdapter extends BaseRecyclerAdapter {
             tv_answer_record_tm.setText(list.get(position).getTitle());
             // answer_type is read on every bind. When it is 0, or unset since the default is 0,
             // the count is shown; any other value hides it.
-            if (SpUtils.getInt("answer_type",0) == 0){
+            if (SpUtils.getInt(AppConstants.answerTypeKey,0) == 0){
                 // The denominator 5 is fixed in the markup, not taken from the data; accuracy 3
                 // renders "3" followed by a grey "/5题".
                 tv_answer_record_num.setText(Html.fromHtml(list.get(position).getAccuracy() + "<font color='#cbcbcb'>/5题</font>"));

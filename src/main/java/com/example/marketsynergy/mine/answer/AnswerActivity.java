@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
+import app.common.AppConstants;
 import app.common.SpUtils;
 import app.common.ToastUtil;
 import zjn.com.controller.callback.AnswerContentCallback;
@@ -90,7 +91,7 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
         } else {
             List<ItemBank> itemBanks = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.eq(mId)).list();
             // Keeps the question count under "answer_num".
-            SpUtils.putInt("answer_num", itemBanks.size());
+            SpUtils.putInt(AppConstants.answerNumKey, itemBanks.size());
             answerAdapter = new AnswerAdapter(getSupportFragmentManager(), itemBanks);
             vg_answer.setAdapter(answerAdapter);
         }
@@ -123,7 +124,7 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
                 }
                 // Reads the rows back so both paths feed the adapter from local storage.
                 List<ItemBank> itemBanks = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.eq(mId)).list();
-                SpUtils.putInt("answer_num", itemBanks.size());
+                SpUtils.putInt(AppConstants.answerNumKey, itemBanks.size());
                 answerAdapter = new AnswerAdapter(getSupportFragmentManager(), itemBanks);
                 vg_answer.setAdapter(answerAdapter);
             } else {

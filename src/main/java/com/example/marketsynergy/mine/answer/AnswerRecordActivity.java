@@ -12,6 +12,7 @@ import com.example.marketsynergy.base.view.ZjnViewHeader;
 import com.example.marketsynergy.mine.adapter.AnswerRecordListAdapter;
 import com.liaoinstan.springview.widget.SpringView;
 
+import app.common.AppConstants;
 import app.common.SpUtils;
 import app.common.ToastUtil;
 import zjn.com.controller.callback.AnswerRecordCallback;
@@ -43,7 +44,7 @@ public class AnswerRecordActivity extends MyBaseActivity implements View.OnClick
     public void initView() {
         // A missing extra gives 0. The value is also stored through SpUtils under "answer_type".
         type = getIntent().getIntExtra("type", 0);
-        SpUtils.putInt("answer_type", type);
+        SpUtils.putInt(AppConstants.answerTypeKey, type);
         tv_common_title = findViewById(R.id.tv_common_title);
         tv_common_title_back = findViewById(R.id.tv_common_title_back);
         tv_common_title.setText("答题记录");

@@ -18,6 +18,7 @@ import com.example.marketsynergy.mine.answer.AnswerActivity;
 
 import java.util.ArrayList;
 
+import app.common.AppConstants;
 import app.common.SpUtils;
 import app.common.ToastUtil;
 import zjn.com.controller.greendao.entity.ItemBank;
@@ -76,7 +77,7 @@ public class QuestionItemFragment extends MyBaseFragment implements AnswerChooic
 
         // answer_num holds the question count. If it is 0 or less, only the toast is shown.
         // Example: objId 3 with 10 questions shows "3" followed by a small grey "/10".
-        anInt = SpUtils.getInt("answer_num",0);
+        anInt = SpUtils.getInt(AppConstants.answerNumKey,0);
         if (anInt > 0){
             tv_fragment_answer_id.setText(Html.fromHtml(itemBank.getObjId()+"<font color='#cbcbcb'><small>"+"/"+anInt+"</small></font>"));
         }else {

@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.HashMap;
 
+import app.common.AppConstants;
 import app.common.SpUtils;
 import app.common.UserKeys;
 
@@ -52,7 +53,7 @@ public class ResultItemFragment extends MyBaseFragment {
             numbers = ((AnswerActivity) getActivity()).getResultNum();
             String time = ((AnswerActivity) getActivity()).time();
             double zq = numbers;
-            int zt = SpUtils.getInt("answer_num", 0);
+            int zt = SpUtils.getInt(AppConstants.answerNumKey, 0);
             try {
 
                 // Both branches show the same mResultNum. Only the unit changes: "分" when there
