@@ -31,8 +31,8 @@ import zjn.com.common.common_recycleview.BaseRecyclerAdapter;
 public class MyAnswerAdapter extends BaseRecyclerAdapter {
     private ArrayList<MyAnswerBean> mBase = new ArrayList<>();
     private Context mContext;
-    private static final int ITEM_TYPE_ONE = 1;
-    private static final int ITEM_TYPE_TWO = 2;
+    private static final int ITEM_TYPE_ADD_ROW = 1;
+    private static final int ITEM_TYPE_OPTION = 2;
     private View inflate_one,inflate_two;
     private LayoutInflater inflater;
     private boolean isFirst=true;
@@ -60,7 +60,7 @@ public class MyAnswerAdapter extends BaseRecyclerAdapter {
     public View getItemView(int viewType, ViewGroup parent) {
         // Type 2 inflates an editable answer row and any other type inflates the add row. The
         // assignment records the view so getViewHolder can tell the two apart.
-        return (viewType==2?inflate_two=inflater.inflate(R.layout.item_myanswer,parent,false):(inflate_one=inflater.inflate(R.layout.item_answer_add,parent,false)));
+        return (viewType==ITEM_TYPE_OPTION?inflate_two=inflater.inflate(R.layout.item_myanswer,parent,false):(inflate_one=inflater.inflate(R.layout.item_answer_add,parent,false)));
     }
 
     @Override
@@ -82,8 +82,8 @@ public class MyAnswerAdapter extends BaseRecyclerAdapter {
     public int getItemViewType(int position) {
         // The last position is always the add row.
         if (position+1==getItemCount())
-            return ITEM_TYPE_ONE;
-        return ITEM_TYPE_TWO;
+            return ITEM_TYPE_ADD_ROW;
+        return ITEM_TYPE_OPTION;
     }
 
     /**
