@@ -106,10 +106,9 @@ public class HistogramAdapter extends RecyclerView.Adapter<HistogramAdapter.Comp
         textHeight = textView.getMeasuredHeight();
 
         // 约 10° 与 80° 的弧度
-        float newWidth = textWidth * (float)Math.cos(0.1745329350233078) + textHeight * (float)Math.cos(1.3962634801864624);
+        float newWidth = textWidth * (float)Math.cos((float) Math.PI / 18) + textHeight * (float)Math.cos((float) Math.PI * 4 / 9);
 
-        ViewGroup.LayoutParams params = null;
-        params = rootView.getLayoutParams();
+        ViewGroup.LayoutParams params = rootView.getLayoutParams();
         params.width = (int) newWidth;
         rootView.setLayoutParams(params);
     }
