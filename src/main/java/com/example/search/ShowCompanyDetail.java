@@ -151,15 +151,12 @@ public class ShowCompanyDetail extends MyBaseActivity {
      * output.
      */
     public static Bitmap decodeSampledBitmap(Bitmap origin, int newWidth, int newHeight) {
-        int newWidth1 = newWidth;
-        int newHeight1 = newHeight;
         int height = origin.getHeight();
         int width = origin.getWidth();
-        float scaleWidth = ((float) newWidth1) / width;
-        float scaleHeight = ((float) newHeight1) / height;
+        float scaleWidth = ((float) newWidth) / width;
+        float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);// 使用后乘
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 }

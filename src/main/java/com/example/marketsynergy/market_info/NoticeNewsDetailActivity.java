@@ -186,7 +186,7 @@ public class NoticeNewsDetailActivity extends MyBaseActivity implements View.OnC
 
                     // Percent of bytes received, e.g. 512 of 2048 gives 25.00%. A total of 0
                     // yields Infinity or NaN.
-                    double progress = (double) current / ((double) total * 1.0) * 100.0;
+                    double progress = (double) current / total * 100.0;
                     String currentSize = new DecimalFormat("#0.00").format(progress) + "%";
                     // For example, a total of 2048000 bytes gives a max of 2000.
                     pd6.setMax((int) total / 1024);

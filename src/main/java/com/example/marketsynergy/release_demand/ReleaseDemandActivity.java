@@ -113,7 +113,7 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
         ceet_company_style.setOnClickListener(this);
         ceet_estimate_cooperation = (ContainsEmojiEditText)findViewById(R.id.ceet_estimate_cooperation);
         cb_is_has_budget = (CheckBox)findViewById(R.id.cb_is_has_budget);
-        view_budget_money = (View)findViewById(R.id.view_budget_money);
+        view_budget_money = findViewById(R.id.view_budget_money);
         ll_budget_money = (LinearLayout)findViewById(R.id.ll_budget_money);
         tv_budget_money = (TextView)findViewById(R.id.tv_budget_money);
         tv_current_stage = (TextView)findViewById(R.id.tv_current_stage);
