@@ -26,14 +26,14 @@ public class AnswerChooiceAdapter extends BaseRecyclerAdapter {
     private String mRight;
     /**
      * Once true, later check changes record nothing. It is set after a type "1" or "4" answer is
-     * graded, and setB can also set it from outside.
+     * graded, and setAnswered can also set it from outside.
      */
-    private boolean b;
+    private boolean answered;
     StringBuffer stringBuffer = new StringBuffer();
     private String type;
 
-    public void setB(boolean b) {
-        this.b = b;
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
     }
 
 
@@ -92,12 +92,12 @@ public class AnswerChooiceAdapter extends BaseRecyclerAdapter {
             cb_answer_chooice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    if (!AnswerChooiceAdapter.this.b) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (!AnswerChooiceAdapter.this.answered) {
                         // Multi-select path: the map is keyed by position, so re-checking an
                         // option overwrites its entry instead of adding a duplicate.
                         if (!type.equals("1") && !type.equals("4")){
-                            if (!arg1) {
+                            if (!isChecked) {
                                 cb_answer_chooice.setTextColor(mContext.getResources().getColor(R.color.color_text_76));
                                 mAnswerMap.remove(position);
                                 cb_answer_chooice.setChecked(false);
@@ -118,13 +118,13 @@ public class AnswerChooiceAdapter extends BaseRecyclerAdapter {
                             mAnswerMap.put(position, cb_answer_chooice.getText().toString());
                             // Setting the flag ends the single-answer round, and any further taps
                             // fall into the else branch.
-                            AnswerChooiceAdapter.this.b = true;
+                            AnswerChooiceAdapter.this.answered = true;
                             showCallBack.showNext("jump");
                         } else {
                             cb_answer_chooice.setTextColor(mContext.getResources().getColor(R.color.red));
                             mAnswerMap.put(position, cb_answer_chooice.getText().toString());
                             showCallBack.showAnalysis();
-                            AnswerChooiceAdapter.this.b = true;
+                            AnswerChooiceAdapter.this.answered = true;
                             showCallBack.showNext("下一题");
                         }
                         // Only the box that was tapped is made unclickable; the other boxes stay
@@ -135,7 +135,7 @@ public class AnswerChooiceAdapter extends BaseRecyclerAdapter {
                         // box's checked state.
                         cb_answer_chooice.setChecked(false);
                         if (!type.equals("1")){
-                            if (!arg1){
+                            if (!isChecked){
                                 cb_answer_chooice.setChecked(true);
                                 return;
                             }

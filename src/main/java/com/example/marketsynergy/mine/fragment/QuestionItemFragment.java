@@ -130,7 +130,7 @@ public class QuestionItemFragment extends MyBaseFragment implements AnswerChooic
         }
         answerChooiceAdapter.setResultColor(iques);
         String userAnswerStr = answerChooiceAdapter.getAnswerBuf();
-        answerChooiceAdapter.setB(true);
+        answerChooiceAdapter.setAnswered(true);
         // Every comma-separated correct option must occur in the user's answer string. The first
         // missing one reveals the analysis and the button, then returns without scoring.
         String[] split = itemBank.getAnswer().split(",");
