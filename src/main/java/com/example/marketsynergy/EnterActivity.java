@@ -408,7 +408,7 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
 
     
     @Override
-    public void toRegisterActivity(UserLoginResult result)
+    public void onLogin(UserLoginResult result)
     {
         
     }

@@ -64,7 +64,7 @@ public abstract class ServerCase extends ScreenWaits {
         AtomicReference<UserLoginResult> reply = new AtomicReference<>();
         LoginPresenter presenter = new LoginPresenter();
         presenter.setLoginView(new LoginCallback() {
-            @Override public void toRegisterActivity(UserLoginResult result) { reply.set(result); }
+            @Override public void onLogin(UserLoginResult result) { reply.set(result); }
             @Override public void getAutoLogin(AutoLoginResult result) { }
         });
         presenter.onProfileFieldSet(user, password);

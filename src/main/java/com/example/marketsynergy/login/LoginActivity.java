@@ -211,7 +211,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void toRegisterActivity(UserLoginResult userLoginResult) {
+    public void onLogin(UserLoginResult userLoginResult) {
         LoadingDialog.dismissIfShowing(customProgress);
         if (userLoginResult.getCode() == 0) {
             if (userLoginResult.getData().getFirstLogin()==1){

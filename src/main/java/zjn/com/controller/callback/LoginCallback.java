@@ -5,6 +5,6 @@ import zjn.com.net.model.response.UserLoginResult;
 
 /** View side of a presenter: the screen implements it and gets the parsed replies. */
 public interface LoginCallback {
-    void toRegisterActivity(UserLoginResult result);
+    void onLogin(UserLoginResult result);
     void getAutoLogin(AutoLoginResult result);
 }

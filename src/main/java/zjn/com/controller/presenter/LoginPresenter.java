@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter2 implements ProfileCallback {
   @Override public void update(Observable o, Object arg) {
     super.update(o, arg);
     if (arg instanceof UserLoginResult) {
-      if (loginListener != null) loginListener.toRegisterActivity((UserLoginResult) arg);
+      if (loginListener != null) loginListener.onLogin((UserLoginResult) arg);
     } else if (arg instanceof AutoLoginResult) {
       if (loginListener != null) loginListener.getAutoLogin((AutoLoginResult) arg);
     } else if (arg instanceof VertificationResult) {
