@@ -75,7 +75,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
 
         // Appending "" turns a missing "id" extra into the text "null" rather than passing null
         // on.
-        businessListDtol.onListFiltered(mId + "");
+        businessListDtol.loadCaseDetail(mId + "");
         collectionDto.onCollectionLoaded(mId);
     }
 

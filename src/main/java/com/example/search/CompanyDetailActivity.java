@@ -67,7 +67,7 @@ public class CompanyDetailActivity extends MyBaseActivity implements View.OnClic
 
         // Unlike the other detail screens, mId is passed as it stands, so a missing extra stays
         // null.
-        businessListDtol.onListItemRemoved(mId);
+        businessListDtol.loadCompanyDetail(mId);
     }
 
     @Override

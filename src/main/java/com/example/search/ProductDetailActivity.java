@@ -79,7 +79,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
 
         // Appending "" turns a missing id into "null" for the detail request. onCollectionLoaded
         // below gets mId unchanged.
-        businessListDtol.onListKeyChanged(mId + "");
+        businessListDtol.loadProductDetail(mId + "");
 
         // Reassigns customProgress, so the field holds only this second result. Each reply
         // callback dismisses whatever the field holds.

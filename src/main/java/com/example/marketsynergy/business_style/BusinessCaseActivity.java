@@ -75,7 +75,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
         mPage = 1;
         // Kept in customProgress so getCaseList can close it. Pull-to-refresh does not show it.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.onListRangeChanged(mId, mPage);
+        businessListDtol.loadCases(mId, mPage);
     }
 
 
@@ -94,7 +94,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
     @Override
     public void onRefresh() {
         mPage = 1;
-        businessListDtol.onListRangeChanged(mId, mPage);
+        businessListDtol.loadCases(mId, mPage);
     }
 
     /**
@@ -108,7 +108,7 @@ public class BusinessCaseActivity extends MyBaseActivity implements View.OnClick
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.onListRangeChanged(mId, mPage);
+        businessListDtol.loadCases(mId, mPage);
     }
 
     @Override

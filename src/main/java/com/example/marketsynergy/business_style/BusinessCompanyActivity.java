@@ -83,7 +83,7 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
         mPage = 1;
         // This dialog is closed in loadFinish, not in getDateList.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.onListPageChanged(Integer.parseInt(mId), mPage);
+        businessListDtol.loadCompaniesByBusiness(Integer.parseInt(mId), mPage);
 
     }
 

@@ -72,7 +72,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
         mPage = 1;
         // Kept in customProgress so getDateList can close it. Pull-to-refresh does not show it.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.onListItemChanged(mId, mPage);
+        businessListDtol.loadProducts(mId, mPage);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void onRefresh() {
         mPage = 1;
-        businessListDtol.onListItemChanged(mId, mPage);
+        businessListDtol.loadProducts(mId, mPage);
     }
 
     /**
@@ -103,7 +103,7 @@ public class BusinessProductActivity extends MyBaseActivity implements View.OnCl
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.onListItemChanged(mId, mPage);
+        businessListDtol.loadProducts(mId, mPage);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
     public void initDate() {
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         // Concatenation turns a missing id into the text "null" instead of throwing.
-        businessListDtol.onListFiltered("" + mId);
+        businessListDtol.loadCaseDetail("" + mId);
     }
 
     @Override

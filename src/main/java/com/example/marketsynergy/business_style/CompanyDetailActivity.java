@@ -69,7 +69,7 @@ public class CompanyDetailActivity extends MyBaseActivity implements View.OnClic
     @Override
     public void initDate() {
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessListDtol.onListItemRemoved("" + mId);
+        businessListDtol.loadCompanyDetail("" + mId);
     }
 
 

@@ -73,7 +73,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         // second dialog, and each response dismisses that one.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         // Concatenation sends a missing id as the text "null".
-        businessListDtol.onListKeyChanged("" + mId);
+        businessListDtol.loadProductDetail("" + mId);
 
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         collectionDto.onCollectionLoaded(mId);

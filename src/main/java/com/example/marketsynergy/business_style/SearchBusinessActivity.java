@@ -123,7 +123,7 @@ public class SearchBusinessActivity extends MyBaseActivity implements View.OnCli
                     }
 
                     customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-                    businessListDto.onListItemSelected(etSearchContent.getText().toString());
+                    businessListDto.loadBusinessTypes(etSearchContent.getText().toString());
                 }
 
                 break;

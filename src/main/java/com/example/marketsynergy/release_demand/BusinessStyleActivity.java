@@ -81,7 +81,7 @@ public class BusinessStyleActivity extends MyBaseActivity implements View.OnClic
         // The dialog is kept in the base-class field so that getBusinessList can dismiss it. The
         // request is sent after attachView so the result has a view to report to.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.onListItemSelected("");
+        businessPresenter.loadBusinessTypes("");
     }
 
     @Override

@@ -83,7 +83,7 @@ public class CompanyStyleActivity extends MyBaseActivity implements View.OnClick
         businessPresenter.setCompanyListListener(this);
         // The dialog is stored in the base-class field and dismissed in getCompanyList.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.onListLoaded();
+        businessPresenter.loadDepartmentTree();
     }
 
     @Override

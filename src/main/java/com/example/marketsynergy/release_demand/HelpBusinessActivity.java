@@ -80,7 +80,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
         // Reset to 1 so the first response replaces the list instead of appending to it.
         mPage = 1;
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.onListPageChanged(mId, mPage);
+        businessPresenter.loadCompaniesByBusiness(mId, mPage);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
         // No dialog is shown for pull-to-refresh. getDateList still calls dismissIfShowing on
         // whatever dialog is stored.
         mPage = 1;
-        businessPresenter.onListPageChanged(mId, mPage);
+        businessPresenter.loadCompaniesByBusiness(mId, mPage);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class HelpBusinessActivity extends MyBaseActivity implements View.OnClick
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        businessPresenter.onListPageChanged(mId, mPage);
+        businessPresenter.loadCompaniesByBusiness(mId, mPage);
     }
 
     @Override

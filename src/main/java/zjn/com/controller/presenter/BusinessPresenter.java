@@ -78,38 +78,38 @@ public class BusinessPresenter extends BasePresenter2 implements ListCallback{
     }
   }
   /**
-   * Each callback maps to one api call with the same arguments in the same order.
-   * onListItemRemoved and onListKeyChanged both take an id but fetch different details.
+   * Each request maps to one api call with the same arguments in the same order.
+   * loadCompanyDetail and loadProductDetail both take an id but fetch different details.
    */
-  @Override public void onListItemSelected(String id) {
-    api.getBusinessTypeList(id);
+  @Override public void loadBusinessTypes(String btName) {
+    api.getBusinessTypeList(btName);
   }
 
-  @Override public void onListPageChanged(int type, int flag) {
-    api.getDepartmentsByBusiness(type,flag);
+  @Override public void loadCompaniesByBusiness(int busId, int pageNum) {
+    api.getDepartmentsByBusiness(busId,pageNum);
   }
 
-  @Override public void onListItemRemoved(String id) {
+  @Override public void loadCompanyDetail(String id) {
     api.getDepartmentDetail(id);
   }
 
-  @Override public void onListItemChanged(int category, int position) {
-    api.getProductList(category,position);
+  @Override public void loadProducts(int companyId, int pageSize) {
+    api.getProductList(companyId,pageSize);
   }
 
-  @Override public void onListKeyChanged(String id) {
+  @Override public void loadProductDetail(String id) {
     api.getProductDetail(id);
   }
 
-  @Override public void onListRangeChanged(int category, int index) {
-    api.getCaseList(category,index);
+  @Override public void loadCases(int companyId, int pageSize) {
+    api.getCaseList(companyId,pageSize);
   }
 
-  @Override public void onListFiltered(String newText) {
-    api.getCaseDetail(newText);
+  @Override public void loadCaseDetail(String id) {
+    api.getCaseDetail(id);
   }
 
-  @Override public void onListLoaded() {
+  @Override public void loadDepartmentTree() {
     api.getDepartmentTree();
   }
 }

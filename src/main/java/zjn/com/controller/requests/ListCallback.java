@@ -5,28 +5,28 @@ package zjn.com.controller.requests;
  */
 
 public interface ListCallback extends BaseCallback {
-    //列表加载完成回调
-    void onListLoaded();
+    //部门树形接口
+    void loadDepartmentTree();
 
-    //列表页面个数改变
-    void onListPageChanged(int totalPage,int page);
+    //主营业务相关的企业
+    void loadCompaniesByBusiness(int busId,int pageNum);
 
-    //列表项选中回调
-    void onListItemSelected(String name);
+    //商城主营业务
+    void loadBusinessTypes(String btName);
 
-    //列表项移除回调
-    void onListItemRemoved(String name);
+    //企业详情
+    void loadCompanyDetail(String id);
 
-    //列表项变化回调
-    void onListItemChanged(int totalCount,int itemIndex);
+    //产品列表
+    void loadProducts(int companyId,int pageSize);
 
-    //列表key变化回调
-    void onListKeyChanged(String key);
+    //产品详情
+    void loadProductDetail(String id);
 
-    //列表范围获取回调
-    void onListRangeChanged(int minPrice, int maxPrice);
+    //案例列表
+    void loadCases(int companyId, int pageSize);
 
-    //列表过滤回调
-    void onListFiltered(String filterTip);
+    //案例详情
+    void loadCaseDetail(String id);
 
 }

@@ -60,7 +60,7 @@ public class BusinessStyleFragment extends MyBaseFragment implements View.OnClic
         businessListDto.setBusinessListener(this);
         // 数据请求与显示loading框
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        businessListDto.onListItemSelected("");
+        businessListDto.loadBusinessTypes("");
 
         fab = root.findViewById(R.id.tip);
         fab.setOnClickListener(this);
