@@ -79,7 +79,7 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
         srvCommon.setLoadmore(true);
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         // The first load is page 1, and mPage stays 1 until onLoadMore moves it.
-        companyBusinesssDtoImpl.onSizeChanged(mPage,10);
+        companyBusinesssDtoImpl.loadPdfIntroduceList(mPage,10);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
         // Pull-to-refresh reloads page 1 without a loading dialog, and getDate then clears the old
         // items before adding the new ones.
         mPage = 1;
-        companyBusinesssDtoImpl.onSizeChanged(mPage,10);
+        companyBusinesssDtoImpl.loadPdfIntroduceList(mPage,10);
     }
 
     @Override
@@ -175,6 +175,6 @@ public class CompanyBusinessActivity extends MyBaseActivity implements View.OnCl
         // page count.
         if (mPage < lastPage) mPage++;
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        companyBusinesssDtoImpl.onSizeChanged(mPage, 10);
+        companyBusinesssDtoImpl.loadPdfIntroduceList(mPage, 10);
     }
 }

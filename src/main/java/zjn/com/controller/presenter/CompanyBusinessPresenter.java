@@ -9,7 +9,7 @@ import zjn.com.net.api.impl.LargeEventApiImpl;
 import zjn.com.net.model.response.CompanyBusinessResult;
 
 /**
- * Passes CompanyBusinessResult to one listener and forwards size changes to the api.
+ * Passes CompanyBusinessResult to one listener and forwards PDF introduction page requests to the api.
  */
 public class CompanyBusinessPresenter extends BasePresenter2 implements SizeCallback{
   private LargeEventApi api=new LargeEventApiImpl(this);
@@ -26,10 +26,10 @@ public class CompanyBusinessPresenter extends BasePresenter2 implements SizeCall
     }
   }
   /**
-   * current and total go to getPdfIntroduceList unchanged. Any response reaches the listener only
+   * pageNum and pageSize go to getPdfIntroduceList unchanged. Any response reaches the listener only
    * through update.
    */
-  @Override public void onSizeChanged(int current, int total) {
-    api.getPdfIntroduceList(current,total);
+  @Override public void loadPdfIntroduceList(int pageNum, int pageSize) {
+    api.getPdfIntroduceList(pageNum,pageSize);
   }
 }

@@ -7,9 +7,9 @@ package zjn.com.controller.requests;
 public interface SizeCallback extends BaseCallback {
 
     /**
-     * 键盘状态监听改变
-     * @param keyboardHeight 键盘高度
-     * @param keyboardStatus 键盘状态
+     * 查询pdf简介
+     * @param pageNum 页码
+     * @param pageSize 每页条数
      */
-    void onSizeChanged(int keyboardHeight, int keyboardStatus);
+    void loadPdfIntroduceList(int pageNum, int pageSize);
 }
