@@ -138,7 +138,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                integralDto.onNameChecked(esId, 7);
+                integralDto.saveIntegral(esId, 7);
                 //1、分享
                 ShareUtil shareUtil = new ShareUtil(InformationDetailActivity.this, targetUrl, mTitle, source);
                 shareUtil.share2();
@@ -249,10 +249,10 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 float webNow = webView.getHeight() + webView.getScrollY();
                 float test = webContent - webNow;
                 // This runs on every scroll event, so each event inside the threshold calls
-                // onNameChecked again.
+                // saveIntegral again.
                 if (test <= 10) {
                     //已经处于底端
-                    integralDto.onNameChecked(esId, 5);
+                    integralDto.saveIntegral(esId, 5);
                 }
             }
         });
@@ -280,7 +280,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 iv_information_dz.setSelected(true);
             } else {
                 // Points are added only for collecting, not for liking.
-                integralDto.onNameChecked(esId, 8);
+                integralDto.saveIntegral(esId, 8);
                 mCollectionOrNo = true;
                 tv_information_sc.setText((mCollection + 1) + "");
                 mCollection += 1;

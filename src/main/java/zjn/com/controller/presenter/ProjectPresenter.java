@@ -8,7 +8,7 @@ import zjn.com.net.api.IntegralApi;
 import zjn.com.net.api.impl.IntegralApiImpl;
 
 /**
- * Forwards name checks to the integral api. The api is created with this presenter during field
+ * Forwards points saves to the integral api. The api is created with this presenter during field
  * initialisation.
  */
 public class ProjectPresenter extends BasePresenter2 implements NameCallback{
@@ -24,9 +24,9 @@ public class ProjectPresenter extends BasePresenter2 implements NameCallback{
   }
 
   /**
-   * projectName and parkId go to saveIntegral unchanged.
+   * publishId and integral go to saveIntegral unchanged.
    */
-  @Override public void onNameChecked(String projectName, int parkId) {
-    api.saveIntegral(projectName,parkId);
+  @Override public void saveIntegral(String publishId, int integral) {
+    api.saveIntegral(publishId,integral);
   }
 }

@@ -5,6 +5,6 @@ package zjn.com.controller.requests;
  */
 
 public interface NameCallback extends BaseCallback{
-    //姓名检验结果
-    void onNameChecked(String firstName, int secondId);
+    //保存积分
+    void saveIntegral(String publishId, int integral);
 }
