@@ -148,14 +148,14 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
                 isPermission = true;
                 timer.schedule(task, 1000, 1000);
                 //有权限，检查更新
-                updateDto.onRefreshed();
+                updateDto.checkAppUpdate();
             }
         }
         else
         {
             isPermission = true;
             timer.schedule(task, 1000, 1000);
-            updateDto.onRefreshed();
+            updateDto.checkAppUpdate();
         }
         String token = SpUtils.getString(UserKeys.tokenKey, "");
         if(token != null  && !token.isEmpty())
@@ -349,7 +349,7 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
         {
             isPermission = true;
             timer.schedule(task, 1000, 1000);
-            updateDto.onRefreshed();
+            updateDto.checkAppUpdate();
         }
     }
     

@@ -9,7 +9,7 @@ import zjn.com.net.api.impl.UpdateApiImpl;
 import zjn.com.net.model.response.UpdateResult;
 
 /**
- * Triggers the update action on refresh and passes UpdateResult to updateListener, if one is set.
+ * Asks for the latest app version and passes UpdateResult to updateListener, if one is set.
  */
 public class UpdatePresenter extends BasePresenter2 implements RefreshCallback{
   private ActionApi api=new UpdateApiImpl(this);
@@ -26,8 +26,8 @@ public class UpdatePresenter extends BasePresenter2 implements RefreshCallback{
     }
   }
 
-  @Override public void onRefreshed() {
+  @Override public void checkAppUpdate() {
     // Any response reaches the listener only through update.
-    api.runAction();
+    api.checkAppUpdate();
   }
 }

@@ -6,7 +6,7 @@ package zjn.com.controller.requests;
 
 public interface RefreshCallback extends BaseCallback{
     /**
-     * Signals only that a refresh happened; no data is passed.
+     * Asks for the latest app version; no data is passed.
      */
-    void onRefreshed();
+    void checkAppUpdate();
 }

@@ -5,7 +5,7 @@ package zjn.com.net.api;
  */
 public interface ActionApi extends BaseApi {
     /**
-     * 触发约定事件
+     * 查询app更新版本
      */
-    void runAction();
+    void checkAppUpdate();
 }

@@ -14,7 +14,7 @@ public class UpdateApiImpl extends ApiObservable implements ActionApi {
     }
 
     @Override
-    public void runAction() {
+    public void checkAppUpdate() {
         HttpClient.get("http://203.0.113.10:8097/market/sys/appUpdateVersion", new HttpClient.Callback<UpdateResult>() {
             @Override
             public void onFailure(Request request, Exception e) {
