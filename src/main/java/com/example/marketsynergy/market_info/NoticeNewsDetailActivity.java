@@ -79,7 +79,7 @@ public class NoticeNewsDetailActivity extends MyBaseActivity implements View.OnC
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
         try {
             // Exceptions thrown while sending the request are only logged.
-            noticeNewsDto.onPageLoaded(mId);
+            noticeNewsDto.loadNoticeDetail(mId);
         } catch (Exception e) {
             e.printStackTrace();
         }

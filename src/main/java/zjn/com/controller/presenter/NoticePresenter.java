@@ -32,14 +32,14 @@ public class NoticePresenter extends BasePresenter2 implements PageCallback{
   /**
    * The three ints go to loadList unchanged and in this order.
    */
-  @Override public void onPageChanged(int isZhaoHang, int isCity, int pageNum) {
-    api.loadList(isZhaoHang,isCity,pageNum);
+  @Override public void loadNoticeList(int type, int status, int pageSize) {
+    api.loadList(type,status,pageSize);
   }
 
   /**
    * The id goes to loadDetail unchanged.
    */
-  @Override public void onPageLoaded(int id) {
+  @Override public void loadNoticeDetail(int id) {
     api.loadDetail(id);
   }
 }

@@ -5,9 +5,9 @@ package zjn.com.controller.requests;
  */
 
 public interface PageCallback extends BaseCallback {
-    //页面加载完成回调
-    void onPageLoaded(int totalSize);
+    //公告详情
+    void loadNoticeDetail(int id);
 
-    //页面改变回调
-    void onPageChanged(int totalSize, int curSizeIndex,int curSizeValue);
+    //公告列表
+    void loadNoticeList(int type, int status,int pageSize);
 }

@@ -7,10 +7,10 @@ public interface DetailApi extends BaseApi {
     /**
      * 详情数据
      */
-    void loadDetail(int caseId);
+    void loadDetail(int id);
 
     /**
      * 摘要数据
      */
-    void loadList(int pageNum, int pageSize, int caseType);
+    void loadList(int type, int status, int pageSize);
 }

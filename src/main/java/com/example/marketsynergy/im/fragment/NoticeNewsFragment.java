@@ -66,7 +66,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
         mPage = 1;
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
         // Only the last argument changes between calls; mType and the middle value stay fixed.
-        noticeNewsDto.onPageChanged(mType, 1, mPage);
+        noticeNewsDto.loadNoticeList(mType, 1, mPage);
 
     }
 
@@ -84,7 +84,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
     @Override
     public void onRefresh() {
         mPage = 1;
-        noticeNewsDto.onPageChanged(mType,1,mPage);
+        noticeNewsDto.loadNoticeList(mType,1,mPage);
 
     }
 
@@ -100,7 +100,7 @@ public class NoticeNewsFragment extends MyBaseFragment implements OnRecyclerChan
 
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
 
-        noticeNewsDto.onPageChanged(mType,1,mPage);
+        noticeNewsDto.loadNoticeList(mType,1,mPage);
 
     }
 

@@ -100,14 +100,14 @@ public class LearningLibraryActivity extends MyBaseActivity implements View.OnCl
         rv_learning_library.setLayoutManager(new LinearLayoutManager(this));
         mPage = 1;
         // Initial load of page 1. Refresh repeats the same call with mPage reset to 1.
-        this.noticeNewsDto.onPageChanged(mType, 1, mPage);
+        this.noticeNewsDto.loadNoticeList(mType, 1, mPage);
 
         //下拉刷新上拉加载更多
         sv.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
                 mPage = 1;
-                noticeNewsDto.onPageChanged(mType, 1, mPage);
+                noticeNewsDto.loadNoticeList(mType, 1, mPage);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class LearningLibraryActivity extends MyBaseActivity implements View.OnCl
                 // indicator is finished here by hand, or it would keep spinning.
                 if (mPage < lastPage) {
                     mPage++;
-                    noticeNewsDto.onPageChanged(mType, 1, mPage);
+                    noticeNewsDto.loadNoticeList(mType, 1, mPage);
                 } else {
                     sv.onFinishFreshAndLoad();
                     ToastUtil.showToast("暂无更多数据");
