@@ -93,7 +93,7 @@ public class SpecicalDetailActivity extends MyBaseActivity implements View.OnCli
     public void initDate() {
         // Only getCityDetail dismisses this dialog, so the project load never holds it open.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        cityDetailDto.onShareLink(areaCode);
+        cityDetailDto.loadCityDetail(areaCode);
         // Only the "2205" area has a project list. Other ids hide the section and never request
         // projects.
         if (id.equals("2205")){
@@ -101,7 +101,7 @@ public class SpecicalDetailActivity extends MyBaseActivity implements View.OnCli
             LinearLayoutManager mLayoutManage=new LinearLayoutManager(this);
             rv_specical_list.setLayoutManager(mLayoutManage);
             ll_specical_list.setVisibility(View.VISIBLE);
-            cityDetailDto.onShareResult(4,areaCode,1,5);
+            cityDetailDto.loadCityProjects(4,areaCode,1,5);
         }else {
             ll_specical_list.setVisibility(View.GONE);
         }

@@ -39,14 +39,14 @@ public class CityPresenter extends BasePresenter2 implements ShareCallback{
   /**
    * cityCode goes straight to getDepartmentsByCity.
    */
-  @Override public void onShareLink(String cityCode) {
+  @Override public void loadCityDetail(String cityCode) {
     api.getDepartmentsByCity(cityCode);
   }
 
   /**
    * The caller sets project paging through pageNum and pageSize, which pass through unchanged.
    */
-  @Override public void onShareResult(int departId, String category, int pageNum, int pageSize) {
-    api.getProjectList(departId,category,pageNum,pageSize);
+  @Override public void loadCityProjects(int objType, String province, int pageNum, int pageSize) {
+    api.getProjectList(objType,province,pageNum,pageSize);
   }
 }

@@ -5,9 +5,9 @@ package zjn.com.controller.requests;
  */
 
 public interface ShareCallback extends BaseCallback {
-    //分享链接
-    void onShareLink(String shareLink);
+    //大城市下所属地
+    void loadCityDetail(String cityCode);
 
-    //分享结果,分享到第三方平台回调
-    void onShareResult(int shareCode,String platformType, int resultCode, int dataType);
+    //项目广场
+    void loadCityProjects(int objType,String province, int pageNum, int pageSize);
 }
