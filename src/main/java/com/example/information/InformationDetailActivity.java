@@ -107,10 +107,10 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         collectionDto.setCollectionListener(this);
         integralDto = new ProjectPresenter();
         integralDto.setProjectListener(this);
-        // Dismissed in getClassDetail, the response to onCollectionLoaded.
+        // Dismissed in getClassDetail, the response to queryCollectionNum.
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        collectionDto.onCollectionLoaded(esId);
+        collectionDto.queryCollectionNum(esId);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
     }
@@ -159,9 +159,9 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 // The flag, seeded by getClassDetail and changed only on successful responses,
                 // decides between cancel and add.
                 if (mPraisesOrNo)
-                    collectionDto.onCollectionChanged(esId, 1);
+                    collectionDto.cancelCollection(esId, 1);
                 else
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
             }
         });
         //收藏
@@ -175,9 +175,9 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
                 collectionRequst.setTitle(title);
                 collectionRequst.setType(1);
                 if (mCollectionOrNo)
-                    collectionDto.onCollectionChanged(esId, 0);
+                    collectionDto.cancelCollection(esId, 0);
                 else
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
             }
         });
         WebSettings set = webView.getSettings();

@@ -76,7 +76,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         // Appending "" turns a missing "id" extra into the text "null" rather than passing null
         // on.
         businessListDtol.loadCaseDetail(mId + "");
-        collectionDto.onCollectionLoaded(mId);
+        collectionDto.queryCollectionNum(mId);
     }
 
     @Override
@@ -98,10 +98,10 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
                 // success reply arrives.
                 if (mCollectionOrNo) {
                     tv_case_sc.setSelected(false);
-                    collectionDto.onCollectionChanged(mId, 0);
+                    collectionDto.cancelCollection(mId, 0);
                 } else {
                     tv_case_sc.setSelected(true);
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
                 }
         }
     }

@@ -27,7 +27,7 @@ import zjn.com.net.model.response.QueryCollectionNumResult;
 
 /**
  * Shows an article in a WebView with dz and sc counters. The initial counts and flags come from
- * onCollectionLoaded. Later taps adjust them locally by one per successful reply.
+ * queryCollectionNum. Later taps adjust them locally by one per successful reply.
  */
 public class InformationWebActivity extends MyBaseActivity implements CollectionCallback {
     private CollectionPresenter collectionDto;
@@ -91,7 +91,7 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
         // The query is sent before initDate attaches the click listeners. A tap before the reply
         // therefore acts on the default false flags.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.onCollectionLoaded(esId);
+        collectionDto.queryCollectionNum(esId);
     }
 
     @Override
@@ -120,9 +120,9 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
                 // The tap chooses cancel or submit from the flag confirmed by the server. Nothing
                 // here changes the icon before the reply.
                 if (mPraisesOrNo) {
-                    collectionDto.onCollectionChanged(esId, 1);
+                    collectionDto.cancelCollection(esId, 1);
                 } else {
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
                 }
             }
         });
@@ -139,9 +139,9 @@ public class InformationWebActivity extends MyBaseActivity implements Collection
                 collectionRequst.setType(1);
 
                 if (mCollectionOrNo) {
-                    collectionDto.onCollectionChanged(esId, 0);
+                    collectionDto.cancelCollection(esId, 0);
                 } else {
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
                 }
 
             }

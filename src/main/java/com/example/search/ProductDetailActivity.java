@@ -77,14 +77,14 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
     public void initDate() {
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
 
-        // Appending "" turns a missing id into "null" for the detail request. onCollectionLoaded
+        // Appending "" turns a missing id into "null" for the detail request. queryCollectionNum
         // below gets mId unchanged.
         businessListDtol.loadProductDetail(mId + "");
 
         // Reassigns customProgress, so the field holds only this second result. Each reply
         // callback dismisses whatever the field holds.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.onCollectionLoaded(mId);
+        collectionDto.queryCollectionNum(mId);
 
     }
 
@@ -107,10 +107,10 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
                 // success reply arrives.
                 if (mCollectionOrNo) {
                     tv_product_sc.setSelected(false);
-                    collectionDto.onCollectionChanged(mId, 0);
+                    collectionDto.cancelCollection(mId, 0);
                 } else {
                     tv_product_sc.setSelected(true);
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
                 }
         }
     }

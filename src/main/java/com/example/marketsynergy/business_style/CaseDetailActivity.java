@@ -62,7 +62,7 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
         // The collection-state query starts here, before initDate sends the detail request. Each
         // response dismisses whatever dialog customProgress holds at that moment.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.onCollectionLoaded(mId);
+        collectionDto.queryCollectionNum(mId);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class CaseDetailActivity extends MyBaseActivity implements View.OnClickLi
                 // answers with code 0. The next tap therefore acts on the last confirmed state.
                 if (mCollectionOrNo) {
                     tv_case_sc.setSelected(false);
-                    collectionDto.onCollectionChanged(mId, 0);
+                    collectionDto.cancelCollection(mId, 0);
                 } else {
                     tv_case_sc.setSelected(true);
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
                 }
                 break;
 

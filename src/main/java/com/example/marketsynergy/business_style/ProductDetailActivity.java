@@ -76,7 +76,7 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
         businessListDtol.loadProductDetail("" + mId);
 
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        collectionDto.onCollectionLoaded(mId);
+        collectionDto.queryCollectionNum(mId);
     }
 
     @Override
@@ -111,10 +111,10 @@ public class ProductDetailActivity extends MyBaseActivity implements View.OnClic
                 // reply, so the next tap follows the last confirmed state.
                 if (mCollectionOrNo) {
                     tv_product_sc.setSelected(false);
-                    collectionDto.onCollectionChanged(mId, 0);
+                    collectionDto.cancelCollection(mId, 0);
                 } else {
                     tv_product_sc.setSelected(true);
-                    collectionDto.onCollectionSubmitted(collectionRequst);
+                    collectionDto.addCollection(collectionRequst);
                 }
                 break;
 

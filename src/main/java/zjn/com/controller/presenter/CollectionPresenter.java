@@ -34,18 +34,18 @@ public class CollectionPresenter extends BasePresenter2 implements zjn.com.contr
       if(collectionListener!=null)collectionListener.getClassDetail((QueryCollectionNumResult)arg);
     }
   }
-  @Override public void onCollectionSubmitted(CollectionRequst request) {
+  @Override public void addCollection(CollectionRequst request) {
     api.addCollection(request);
   }
 
   /**
-   * is_fovoraite goes to cancelCollection unchanged; its values are interpreted there, not here.
+   * collectionOrPraise goes to cancelCollection unchanged; its values are interpreted there, not here.
    */
-  @Override public void onCollectionChanged(String projectid, int is_fovoraite) {
-    api.cancelCollection(projectid,is_fovoraite);
+  @Override public void cancelCollection(String esId, int collectionOrPraise) {
+    api.cancelCollection(esId,collectionOrPraise);
   }
 
-  @Override public void onCollectionLoaded(String projectid) {
-    api.getCollectionNum(projectid);
+  @Override public void queryCollectionNum(String esId) {
+    api.getCollectionNum(esId);
   }
 }

@@ -7,12 +7,12 @@ import zjn.com.net.model.request.CollectionRequst;
  */
 
 public interface CollectionCallback extends BaseCallback{
-    //收藏提交监听
-    void onCollectionSubmitted(CollectionRequst rightsRequest);
+    //添加收藏（点赞）
+    void addCollection(CollectionRequst collectionRequest);
 
-    //订单收藏之前点击收藏
-    void onCollectionLoaded(String key);
+    //查询收藏量
+    void queryCollectionNum(String esId);
 
-    //收藏状态监听
-    void onCollectionChanged(String key, int flag);
+    //取消收藏（点赞）
+    void cancelCollection(String esId, int collectionOrPraise);
 }
