@@ -87,34 +87,34 @@ public class SubjectPresenter extends BasePresenter2 implements SubjectCallback{
   }
 
   /**
-   * Each on* method passes its arguments, unchanged and in order, to one api call. Results reach
+   * Each method passes its arguments, unchanged and in order, to one api call. Results reach
    * listeners only through update.
    */
-  @Override public void onSubjectLoaded() {
+  @Override public void loadAnswerRecord() {
     api.getAnswerRecord();
   }
 
-  @Override public void onSubjectCountChanged(int activityId, int user1, int user2) {
-    api.getAnswerTitleList(activityId,user1,user2);
+  @Override public void loadAnswerTitleList(int pageSize, int pageNum, int subType) {
+    api.getAnswerTitleList(pageSize,pageNum,subType);
   }
 
-  @Override public void onSubjectUpdated(int activityId, int result2, int resursList) {
-    api.getAnswerRecordList(activityId,result2,resursList);
+  @Override public void loadAnswerRecordList(int subType, int pageSize, int pageNum) {
+    api.getAnswerRecordList(subType,pageSize,pageNum);
   }
 
-  @Override public void onSubjectSaved(String questionCount, int user1, int user2) {
-    api.getSubjectList(questionCount,user1,user2);
+  @Override public void loadSubjectList(String answerTitleId, int pageSize, int pageNum) {
+    api.getSubjectList(answerTitleId,pageSize,pageNum);
   }
 
-  @Override public void onSubjectScored(String recordString, double rate, int id) {
-    api.submitAnswers(recordString,rate,id);
+  @Override public void submitAnswers(String answerTitleId, double answers, int subType) {
+    api.submitAnswers(answerTitleId,answers,subType);
   }
 
-  @Override public void onSubjectCommitted(CommitSubjectRequest request) {
+  @Override public void addSubject(CommitSubjectRequest request) {
     api.addSubject(request);
   }
 
-  @Override public void onSubjectTextSaved(String searchTypeId, String searchString, int type) {
-    api.getSubjectAuditList(searchTypeId,searchString,type);
+  @Override public void loadSubjectAuditList(String type, String title, int pageSize) {
+    api.getSubjectAuditList(type,title,pageSize);
   }
 }

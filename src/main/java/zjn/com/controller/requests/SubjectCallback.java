@@ -7,25 +7,25 @@ import zjn.com.net.model.request.CommitSubjectRequest;
  */
 
 public interface SubjectCallback extends BaseCallback {
-    //加载订单题目列表
-    void onSubjectLoaded();
+    //答题记录提醒
+    void loadAnswerRecord();
 
-    //订单题目个数
-    void onSubjectCountChanged(int type,int pos,int optionCount);
+    //答题列表
+    void loadAnswerTitleList(int pageSize,int pageNum,int subType);
 
-    //订单题目打分回调
-    void onSubjectScored(String subTitle,double score,int pos);
+    //提交试卷
+    void submitAnswers(String answerTitleId,double answers,int subType);
 
-    //订单题目的图片集回调
-    void onSubjectSaved(String key, int itemIndex, int imageCount);
+    //答题内容
+    void loadSubjectList(String answerTitleId, int pageSize, int pageNum);
 
-    //订单题目描述保存
-    void onSubjectTextSaved(String subTitle, String key, int itemIndex);
+    //审核记录
+    void loadSubjectAuditList(String type, String title, int pageSize);
 
-    //提交订单题目
-    void onSubjectCommitted(CommitSubjectRequest subjectRequest);
+    //题库投稿
+    void addSubject(CommitSubjectRequest subjectRequest);
 
-    //订单题目列表刷新
-    void onSubjectUpdated(int type,int pos,int optionCount);
+    //答题记录信息列表
+    void loadAnswerRecordList(int subType,int pageSize,int pageNum);
 
 }

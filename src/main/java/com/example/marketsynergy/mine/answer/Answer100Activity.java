@@ -89,14 +89,14 @@ public class Answer100Activity extends MyBaseActivity implements View.OnClickLis
                 }
                 mPage = 1;
                 // Requests 100 per page with flag 1; the weekly list uses 10 and 0.
-                answerQuestionDto.onSubjectCountChanged(mPage, 100, 1);
+                answerQuestionDto.loadAnswerTitleList(mPage, 100, 1);
             }
 
             @Override
             public void onLoadmore() {
                 // Until the first page has arrived, load-more asks for page 1 again.
                 mPage = dataBeanTemp == null ? 1 : mPage + 1;
-                answerQuestionDto.onSubjectCountChanged(mPage, 100, 1);
+                answerQuestionDto.loadAnswerTitleList(mPage, 100, 1);
 
             }
         });

@@ -87,7 +87,7 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
         answerQuestionDto.setCommitAnswerListener(this);
         if (isNewAnswers <= 0) {
             // Only page 1 with up to 100 questions is requested here.
-            answerQuestionDto.onSubjectSaved(mId, mPage, 100);
+            answerQuestionDto.loadSubjectList(mId, mPage, 100);
         } else {
             List<ItemBank> itemBanks = itemBankQueryBuilder.where(ItemBankDao.Properties.proId.eq(mId)).list();
             // Keeps the question count under "answer_num".
@@ -155,9 +155,9 @@ public class AnswerActivity extends MyBaseActivity implements View.OnClickListen
         } else if (jumpNext.equals("提交")) {
             // Sends 1 when the target page is above 5, otherwise 0.
             if (this.targetPage > 5) {
-                answerQuestionDto.onSubjectScored(mId, this.score, 1);
+                answerQuestionDto.submitAnswers(mId, this.score, 1);
             } else {
-                answerQuestionDto.onSubjectScored(mId, this.score, 0);
+                answerQuestionDto.submitAnswers(mId, this.score, 0);
             }
             //停止计时
             stopCounter();

@@ -77,13 +77,13 @@ public class AnswerQuesMoreActivity extends MyBaseActivity implements View.OnCli
                 }
                 mPage = 1;
                 // Requests 10 per page with flag 0; Answer100Activity uses 100 and 1.
-                answerQuestionDto.onSubjectCountChanged(mPage, 10, 0);
+                answerQuestionDto.loadAnswerTitleList(mPage, 10, 0);
             }
 
             @Override
             public void onLoadmore() {
                 mPage += 1;
-                answerQuestionDto.onSubjectCountChanged(mPage, 10, 0);
+                answerQuestionDto.loadAnswerTitleList(mPage, 10, 0);
 
             }
         });

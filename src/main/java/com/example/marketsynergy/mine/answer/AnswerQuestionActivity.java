@@ -63,7 +63,7 @@ public class AnswerQuestionActivity extends MyBaseActivity implements View.OnCli
         rv_answer_list.setLayoutManager(manager);
         answerQuestionDto = new SubjectPresenter();
         answerQuestionDto.setQuestionNumListener(this);
-        answerQuestionDto.onSubjectCountChanged(1, 5, 0);
+        answerQuestionDto.loadAnswerTitleList(1, 5, 0);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AnswerQuestionActivity extends MyBaseActivity implements View.OnCli
         // Relies on initDate having created answerQuestionDto before the first onResume, or this
         // throws NullPointerException. It runs on every resume, so the request repeats after
         // returning from other screens.
-        answerQuestionDto.onSubjectLoaded();
+        answerQuestionDto.loadAnswerRecord();
     }
 
     @Override

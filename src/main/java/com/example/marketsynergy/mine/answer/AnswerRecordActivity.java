@@ -65,7 +65,7 @@ public class AnswerRecordActivity extends MyBaseActivity implements View.OnClick
         answerQuestionDto = new SubjectPresenter();
         answerQuestionDto.setAnswerRecordListener(this);
 
-        answerQuestionDto.onSubjectUpdated(type, mPage, 10);
+        answerQuestionDto.loadAnswerRecordList(type, mPage, 10);
 
         sv_answer_record_list.setListener(new SpringView.OnFreshListener() {
             @Override
@@ -77,7 +77,7 @@ public class AnswerRecordActivity extends MyBaseActivity implements View.OnClick
 
                 mPage = 1;
 
-                answerQuestionDto.onSubjectUpdated(type, mPage, 10);
+                answerQuestionDto.loadAnswerRecordList(type, mPage, 10);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class AnswerRecordActivity extends MyBaseActivity implements View.OnClick
                 // The page advances before the request. queryAnswerRecord steps it back if that
                 // page comes back empty or fails. Until the first page has arrived, it asks for page 1.
                 mPage = dataBeanTemp == null ? 1 : mPage + 1;
-                answerQuestionDto.onSubjectUpdated(type, mPage, 10);
+                answerQuestionDto.loadAnswerRecordList(type, mPage, 10);
             }
         });
 

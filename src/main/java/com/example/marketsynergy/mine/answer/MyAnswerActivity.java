@@ -194,7 +194,7 @@ public class MyAnswerActivity extends MyBaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View view) {
                         customProgress = LoadingDialog.getInstance(MyAnswerActivity.this).showWithMessage("", true, null);
-                        answerQuestionDto.onSubjectCommitted(request);
+                        answerQuestionDto.addSubject(request);
                     }
                 });
                 break;

@@ -63,7 +63,7 @@ public class MyAnswerHistory extends MyBaseActivity implements View.OnClickListe
             @Override
             public void onRefresh() {
                 mPage = 1;
-                answerQuestionDto.onSubjectTextSaved("1", "", mPage);
+                answerQuestionDto.loadSubjectAuditList("1", "", mPage);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MyAnswerHistory extends MyBaseActivity implements View.OnClickListe
                 // mPage is not rolled back when a page comes back empty. Until the first page has
                 // arrived, load-more asks for page 1 again.
                 mPage = myAnswerHistoryAdapter == null ? 1 : mPage + 1;
-                answerQuestionDto.onSubjectTextSaved("1", "", mPage);
+                answerQuestionDto.loadSubjectAuditList("1", "", mPage);
             }
         });
 
