@@ -375,7 +375,7 @@ public class InformationDetailActivity extends MyBaseActivity implements BaseCal
         UMShareAPI.get(this).release();
         long endTimeMillis = System.currentTimeMillis();
         // Elapsed time in whole seconds by integer division. For example, 65400 ms sends 65.
-        analysisDto.onTimed(2, (endTimeMillis - startTimeMillis) / 1000);
+        analysisDto.saveStatistics(2, (endTimeMillis - startTimeMillis) / 1000);
     }
     private long startTimeMillis;
 }

@@ -332,7 +332,7 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
             if(endTime - startTime > 0 && !analysisSent)
             {
                 analysisSent = true;
-                analysisDto.onTimed(1,0);
+                analysisDto.saveStatistics(1,0);
             }
             String token = SpUtils.getString(UserKeys.tokenKey, "");
             connect(SpUtils.getString(UserKeys.ryTokenKey, ""));

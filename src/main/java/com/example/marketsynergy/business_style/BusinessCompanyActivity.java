@@ -75,7 +75,7 @@ public class BusinessCompanyActivity extends MyBaseActivity implements View.OnCl
         businessListDtol.setCompanyListener(this);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
-        analysisDto.onTimed(4, 0L);
+        analysisDto.saveStatistics(4, 0L);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     public void onMessage(boolean isSuccess, String message) {
                     }
                 });
-                analysisDto.onTimed(1, 0);
+                analysisDto.saveStatistics(1, 0);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             } else {

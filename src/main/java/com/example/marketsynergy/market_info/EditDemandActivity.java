@@ -155,7 +155,7 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
         // Stays up until getDemandInfo dismisses it, whatever code the result has.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
        //根据mId获取需求信息
-        releaseDemandDto.onReleaseLoaded(mId);
+        releaseDemandDto.loadDemand(mId);
         analysisDto = new AnalysisPresenter();
         analysisDto.setListener(this);
 
@@ -323,8 +323,8 @@ public class EditDemandActivity extends MyBaseActivity implements View.OnClickLi
 
             // Dismissed in getUpdateData.
             customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-            releaseDemandDto.onReleaseUpdated(request);
-            analysisDto.onTimed(3, 0L);
+            releaseDemandDto.updateDemand(request);
+            analysisDto.saveStatistics(3, 0L);
         }
 
     }

@@ -273,8 +273,8 @@ public class ReleaseDemandActivity extends MyBaseActivity implements View.OnClic
             }
             // customProgress is dismissed in getCommitData when the server replies.
             customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-            releaseDemandDto.onReleaseSubmitted(releaseDemandRequest);
-            analysisDto.onTimed(3,0L);
+            releaseDemandDto.releaseDemand(releaseDemandRequest);
+            analysisDto.saveStatistics(3,0L);
         }else {
             ToastUtil.showToast("请填写完整");
         }

@@ -28,7 +28,7 @@ public class AnalysisPresenter extends BasePresenter2 implements TimedCallback {
       if(listener!=null)listener.getDate((AnalysisResult)arg);
     }
   }
-  @Override public void onTimed(int type,long time) {
-    api.saveStatistics(type,time);
+  @Override public void saveStatistics(int type,long wasteTime) {
+    api.saveStatistics(type,wasteTime);
   }
 }

@@ -50,18 +50,18 @@ public class DemandPresenter extends BasePresenter2 implements ReleaseCallback{
    * Submit and update both take a ReleaseDemandRequest but call releaseDemand and updateDemand
    * respectively, so keep them paired.
    */
-  @Override public void onReleaseSubmitted(ReleaseDemandRequest request) {
+  @Override public void releaseDemand(ReleaseDemandRequest request) {
     api.releaseDemand(request);
   }
 
-  @Override public void onReleaseUpdated(ReleaseDemandRequest request) {
+  @Override public void updateDemand(ReleaseDemandRequest request) {
     api.updateDemand(request);
   }
 
   /**
    * The id goes to getDemandDetail unchanged.
    */
-  @Override public void onReleaseLoaded(int id) {
+  @Override public void loadDemand(int id) {
     api.getDemandDetail(id);
   }
 }

@@ -8,13 +8,13 @@ import zjn.com.net.model.request.ReleaseDemandRequest;
 
 public interface ReleaseCallback extends BaseCallback {
 
-    //发布监听
-    void onReleaseSubmitted(ReleaseDemandRequest releaseDemandRequest);
+    //发布诉求
+    void releaseDemand(ReleaseDemandRequest releaseDemandRequest);
 
-    //发布订单回调
-    void onReleaseLoaded(int status);
+    //诉求详情
+    void loadDemand(int id);
 
-    //发布信息刷新
-    void onReleaseUpdated(ReleaseDemandRequest releaseDemandRequest);
+    //更新诉求
+    void updateDemand(ReleaseDemandRequest releaseDemandRequest);
 
 }

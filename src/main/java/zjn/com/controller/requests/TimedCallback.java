@@ -5,6 +5,6 @@ package zjn.com.controller.requests;
  */
 
 public interface TimedCallback extends BaseCallback{
-    //读秒回调
-    void onTimed(int type,long totalTime);
+    //统计信息
+    void saveStatistics(int type,long wasteTime);
 }

@@ -15,5 +15,5 @@ public interface DemandApi extends BaseApi {
      */
     void updateDemand(ReleaseDemandRequest dataBean);
 
-    void getDemandDetail(int subscribeId);
+    void getDemandDetail(int publishId);
 }

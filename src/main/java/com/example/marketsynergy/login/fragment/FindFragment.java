@@ -230,8 +230,8 @@ public class FindFragment extends MyBaseFragment implements View.OnClickListener
                 startActivity(intent6);
                 break;
             case R.id.ll_specical_changjiang:
-                // Only this tile calls onTimed, and it does so before opening SpecialActivity.
-                analysisDto.onTimed(5,0);
+                // Only this tile calls saveStatistics, and it does so before opening SpecialActivity.
+                analysisDto.saveStatistics(5,0);
                 Intent intent7 = new Intent(getActivity(), SpecialActivity.class);
                 startActivity(intent7);
                 break;
