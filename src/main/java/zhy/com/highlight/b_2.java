@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import zhy.com.highlight.a.a_2;
+import zhy.com.highlight.a.HighLightInterface;
 import zhy.com.highlight.view.HightLightView;
 
 /**
  * The guide layer: views under the anchor are lit through a dimmed mask, each with its tip layout
  * placed by its position callback; all at once, or one after another once e() is set.
  */
-public class b_2 implements a_2 {
+public class b_2 implements HighLightInterface {
 
     /** The tip's margins in the layer: a top, b left, c right, d bottom. */
     public static class c {
@@ -75,7 +75,7 @@ public class b_2 implements a_2 {
         return this;
     }
 
-    /** One tip at a time, g() shows the next. */
+    /** One tip at a time, next() shows the next. */
     public b_2 e() {
         mNext = true;
         return this;
@@ -90,17 +90,17 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getAnchor() {
         return mAnchor;
     }
 
     @Override
-    public HightLightView d() {
+    public HightLightView getHightLightView() {
         return mHightLightView;
     }
 
     /** Calls back once the anchor has been laid out, when the views' places are known. */
-    public b_2 a(final a_2.b onLayouted) {
+    public b_2 a(final HighLightInterface.OnLayoutCallback onLayouted) {
         mAnchor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -129,7 +129,7 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public b_2 h() {
+    public b_2 show() {
         if (mHightLightView != null || mViewRects.isEmpty()) {
             return this;
         }
@@ -140,25 +140,25 @@ public class b_2 implements a_2 {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mHightLightView.setClickable(mIntercept);
         if (mAutoRemove) {
-            mHightLightView.setOnClickListener(v -> i());
+            mHightLightView.setOnClickListener(v -> remove());
         }
         mShowing = true;
         if (mNext) {
-            g();
+            next();
         }
         return this;
     }
 
     @Override
-    public b_2 g() {
+    public b_2 next() {
         if (mHightLightView != null && !mHightLightView.a()) {
-            i();
+            remove();
         }
         return this;
     }
 
     @Override
-    public b_2 i() {
+    public b_2 remove() {
         if (mHightLightView != null && mHightLightView.getParent() != null) {
             ((ViewGroup) mHightLightView.getParent()).removeView(mHightLightView);
         }

@@ -422,7 +422,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                 .e()
                 .a(true)
                 .a((View) findViewById(R.id.ll_main))
-                .a(new zhy.com.highlight.a.a_2.b() {
+                .a(new zhy.com.highlight.a.HighLightInterface.OnLayoutCallback() {
                     @Override
                     public void onLayouted() {
                         mHightLight.a(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.b(),
@@ -455,7 +455,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                                         offset.d = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new d(0.0f, 0.0f, 15.0f, 15.0f, 15.0f));
-                        mHightLight.h();
+                        mHightLight.show();
                     }
                 });
     }
@@ -467,7 +467,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
      */
     public void clickKnown(View view) {
         if (mHightLight.c() && mHightLight.f()) {
-            mHightLight.g();
+            mHightLight.next();
         } else {
             remove(null);
         }
@@ -486,7 +486,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
      * 取消，点击取消则直接干掉引导层（步骤任意处停止）
      */
     public void remove(View v) {
-        mHightLight.i();
+        mHightLight.remove();
         //记录已显示过新手指引
         SpUtils.putString(UserKeys.isFirstKey,"no");
     }

@@ -8,7 +8,7 @@ import zhy.com.highlight.view.HightLightView;
 /**
  * Each nested callback type declares a single method, so each can be written as a lambda.
  */
-public interface a_2 {
+public interface HighLightInterface {
 
     /**
      * Called with the highlight view only.
@@ -29,7 +29,7 @@ public interface a_2 {
                View tipView);
     }
 
-    interface b {
+    interface OnLayoutCallback {
         void onLayouted();
     }
 
@@ -37,15 +37,15 @@ public interface a_2 {
         void a();
     }
 
-    b_2 g();
+    b_2 next();
 
-    b_2 h();
+    b_2 show();
 
-    b_2 i();
+    b_2 remove();
 
-    HightLightView d();
+    HightLightView getHightLightView();
 
-    View a();
+    View getAnchor();
 
 
 }
