@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
 import zhy.com.highlight.c.b;
 import zhy.com.highlight.c.d;
 
@@ -417,42 +417,42 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
      * 创建新手引导层，布局完成后依次添加各个引导步骤并显示。
      */
     public void showNextKnownTipView() {
-        mHightLight = new b_2(this)
-                .b(false)
-                .e()
-                .a(true)
-                .a((View) findViewById(R.id.ll_main))
-                .a(new zhy.com.highlight.a.HighLightInterface.OnLayoutCallback() {
+        mHightLight = new HighLight(this)
+                .autoRemove(false)
+                .enableNext()
+                .intercept(true)
+                .anchor((View) findViewById(R.id.ll_main))
+                .setOnLayoutCallback(new zhy.com.highlight.a.HighLightInterface.OnLayoutCallback() {
                     @Override
                     public void onLayouted() {
-                        mHightLight.a(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.b(),
+                        mHightLight.addHighLight(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.b(),
                                         new b(0.0f, 0.0f))
-                                .a(R.id.iv_find_scxx, R.layout.activity_guide_2, new b_2.d() {
+                                .addHighLight(R.id.iv_find_scxx, R.layout.activity_guide_2, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, b_2.c offset) {
-                                        offset.b = (targetRectF.right - 190.0f);
-                                        offset.a = (targetRectF.top - 420.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
+                                        offset.leftMargin = (targetRectF.right - 190.0f);
+                                        offset.topMargin = (targetRectF.top - 420.0f);
                                     }
                                 }, new d(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
-                                .a(R.id.iv_home_news, R.layout.activity_guide_3, new b_2.d() {
+                                .addHighLight(R.id.iv_home_news, R.layout.activity_guide_3, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, b_2.c offset) {
-                                        offset.b = (targetRectF.right / 2 - 30.0f);
-                                        offset.d = (bottomMargin + targetRectF.height() + 70.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
+                                        offset.leftMargin = (targetRectF.right / 2 - 30.0f);
+                                        offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new d(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
-                                .a(R.id.ll_home_news1, R.layout.activity_guide_4, new b_2.d() {
+                                .addHighLight(R.id.ll_home_news1, R.layout.activity_guide_4, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, b_2.c offset) {
-                                        offset.b = (10.0f);
-                                        offset.d = (bottomMargin + targetRectF.height() + 70.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
+                                        offset.leftMargin = (10.0f);
+                                        offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new b(0.0f, 0.0f))
-                                .a(R.id.ll_specical_changjiang, R.layout.activity_guide_5, new b_2.d() {
+                                .addHighLight(R.id.ll_specical_changjiang, R.layout.activity_guide_5, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, b_2.c offset) {
-                                        offset.b = (targetRectF.right / 2 - 300.0f);
-                                        offset.d = (bottomMargin + targetRectF.height() + 70.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
+                                        offset.leftMargin = (targetRectF.right / 2 - 300.0f);
+                                        offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new d(0.0f, 0.0f, 15.0f, 15.0f, 15.0f));
                         mHightLight.show();
@@ -460,13 +460,13 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                 });
     }
 
-    private b_2 mHightLight;
+    private HighLight mHightLight;
 
     /**
      * 引导层的点击事件：可切换时显示下一步，否则移除引导层
      */
     public void clickKnown(View view) {
-        if (mHightLight.c() && mHightLight.f()) {
+        if (mHightLight.isShowing() && mHightLight.isNext()) {
             mHightLight.next();
         } else {
             remove(null);
@@ -477,7 +477,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
      * 最后一步引导层的点击事件
      */
     public void clickKnownEnd(View view) {
-        if (mHightLight.c()) {
+        if (mHightLight.isShowing()) {
             remove(null);
         }
     }

@@ -2,7 +2,7 @@ package zhy.com.highlight.a;
 
 import android.view.View;
 
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
 import zhy.com.highlight.view.HightLightView;
 
 /**
@@ -37,11 +37,11 @@ public interface HighLightInterface {
         void a();
     }
 
-    b_2 next();
+    HighLight next();
 
-    b_2 show();
+    HighLight show();
 
-    b_2 remove();
+    HighLight remove();
 
     HightLightView getHightLightView();
 

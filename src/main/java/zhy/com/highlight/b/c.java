@@ -2,7 +2,7 @@ package zhy.com.highlight.b;
 
 import android.graphics.RectF;
 
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * 在目标右方
@@ -17,12 +17,12 @@ public class c extends a_2 {
     }
 
     /**
-     * Sets rect.c to dx plus the target width plus the margin. For example, dx 20, width 100 and
+     * Sets rect.rightMargin to dx plus the target width plus the margin. For example, dx 20, width 100 and
      * margin 8 give 128.
      */
     @Override
-    public void b(float dx, float dy, RectF rectF, b_2.c rect) {
-        rect.c = dx + rectF.width() + a;
-        rect.a = rectF.top;
+    public void b(float dx, float dy, RectF rectF, HighLight.MarginInfo rect) {
+        rect.rightMargin = dx + rectF.width() + a;
+        rect.topMargin = rectF.top;
     }
 }

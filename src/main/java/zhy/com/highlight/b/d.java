@@ -2,7 +2,7 @@ package zhy.com.highlight.b;
 
 import android.graphics.RectF;
 
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * 在右边某个固定位置
@@ -17,12 +17,12 @@ public class d extends a_2 {
     }
 
     /**
-     * Sets rect.b from the right edge of rectF plus the margin, and aligns rect.a with the top of
+     * Sets rect.leftMargin from the right edge of rectF plus the margin, and aligns rect.topMargin with the top of
      * rectF.
      */
     @Override
-    public void b(float dx, float dy, RectF rectF, b_2.c rect) {
-        rect.b = rectF.right + a;
-        rect.a = rectF.top;
+    public void b(float dx, float dy, RectF rectF, HighLight.MarginInfo rect) {
+        rect.leftMargin = rectF.right + a;
+        rect.topMargin = rectF.top;
     }
 }

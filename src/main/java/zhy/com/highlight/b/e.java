@@ -2,7 +2,7 @@ package zhy.com.highlight.b;
 
 import android.graphics.RectF;
 
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * 下方中间位置
@@ -16,11 +16,11 @@ public class e extends a_2 {
     }
 
     @Override
-    public void b(float dx, float dy, RectF rectF, b_2.c rect) {
+    public void b(float dx, float dy, RectF rectF, HighLight.MarginInfo rect) {
         // This is the horizontal midpoint of rectF. For example, left 100 and right 300 give 200.
         float center = rectF.right - rectF.width() / 2;
-        rect.b = center;
+        rect.leftMargin = center;
         // The vertical value comes from dy, not from rectF.top.
-        rect.d = dy + rectF.height() + a;
+        rect.bottomMargin = dy + rectF.height() + a;
     }
 }

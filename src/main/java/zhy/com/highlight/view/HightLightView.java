@@ -11,26 +11,26 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import zhy.com.highlight.b_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * The layer itself: a mask of maskColor with the lit views cut out, and the tip layouts at their
  * margins; one step at a time when next is set.
  */
 public class HightLightView extends FrameLayout {
-    private final List<b_2.e> mViewRects;
+    private final List<HighLight.ViewPosInfo> mViewRects;
     private final boolean mNext;
     private final int maskColor;
     private int mPosition = -1;
 
-    public HightLightView(Context context, int maskColor, List<b_2.e> viewRects, boolean next) {
+    public HightLightView(Context context, int maskColor, List<HighLight.ViewPosInfo> viewRects, boolean next) {
         super(context);
         this.maskColor = maskColor;
         mViewRects = viewRects;
         mNext = next;
         setWillNotDraw(false);
         if (!next) {
-            for (b_2.e info : viewRects) {
+            for (HighLight.ViewPosInfo info : viewRects) {
                 addTip(info);
             }
         }
@@ -48,13 +48,13 @@ public class HightLightView extends FrameLayout {
         return true;
     }
 
-    private void addTip(b_2.e info) {
-        View tip = LayoutInflater.from(getContext()).inflate(info.a, this, false);
+    private void addTip(HighLight.ViewPosInfo info) {
+        View tip = LayoutInflater.from(getContext()).inflate(info.layoutId, this, false);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = (int) info.c.a;
-        lp.leftMargin = (int) info.c.b;
-        lp.rightMargin = (int) info.c.c;
-        lp.bottomMargin = (int) info.c.d;
+        lp.topMargin = (int) info.marginInfo.topMargin;
+        lp.leftMargin = (int) info.marginInfo.leftMargin;
+        lp.rightMargin = (int) info.marginInfo.rightMargin;
+        lp.bottomMargin = (int) info.marginInfo.bottomMargin;
         lp.gravity = (lp.rightMargin != 0 ? Gravity.RIGHT : Gravity.LEFT)
                 | (lp.bottomMargin != 0 ? Gravity.BOTTOM : Gravity.TOP);
         addView(tip, lp);
@@ -70,12 +70,12 @@ public class HightLightView extends FrameLayout {
         maskCanvas.drawColor(maskColor);
         if (mNext) {
             if (mPosition >= 0) {
-                b_2.e info = mViewRects.get(mPosition);
-                info.e.a(maskCanvas, info.b);
+                HighLight.ViewPosInfo info = mViewRects.get(mPosition);
+                info.lightShape.a(maskCanvas, info.rectF);
             }
         } else {
-            for (b_2.e info : mViewRects) {
-                info.e.a(maskCanvas, info.b);
+            for (HighLight.ViewPosInfo info : mViewRects) {
+                info.lightShape.a(maskCanvas, info.rectF);
             }
         }
         canvas.drawBitmap(mask, 0, 0, null);

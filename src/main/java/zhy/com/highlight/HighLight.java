@@ -16,35 +16,35 @@ import zhy.com.highlight.view.HightLightView;
 
 /**
  * The guide layer: views under the anchor are lit through a dimmed mask, each with its tip layout
- * placed by its position callback; all at once, or one after another once e() is set.
+ * placed by its position callback; all at once, or one after another once enableNext() is set.
  */
-public class b_2 implements HighLightInterface {
+public class HighLight implements HighLightInterface {
 
-    /** The tip's margins in the layer: a top, b left, c right, d bottom. */
-    public static class c {
-        public float a;
-        public float b;
-        public float c;
-        public float d;
+    /** The tip's margins in the layer. */
+    public static class MarginInfo {
+        public float topMargin;
+        public float leftMargin;
+        public float rightMargin;
+        public float bottomMargin;
     }
 
     /** Places a tip: the target's right and bottom distance to the anchor's edges, its rect, the margins to fill. */
-    public interface d {
-        void getPos(float rightMargin, float bottomMargin, RectF rectF, c marginInfo);
+    public interface OnPosCallback {
+        void getPos(float rightMargin, float bottomMargin, RectF rectF, MarginInfo marginInfo);
     }
 
-    /** One lit view: a tip layout, b rect in the anchor, c tip margins, d the view, e its shape. */
-    public static class e {
-        public int a;
-        public RectF b;
-        public c c;
-        public View d;
-        public zhy.com.highlight.c.a e;
+    /** One lit view: its tip layout, its rect in the anchor, the tip margins, the view, its shape. */
+    public static class ViewPosInfo {
+        public int layoutId;
+        public RectF rectF;
+        public MarginInfo marginInfo;
+        public View view;
+        public zhy.com.highlight.c.a lightShape;
     }
 
     private final Context mContext;
     private View mAnchor;
-    private final List<e> mViewRects = new ArrayList<>();
+    private final List<ViewPosInfo> mViewRects = new ArrayList<>();
     private HightLightView mHightLightView;
     private boolean mIntercept = true;
     private boolean mAutoRemove = true;
@@ -52,40 +52,40 @@ public class b_2 implements HighLightInterface {
     private boolean mShowing;
     private final int maskColor = 0xCC000000;
 
-    public b_2(Context context) {
+    public HighLight(Context context) {
         mContext = context;
         mAnchor = ((Activity) context).findViewById(android.R.id.content);
     }
 
     /** The view whose children are lit; the layer covers it. */
-    public b_2 a(View anchor) {
+    public HighLight anchor(View anchor) {
         mAnchor = anchor;
         return this;
     }
 
     /** Whether the layer takes the touches outside its tips. */
-    public b_2 a(boolean intercept) {
+    public HighLight intercept(boolean intercept) {
         mIntercept = intercept;
         return this;
     }
 
     /** Whether a tap on the layer removes it. */
-    public b_2 b(boolean autoRemove) {
+    public HighLight autoRemove(boolean autoRemove) {
         mAutoRemove = autoRemove;
         return this;
     }
 
     /** One tip at a time, next() shows the next. */
-    public b_2 e() {
+    public HighLight enableNext() {
         mNext = true;
         return this;
     }
 
-    public boolean f() {
+    public boolean isNext() {
         return mNext;
     }
 
-    public boolean c() {
+    public boolean isShowing() {
         return mShowing;
     }
 
@@ -100,7 +100,7 @@ public class b_2 implements HighLightInterface {
     }
 
     /** Calls back once the anchor has been laid out, when the views' places are known. */
-    public b_2 a(final HighLightInterface.OnLayoutCallback onLayouted) {
+    public HighLight setOnLayoutCallback(final HighLightInterface.OnLayoutCallback onLayouted) {
         mAnchor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -112,24 +112,24 @@ public class b_2 implements HighLightInterface {
     }
 
     /** Lights the view viewId with the tip decorLayoutId; a view not under the anchor is left out. */
-    public b_2 a(int viewId, int decorLayoutId, d onPosCallback, zhy.com.highlight.c.a lightShape) {
+    public HighLight addHighLight(int viewId, int decorLayoutId, OnPosCallback onPosCallback, zhy.com.highlight.c.a lightShape) {
         View view = mAnchor.findViewById(viewId);
         if (view == null) {
             return this;
         }
-        e info = new e();
-        info.a = decorLayoutId;
-        info.b = new RectF(zhy.com.highlight.d.b.a(mAnchor, view));
-        info.d = view;
-        info.e = lightShape;
-        info.c = new c();
-        onPosCallback.getPos(mAnchor.getWidth() - info.b.right, mAnchor.getHeight() - info.b.bottom, info.b, info.c);
+        ViewPosInfo info = new ViewPosInfo();
+        info.layoutId = decorLayoutId;
+        info.rectF = new RectF(zhy.com.highlight.d.b.a(mAnchor, view));
+        info.view = view;
+        info.lightShape = lightShape;
+        info.marginInfo = new MarginInfo();
+        onPosCallback.getPos(mAnchor.getWidth() - info.rectF.right, mAnchor.getHeight() - info.rectF.bottom, info.rectF, info.marginInfo);
         mViewRects.add(info);
         return this;
     }
 
     @Override
-    public b_2 show() {
+    public HighLight show() {
         if (mHightLightView != null || mViewRects.isEmpty()) {
             return this;
         }
@@ -150,7 +150,7 @@ public class b_2 implements HighLightInterface {
     }
 
     @Override
-    public b_2 next() {
+    public HighLight next() {
         if (mHightLightView != null && !mHightLightView.a()) {
             remove();
         }
@@ -158,7 +158,7 @@ public class b_2 implements HighLightInterface {
     }
 
     @Override
-    public b_2 remove() {
+    public HighLight remove() {
         if (mHightLightView != null && mHightLightView.getParent() != null) {
             ((ViewGroup) mHightLightView.getParent()).removeView(mHightLightView);
         }
