@@ -425,7 +425,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                 .setOnLayoutCallback(new zhy.com.highlight.a.HighLightInterface.OnLayoutCallback() {
                     @Override
                     public void onLayouted() {
-                        mHightLight.addHighLight(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.b(),
+                        mHightLight.addHighLight(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.OnBottomPosCallback(),
                                         new b(0.0f, 0.0f))
                                 .addHighLight(R.id.iv_find_scxx, R.layout.activity_guide_2, new HighLight.OnPosCallback() {
                                     @Override
