@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import zhy.com.highlight.HighLight;
 
 /**
- * 在目标右方
+ * 在目标左方
  */
 public class OnLeftPosCallback extends OnBaseCallback {
 

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import zhy.com.highlight.HighLight;
 
 /**
- * 下方中间位置
+ * 上方中间位置
  */
 public class OnTopPosCallback extends OnBaseCallback {
     public OnTopPosCallback() {
