@@ -39,7 +39,7 @@ public class HighLight implements HighLightInterface {
         public RectF rectF;
         public MarginInfo marginInfo;
         public View view;
-        public zhy.com.highlight.c.a lightShape;
+        public zhy.com.highlight.c.BaseLightShape lightShape;
     }
 
     private final Context mContext;
@@ -112,7 +112,7 @@ public class HighLight implements HighLightInterface {
     }
 
     /** Lights the view viewId with the tip decorLayoutId; a view not under the anchor is left out. */
-    public HighLight addHighLight(int viewId, int decorLayoutId, OnPosCallback onPosCallback, zhy.com.highlight.c.a lightShape) {
+    public HighLight addHighLight(int viewId, int decorLayoutId, OnPosCallback onPosCallback, zhy.com.highlight.c.BaseLightShape lightShape) {
         View view = mAnchor.findViewById(viewId);
         if (view == null) {
             return this;

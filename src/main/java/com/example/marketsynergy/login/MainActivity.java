@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 
 import zhy.com.highlight.HighLight;
-import zhy.com.highlight.c.b;
-import zhy.com.highlight.c.d;
+import zhy.com.highlight.c.CircleLightShape;
+import zhy.com.highlight.c.RectLightShape;
 
 import app.common.DialogUtil;
 import app.common.LiveDataBus;
@@ -426,35 +426,35 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                     @Override
                     public void onLayouted() {
                         mHightLight.addHighLight(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.OnBottomPosCallback(),
-                                        new b(0.0f, 0.0f))
+                                        new CircleLightShape(0.0f, 0.0f))
                                 .addHighLight(R.id.iv_find_scxx, R.layout.activity_guide_2, new HighLight.OnPosCallback() {
                                     @Override
                                     public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
                                         offset.leftMargin = (targetRectF.right - 190.0f);
                                         offset.topMargin = (targetRectF.top - 420.0f);
                                     }
-                                }, new d(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
+                                }, new RectLightShape(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
                                 .addHighLight(R.id.iv_home_news, R.layout.activity_guide_3, new HighLight.OnPosCallback() {
                                     @Override
                                     public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
                                         offset.leftMargin = (targetRectF.right / 2 - 30.0f);
                                         offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
-                                }, new d(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
+                                }, new RectLightShape(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
                                 .addHighLight(R.id.ll_home_news1, R.layout.activity_guide_4, new HighLight.OnPosCallback() {
                                     @Override
                                     public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
                                         offset.leftMargin = (10.0f);
                                         offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
-                                }, new b(0.0f, 0.0f))
+                                }, new CircleLightShape(0.0f, 0.0f))
                                 .addHighLight(R.id.ll_specical_changjiang, R.layout.activity_guide_5, new HighLight.OnPosCallback() {
                                     @Override
                                     public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
                                         offset.leftMargin = (targetRectF.right / 2 - 300.0f);
                                         offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
-                                }, new d(0.0f, 0.0f, 15.0f, 15.0f, 15.0f));
+                                }, new RectLightShape(0.0f, 0.0f, 15.0f, 15.0f, 15.0f));
                         mHightLight.show();
                     }
                 });

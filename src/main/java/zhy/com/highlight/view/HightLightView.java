@@ -71,11 +71,11 @@ public class HightLightView extends FrameLayout {
         if (mNext) {
             if (mPosition >= 0) {
                 HighLight.ViewPosInfo info = mViewRects.get(mPosition);
-                info.lightShape.a(maskCanvas, info.rectF);
+                info.lightShape.shape(maskCanvas, info.rectF);
             }
         } else {
             for (HighLight.ViewPosInfo info : mViewRects) {
-                info.lightShape.a(maskCanvas, info.rectF);
+                info.lightShape.shape(maskCanvas, info.rectF);
             }
         }
         canvas.drawBitmap(mask, 0, 0, null);

@@ -11,27 +11,27 @@ import android.graphics.RectF;
  * A lit shape: clears the target's rect, moved in by dx/dy (negative widens it), out of the
  * mask, its edge softened by the blur radius.
  */
-public abstract class a {
-    protected float a;
-    protected float b;
-    protected float c;
+public abstract class BaseLightShape {
+    protected float dx;
+    protected float dy;
+    protected float blurRadius;
 
-    public a(float dx, float dy, float blurRadius) {
-        a = dx;
-        b = dy;
-        c = blurRadius;
+    public BaseLightShape(float dx, float dy, float blurRadius) {
+        this.dx = dx;
+        this.dy = dy;
+        this.blurRadius = blurRadius;
     }
 
-    public void a(Canvas canvas, RectF target) {
+    public void shape(Canvas canvas, RectF target) {
         RectF rect = new RectF(target);
-        rect.inset(a, b);
+        rect.inset(dx, dy);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        if (c > 0) {
-            paint.setMaskFilter(new BlurMaskFilter(c, BlurMaskFilter.Blur.SOLID));
+        if (blurRadius > 0) {
+            paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.SOLID));
         }
-        b(canvas, rect, paint);
+        drawShape(canvas, rect, paint);
     }
 
-    protected abstract void b(Canvas canvas, RectF rect, Paint paint);
+    protected abstract void drawShape(Canvas canvas, RectF rect, Paint paint);
 }
