@@ -119,7 +119,7 @@ public class HighLight implements HighLightInterface {
         }
         ViewPosInfo info = new ViewPosInfo();
         info.layoutId = decorLayoutId;
-        info.rectF = new RectF(zhy.com.highlight.d.b.a(mAnchor, view));
+        info.rectF = new RectF(zhy.com.highlight.d.ViewUtils.getLocationInView(mAnchor, view));
         info.view = view;
         info.lightShape = lightShape;
         info.marginInfo = new MarginInfo();

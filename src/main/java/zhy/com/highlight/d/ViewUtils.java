@@ -7,15 +7,15 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class b {
+public class ViewUtils {
 
-    private final static String a = "NoSaveStateFrameLayout";
+    private final static String NO_SAVE_STATE_FRAME_LAYOUT = "NoSaveStateFrameLayout";
 
     /**
      * Returns the child's bounds relative to parentView, found by adding the hit-rect offsets of
      * each ancestor. Throws if either view is null.
      */
-    public static Rect a(View parentView, View childView) {
+    public static Rect getLocationInView(View parentView, View childView) {
         if (childView == null || parentView == null) {
             throw new IllegalArgumentException("parent and child can not be null .");
         }
@@ -47,7 +47,7 @@ public class b {
             while (true) {
                 if (tmp != decorView && tmp != parentView) {
                     tmp.getHitRect(parent);
-                    if (tmp.getClass().getSimpleName().equals(a)) {
+                    if (tmp.getClass().getSimpleName().equals(NO_SAVE_STATE_FRAME_LAYOUT)) {
 
                     } else {
                         current.left += parent.left;
