@@ -151,7 +151,7 @@ public class HighLight implements HighLightInterface {
 
     @Override
     public HighLight next() {
-        if (mHightLightView != null && !mHightLightView.a()) {
+        if (mHightLightView != null && !mHightLightView.next()) {
             remove();
         }
         return this;

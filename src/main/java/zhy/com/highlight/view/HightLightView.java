@@ -37,7 +37,7 @@ public class HightLightView extends FrameLayout {
     }
 
     /** Shows the next step; false when there is none left. */
-    public boolean a() {
+    public boolean next() {
         if (mPosition + 1 >= mViewRects.size()) {
             return false;
         }
