@@ -429,30 +429,30 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                                         new CircleLightShape(0.0f, 0.0f))
                                 .addHighLight(R.id.iv_find_scxx, R.layout.activity_guide_2, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
-                                        offset.leftMargin = (targetRectF.right - 190.0f);
-                                        offset.topMargin = (targetRectF.top - 420.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo marginInfo) {
+                                        marginInfo.leftMargin = (targetRectF.right - 190.0f);
+                                        marginInfo.topMargin = (targetRectF.top - 420.0f);
                                     }
                                 }, new RectLightShape(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
                                 .addHighLight(R.id.iv_home_news, R.layout.activity_guide_3, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
-                                        offset.leftMargin = (targetRectF.right / 2 - 30.0f);
-                                        offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo marginInfo) {
+                                        marginInfo.leftMargin = (targetRectF.right / 2 - 30.0f);
+                                        marginInfo.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new RectLightShape(0.0f, 0.0f, 15.0f, 15.0f, 15.0f))
                                 .addHighLight(R.id.ll_home_news1, R.layout.activity_guide_4, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
-                                        offset.leftMargin = (10.0f);
-                                        offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo marginInfo) {
+                                        marginInfo.leftMargin = (10.0f);
+                                        marginInfo.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new CircleLightShape(0.0f, 0.0f))
                                 .addHighLight(R.id.ll_specical_changjiang, R.layout.activity_guide_5, new HighLight.OnPosCallback() {
                                     @Override
-                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo offset) {
-                                        offset.leftMargin = (targetRectF.right / 2 - 300.0f);
-                                        offset.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
+                                    public void getPos(float rightMargin, float bottomMargin, RectF targetRectF, HighLight.MarginInfo marginInfo) {
+                                        marginInfo.leftMargin = (targetRectF.right / 2 - 300.0f);
+                                        marginInfo.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new RectLightShape(0.0f, 0.0f, 15.0f, 15.0f, 15.0f));
                         mHightLight.show();
