@@ -417,7 +417,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
      * 创建新手引导层，布局完成后依次添加各个引导步骤并显示。
      */
     public void showNextKnownTipView() {
-        mHightLight = new HighLight(this)
+        mHighLight = new HighLight(this)
                 .autoRemove(false)
                 .enableNext()
                 .intercept(true)
@@ -425,7 +425,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                 .setOnLayoutCallback(new zhy.com.highlight.a.HighLightInterface.OnLayoutCallback() {
                     @Override
                     public void onLayouted() {
-                        mHightLight.addHighLight(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.OnBottomPosCallback(),
+                        mHighLight.addHighLight(R.id.v_view, R.layout.activity_guide_1, new zhy.com.highlight.b.OnBottomPosCallback(),
                                         new CircleLightShape(0.0f, 0.0f))
                                 .addHighLight(R.id.iv_find_scxx, R.layout.activity_guide_2, new HighLight.OnPosCallback() {
                                     @Override
@@ -455,19 +455,19 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                                         marginInfo.bottomMargin = (bottomMargin + targetRectF.height() + 70.0f);
                                     }
                                 }, new RectLightShape(0.0f, 0.0f, 15.0f, 15.0f, 15.0f));
-                        mHightLight.show();
+                        mHighLight.show();
                     }
                 });
     }
 
-    private HighLight mHightLight;
+    private HighLight mHighLight;
 
     /**
      * 引导层的点击事件：可切换时显示下一步，否则移除引导层
      */
     public void clickKnown(View view) {
-        if (mHightLight.isShowing() && mHightLight.isNext()) {
-            mHightLight.next();
+        if (mHighLight.isShowing() && mHighLight.isNext()) {
+            mHighLight.next();
         } else {
             remove(null);
         }
@@ -477,7 +477,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
      * 最后一步引导层的点击事件
      */
     public void clickKnownEnd(View view) {
-        if (mHightLight.isShowing()) {
+        if (mHighLight.isShowing()) {
             remove(null);
         }
     }
@@ -486,7 +486,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
      * 取消，点击取消则直接干掉引导层（步骤任意处停止）
      */
     public void remove(View v) {
-        mHightLight.remove();
+        mHighLight.remove();
         //记录已显示过新手指引
         SpUtils.putString(UserKeys.isFirstKey,"no");
     }
