@@ -421,7 +421,7 @@ public class MainActivity extends MyBaseActivity implements RongIM.GroupInfoProv
                 .autoRemove(false)
                 .enableNext()
                 .intercept(true)
-                .anchor((View) findViewById(R.id.ll_main))
+                .anchor(findViewById(R.id.ll_main))
                 .setOnLayoutCallback(new zhy.com.highlight.a.HighLightInterface.OnLayoutCallback() {
                     @Override
                     public void onLayouted() {
