@@ -162,7 +162,7 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
         {
             //分析埋点上传
             startTime = System.currentTimeMillis();
-            mUserLoginDto.onProfileCleared();
+            mUserLoginDto.autoLogin();
         }
     }
     
@@ -308,7 +308,7 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
                 {
                     //分析埋点上传
                     endTime = System.currentTimeMillis();
-                    mUserLoginDto.onProfileCleared();
+                    mUserLoginDto.autoLogin();
                 }
             }
         }
@@ -319,7 +319,7 @@ public class EnterActivity extends MyBaseActivity implements View.OnClickListene
             {
                 //分析埋点上传
                 endTime = System.currentTimeMillis();
-                mUserLoginDto.onProfileCleared();
+                mUserLoginDto.autoLogin();
             }
         }
     }

@@ -67,7 +67,7 @@ public abstract class ServerCase extends ScreenWaits {
             @Override public void onLogin(UserLoginResult result) { reply.set(result); }
             @Override public void getAutoLogin(AutoLoginResult result) { }
         });
-        presenter.onProfileFieldSet(user, password);
+        presenter.login(user, password);
         UserLoginResult result = await(reply);
         if (result.getCode() == 0) {
             SpUtils.putString(UserKeys.tokenKey, result.getData().getToken());

@@ -94,7 +94,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements View.OnClickLis
                     ToastUtil.showLongToast("手机号输入有误");
                 } else {
                     // The code is requested only after the number passes all three checks.
-                    userLoginLoginDto.onProfileNameSet(phone);
+                    userLoginLoginDto.sendCode(phone);
                 }
                 break;
             case R.id.btn_forget_commit:
@@ -115,7 +115,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements View.OnClickLis
                     // Not cancellable. It is dismissed in getdate once the server replies.
                     customProgress = LoadingDialog.getInstance(ForgetPwdActivity.this).showWithMessage("", false, null);
                     // The new password is sent only after PasswordCipher.encrypt, never as typed.
-                    userLoginLoginDto.onProfileAddressSet(newphone, authcode, PasswordCipher.encrypt(newold));
+                    userLoginLoginDto.findPassword(newphone, authcode, PasswordCipher.encrypt(newold));
                 }
                 break;
         }

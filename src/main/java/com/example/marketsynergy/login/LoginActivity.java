@@ -190,7 +190,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
                     ToastUtil.showToast("请先阅读隐私政策并同意，再登录");
                 }else{
                     customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-                    mUserLoginDto.onProfileFieldSet(user, password);
+                    mUserLoginDto.login(user, password);
                 }
                 break;
         }
@@ -203,7 +203,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
         if (requestCode == 20) {
             if (grantResults[0] == 0) {
                 customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-                mUserLoginDto.onProfileFieldSet(user, password);
+                mUserLoginDto.login(user, password);
             } else {
                 ToastUtil.showToast("请先开启用户权限");
             }

@@ -94,7 +94,7 @@ public class ResetPwdActivity extends MyBaseActivity implements View.OnClickList
                     if (newPwd.equals(newPwdAgain)) {
                         if (newPwd.length() >= 6&&b1) {
                             customProgress = LoadingDialog.getInstance(ResetPwdActivity.this).showWithMessage("", false, null);
-                            userLoginLoginDto.onProfileUpdated(oldPwd, newPwd);
+                            userLoginLoginDto.updatePassword(oldPwd, newPwd);
 
                         } else {
                             ToastUtil.showToast("请输入6-12位字母与数字组合");

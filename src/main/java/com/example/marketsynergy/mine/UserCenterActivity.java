@@ -136,7 +136,7 @@ public class UserCenterActivity extends MyBaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(View v) {
                                 customProgress = LoadingDialog.getInstance(UserCenterActivity.this).showWithMessage("", true, null);
-                                mUserLoginDto.onProfileLoaded();
+                                mUserLoginDto.logout();
                             }
                         });
                 break;

@@ -70,37 +70,37 @@ public class LoginPresenter extends BasePresenter2 implements ProfileCallback {
   }
 
   /** Log in with account and password. */
-  @Override public void onProfileFieldSet(String userName, String password) {
-    api.fetchFormByKeys(userName, password);
+  @Override public void login(String userName, String password) {
+    api.login(userName, password);
   }
 
   /** Log out. */
-  @Override public void onProfileLoaded() {
-    api.fetchForm();
+  @Override public void logout() {
+    api.logout();
   }
 
   /** Auto-login with the stored token. */
-  @Override public void onProfileCleared() {
-    api.clearForm();
+  @Override public void autoLogin() {
+    api.autoLogin();
   }
 
   /** Send an SMS code to the phone. */
-  @Override public void onProfileNameSet(String phone) {
-    api.fetchFormByKey(phone);
+  @Override public void sendCode(String phone) {
+    api.sendCode(phone);
   }
 
   /** Reset a forgotten password with the SMS code (the new password comes already encrypted). */
-  @Override public void onProfileAddressSet(String phone, String code, String newPwd) {
-    api.fetchFormByThreeKeys(phone, code, newPwd);
+  @Override public void findPassword(String phone, String code, String newPwd) {
+    api.findPassword(phone, code, newPwd);
   }
 
   /** Change the password. */
-  @Override public void onProfileUpdated(String oldPwd, String newPwd) {
-    api.updateForm(oldPwd, newPwd);
+  @Override public void updatePassword(String oldPwd, String newPwd) {
+    api.updatePassword(oldPwd, newPwd);
   }
 
   /** Load the home index (banners, demand count, latest notice). */
-  @Override public void onProfileSaved() {
-    api.refreshForm();
+  @Override public void loadIndex() {
+    api.loadIndex();
   }
 }

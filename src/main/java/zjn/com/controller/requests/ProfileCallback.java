@@ -5,24 +5,24 @@ package zjn.com.controller.requests;
  */
 
 public interface ProfileCallback extends BaseCallback {
-    //用户信息加载完成回调
-    void onProfileLoaded();
+    //退出登录
+    void logout();
 
-    //设置用户名
-    void onProfileNameSet(String name);
+    //发送短信验证码
+    void sendCode(String phone);
 
-    //设置用户信息,(密码、手机号码等)
-    void onProfileFieldSet(String fieldName, String key);
+    //账号密码登录
+    void login(String userName, String password);
 
-    //设置用户地址
-    void onProfileAddressSet(String province, String city, String district);
+    //凭短信验证码重置密码
+    void findPassword(String phone, String code, String newPwd);
 
-    //清除用户信息
-    void onProfileCleared();
+    //自动登录
+    void autoLogin();
 
-    //用户地址刷新回调
-    void onProfileUpdated(String province, String city);
+    //修改密码
+    void updatePassword(String oldPwd, String newPwd);
 
-    //个人信息保存回调
-    void onProfileSaved();
+    //加载首页信息
+    void loadIndex();
 }

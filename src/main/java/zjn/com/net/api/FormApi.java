@@ -1,25 +1,25 @@
 package zjn.com.net.api;
 
 /**
- * Report calls. All are void, and every key is a String, including companyYear in submitForm.
+ * Account calls (log in, log out, auto-login, SMS code, password reset and change, register, home index).
  */
 public interface FormApi extends BaseApi {
     /**
-     * 获取统计报表数据
+     * 退出登录
      */
-    void fetchForm();
+    void logout();
 
-    void fetchFormByKey(String key);
+    void sendCode(String phoneNumber);
 
-    void fetchFormByKeys(String key1, String key2);
+    void login(String username, String password);
 
-    void fetchFormByThreeKeys(String key1, String key2, String key3);
+    void findPassword(String phone, String code, String newPwd);
 
-    void submitForm(String id, String companyYear, String key, String value, String total);
+    void register(String phone, String code, String pwd, String devicefingerprint, String certNo);
 
-    void clearForm();
+    void autoLogin();
 
-    void updateForm(String key1, String key2);
+    void updatePassword(String oldPwd, String newPwd);
 
-    void refreshForm();
+    void loadIndex();
 }

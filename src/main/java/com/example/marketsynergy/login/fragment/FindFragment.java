@@ -149,7 +149,7 @@ public class FindFragment extends MyBaseFragment implements View.OnClickListener
         sv_find.scrollTo(0,0);
         // getIndexInfo closes this dialog for both success and error codes.
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        mUserLoginDto.onProfileSaved();
+        mUserLoginDto.loadIndex();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void fetchFormByKeys(String username, String password) {
+    public void login(String username, String password) {
         String url = "http://203.0.113.10:8097/market/sys/login";
         Map<String,String> param = new HashMap<>();
 
@@ -51,7 +51,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void fetchForm() {
+    public void logout() {
         String url = "http://203.0.113.10:8097/market/sys/logout";
         Map<String,String> param = new HashMap<>();
         HttpClient.postJson(url, new Gson().toJson(param), new HttpClient.Callback<UserLogoutResult>() {
@@ -73,7 +73,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void clearForm() {
+    public void autoLogin() {
         String url = "http://203.0.113.10:8097/market/sys/autoLogin";
         Map<String,String> param = new HashMap<>();
         HttpClient.postJson(url, new Gson().toJson(param), new HttpClient.Callback<AutoLoginResult>() {
@@ -95,7 +95,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void submitForm(String phone,String code,String pwd,String devicefingerprint,String certNo) {
+    public void register(String phone,String code,String pwd,String devicefingerprint,String certNo) {
         String url = "http://203.0.113.10:8097/marketregisterCust/register";
         Map<String,String> param = new HashMap<>();
 
@@ -124,7 +124,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void updateForm(String oldPwd,String newPwd) {
+    public void updatePassword(String oldPwd,String newPwd) {
         String url = "http://203.0.113.10:8097/market/sys/updatePwd";
         Map<String,Object> param = new HashMap<>();
         param.put("oldPwd",PasswordCipher.encrypt(oldPwd));
@@ -148,7 +148,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void fetchFormByThreeKeys(String phone,String code,String newPwd) {
+    public void findPassword(String phone,String code,String newPwd) {
         String url = "http://203.0.113.10:8097/market/sys/findPwd";
         Map<String,Object> param = new HashMap<>();
         param.put("phoneNumber",phone);
@@ -173,7 +173,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void fetchFormByKey(String phoneNumber) {
+    public void sendCode(String phoneNumber) {
         String url = "http://203.0.113.10:8097/market/sys/sendCode";
         Map<String,Object> param = new HashMap<>();
         param.put("phoneNumber",phoneNumber);
@@ -195,7 +195,7 @@ public class UserApiImpl extends ApiObservable implements FormApi {
     }
 
     @Override
-    public void refreshForm() {
+    public void loadIndex() {
         String url = "http://203.0.113.10:8097/market/sys/index";
         HttpClient.get(url, new HttpClient.Callback<IndexInfoResult>() {
             @Override
