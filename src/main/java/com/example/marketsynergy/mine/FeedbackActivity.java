@@ -78,9 +78,9 @@ public class FeedbackActivity extends MyBaseActivity implements View.OnClickList
                 }
                 // The dialog stays up until getFeedBack dismisses it.
                 customProgress = LoadingDialog.getInstance(FeedbackActivity.this).showWithMessage("", true, null);
-                // The feedback text is sent through onShopNameSet, and the reply arrives in
+                // The feedback text is sent through sendFeedback, and the reply arrives in
                 // getFeedBack.
-                userCenterDto.onShopNameSet(yjfk);
+                userCenterDto.sendFeedback(yjfk);
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class ProjectAppealActivity extends MyBaseActivity implements View.OnClic
         userCenterDto = new MainPresenter();
         userCenterDto.setProjectView(ProjectAppealActivity.this);
         userCenterDto.setAppealView(ProjectAppealActivity.this);
-        userCenterDto.onShopClosed();
+        userCenterDto.loadMyProjects();
 
     }
 
@@ -111,7 +111,7 @@ public class ProjectAppealActivity extends MyBaseActivity implements View.OnClic
                 // The appeal text is sent exactly as typed; it may be empty.
                 appealRequest.setAppealContent(et_appeal_content.getText().toString());
                 customProgress = LoadingDialog.getInstance(ProjectAppealActivity.this).showWithMessage("", true, null);
-                userCenterDto.onShopAppealSubmitted(appealRequest);
+                userCenterDto.submitProjectAppeal(appealRequest);
                 break;
         }
     }

@@ -116,7 +116,7 @@ public class UserCenterActivity extends MyBaseActivity implements View.OnClickLi
         // The profile is reloaded on every resume, so changes made in UserInfoActivity, such as a
         // new photo, show when returning.
         customProgress = LoadingDialog.getInstance(UserCenterActivity.this).showWithMessage("", true, null);
-        userCenterDto.onShopLoaded();
+        userCenterDto.loadUserInfo();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UserInfoActivity extends MyBaseActivity implements View.OnClickList
         // This relies on initView having already run, because userCenterDto is created there and
         // would otherwise be null.
         customProgress = LoadingDialog.getInstance(UserInfoActivity.this).showWithMessage("", true, null);
-        userCenterDto.onShopLoaded();
+        userCenterDto.loadUserInfo();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class UserInfoActivity extends MyBaseActivity implements View.OnClickList
                                     fileLists.add(file);
                                 }
                                 customProgress = LoadingDialog.getInstance(UserInfoActivity.this).showWithMessage("", true, null);
-                                userCenterDto.onShopImagesUploaded(fileLists.toArray(new File[fileLists.size()]));
+                                userCenterDto.uploadImages(fileLists.toArray(new File[fileLists.size()]));
                             }
                         })
                         .onCancel(new Action<String>() {
@@ -133,7 +133,7 @@ public class UserInfoActivity extends MyBaseActivity implements View.OnClickList
             // The dialog is opened again because the save call is a second request that finishes
             // in savePhoto.
             customProgress = LoadingDialog.getInstance(UserInfoActivity.this).showWithMessage("", true, null);
-            userCenterDto.onShopAddressSet(response.getData().get(0).getThumbnailUrl(), response.getData().get(0).getLocationUrl());
+            userCenterDto.saveAvatar(response.getData().get(0).getThumbnailUrl(), response.getData().get(0).getLocationUrl());
         } else {
             ToastUtil.showToast(response.getMsg());
         }

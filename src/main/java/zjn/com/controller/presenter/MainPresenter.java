@@ -129,59 +129,59 @@ public class MainPresenter extends BasePresenter2 implements ShopCallback {
     }
   }
 
-  @Override public void onShopLoaded() {
-    api.getHome();
+  @Override public void loadUserInfo() {
+    api.loadUserInfo();
   }
 
-  @Override public void onShopImagesUploaded(File[] files) {
-    api.uploadFiles(files);
+  @Override public void uploadImages(File[] files) {
+    api.uploadImages(files);
   }
 
-  @Override public void onShopAddressSet(String thumbnailUrl, String locationUrl) {
-    api.getByTwoNames(thumbnailUrl, locationUrl);
+  @Override public void saveAvatar(String thumbnailUrl, String locationUrl) {
+    api.saveAvatar(thumbnailUrl, locationUrl);
   }
 
-  @Override public void onShopNameSet(String feedbackContent) {
-    api.getByName(feedbackContent);
+  @Override public void sendFeedback(String feedbackContent) {
+    api.sendFeedback(feedbackContent);
   }
 
-  @Override public void onShopClosed() {
-    api.resetState();
+  @Override public void loadMyProjects() {
+    api.loadMyProjects();
   }
 
-  @Override public void onShopAppealSubmitted(AppealRequest appealRequest) {
-    api.submitAppealReport(appealRequest);
+  @Override public void submitProjectAppeal(AppealRequest appealRequest) {
+    api.submitProjectAppeal(appealRequest);
   }
 
-  @Override public void onShopCleared() {
-    api.clearCache();
+  @Override public void loadAchievement() {
+    api.loadAchievement();
   }
 
-  @Override public void onShopRangeChanged(int pageSize, int pageNum) {
-    api.updateStatus(pageSize, pageNum);
+  @Override public void loadIntegralList(int pageSize, int pageNum) {
+    api.loadIntegralList(pageSize, pageNum);
   }
 
-  @Override public void onShopStatusChanged(int pageSize, int pageNum) {
-    api.updateCount(pageSize, pageNum);
+  @Override public void loadIntegralRanking(int pageSize, int pageNum) {
+    api.loadIntegralRanking(pageSize, pageNum);
   }
 
-  @Override public void onShopTagSet(String pageNum, int pageSize) {
-    api.getByNameAndType(pageNum, pageSize);
+  @Override public void loadCommodities(String pageNum, int pageSize) {
+    api.loadCommodities(pageNum, pageSize);
   }
 
-  @Override public void onShopIdSet(int id) {
-    api.getById(id);
+  @Override public void loadCommodity(int id) {
+    api.loadCommodity(id);
   }
 
-  @Override public void onShopInfoSubmitted(ShopInfoRequest shopInfoRequest) {
-    api.submitShopInfo(shopInfoRequest);
+  @Override public void exchangeCommodity(ShopInfoRequest shopInfoRequest) {
+    api.exchangeCommodity(shopInfoRequest);
   }
 
-  @Override public void onShopItemSaved(int type, String title, int pageSize) {
-    api.getListByType(type, title, pageSize);
+  @Override public void loadExchanges(int type, String title, int pageSize) {
+    api.loadExchanges(type, title, pageSize);
   }
 
-  @Override public void onShopPageLoaded(int type, int pageNum) {
-    api.getPage(type, pageNum);
+  @Override public void loadConcernedDemands(int type, int pageNum) {
+    api.loadConcernedDemands(type, pageNum);
   }
 }

@@ -10,46 +10,46 @@ import zjn.com.net.model.request.ShopInfoRequest;
  */
 
 public interface ShopCallback extends BaseCallback{
-    //订单加载完成回调
-    void onShopLoaded();
+    //获取个人资料
+    void loadUserInfo();
 
-    //设置订单Id
-    void onShopIdSet(int currentSelect);
+    //获取商品详情
+    void loadCommodity(int id);
 
-    //设置订单页面
-    void onShopPageLoaded(int shopSizeIndex, int shopSize);
+    //获取关注的发布列表
+    void loadConcernedDemands(int type, int pageNum);
 
-    //订单图片保存回调
-    void onShopItemSaved(int totalShopItemCount, String key, int itemIndex);
+    //我的兑换列表
+    void loadExchanges(int type, String title, int pageSize);
 
-    //设置订单名字
-    void onShopNameSet(String name);
+    //提交意见反馈
+    void sendFeedback(String feedbackContent);
 
-    //设置订单类型
-    void onShopTagSet(String tag, int id);
+    //积分商城商品列表
+    void loadCommodities(String pageNum, int pageSize);
 
-    //设置订单地址
-    void onShopAddressSet(String address,String address1);
+    //保存头像
+    void saveAvatar(String thumbnailUrl,String locationUrl);
 
-    //设置订单申诉
-    void onShopAppealSubmitted(AppealRequest appealRequest);
+    //提交项目申诉
+    void submitProjectAppeal(AppealRequest appealRequest);
 
-    //订单信息提交
-    void onShopInfoSubmitted(ShopInfoRequest shopInfoRequestList);
+    //提交商品兑换
+    void exchangeCommodity(ShopInfoRequest shopInfoRequest);
 
-    //订单信息图片上传回调
-    void onShopImagesUploaded(File[] files);
+    //图片批量上传
+    void uploadImages(File[] files);
 
-    //清除订单
-    void onShopCleared();
+    //获取个人业绩
+    void loadAchievement();
 
-    //设置订单范围
-    void onShopRangeChanged(int minPrice, int maxPrice);
+    //积分列表
+    void loadIntegralList(int pageSize, int pageNum);
 
-    //页面关闭回调
-    void onShopClosed();
+    //获取本人发布的项目
+    void loadMyProjects();
 
-    //订单状态改变回调
-    void onShopStatusChanged(int shopId, int shopStatus);
+    //积分排行
+    void loadIntegralRanking(int pageSize, int pageNum);
 
 }

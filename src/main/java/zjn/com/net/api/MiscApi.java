@@ -6,81 +6,79 @@ import zjn.com.net.model.request.AppealRequest;
 import zjn.com.net.model.request.ShopInfoRequest;
 
 /**
- * Mixed calls. year is a String in some methods and an int in others, so each call must match its
- * own signature. uploadFiles takes its files as one array.
+ * "Mine" screen calls (profile, avatar, feedback, points, mall, exchanges, followed demands, project
+ * appeals). uploadImages takes its files as one array.
  */
 public interface MiscApi extends BaseApi {
     /**
-     * 企业首页轮播图
+     * 个人中心,获取个人资料
      */
-    void getHome();
+    void loadUserInfo();
 
     /**
-     * 添加评估
+     * 需求申诉,申诉提交
      */
-    void submitAppealReport(AppealRequest request);
+    void submitProjectAppeal(AppealRequest request);
 
     /**
-     * 文件上传
+     * 图片批量上传
      */
-    void uploadFiles(File[] files);
+    void uploadImages(File[] files);
 
     /**
-     * 提交企业信息
+     * 商品兑换,提交兑换信息
      */
-    void submitShopInfo(ShopInfoRequest request);
+    void exchangeCommodity(ShopInfoRequest request);
 
     /**
-     * 根据年份查询某行业分类信息--饼图信息
+     * 我的反馈，意见提交
      */
-    void getByName(String year);
+    void sendFeedback(String feedbackContent);
 
     /**
-     * @param year       年份
-     * @param feature    特征
+     * @param thumbnailUrl  缩略图地址
+     * @param locationUrl   原图地址
      */
-    void getByTwoNames(String year, String feature);
+    void saveAvatar(String thumbnailUrl, String locationUrl);
 
     /**
-     * 通过年份或者分类2查询详情
-     * @param year  年份
-     * @param category  行业 /小分类
+     * 积分商城,获取列表
      */
-    void getByNameAndType(String year, int category);
+    void loadCommodities(String pageNum, int pageSize);
 
     /**
-     * 查询区域行业详情
-     * @param year  年份
+     * 商品详情,获取商品详情信息
+     * @param id  商品id
      */
-    void getById(int year);
+    void loadCommodity(int id);
 
     /**
-     * 查询商家数量/面积 详情
-     * @param year  年份
-     * @param category 联动
-     * @param type 类别
+     * 我的兑换,我的兑换列表
+     * @param type  类别
+     * @param title 标题
+     * @param pageSize 每页条数
      */
-    void getListByType(int year, String category, int type);
+    void loadExchanges(int type, String title, int pageSize);
 
     /**
-     * 联动业务
-     * @param year  年份
+     * 获取关注的发布列表
+     * @param type  类别
      * @param pageNum 页码
      */
-    void getPage(int year, int pageNum);
+    void loadConcernedDemands(int type, int pageNum);
 
-    void clearCache();
+    void loadAchievement();
 
     /**
-     * @param id  id
+     * @param pageSize  每页条数
      * @param pageNum 页码
      */
-    void updateStatus(int id, int pageNum);
+    void loadIntegralList(int pageSize, int pageNum);
 
-    void resetState();
+    void loadMyProjects();
 
     /**
-     * 查询公司数量并计算
+     * 积分排行,获取列表信息
      */
-    void updateCount(int companyYear, int count);
+    void loadIntegralRanking(int pageSize, int pageNum);
 }

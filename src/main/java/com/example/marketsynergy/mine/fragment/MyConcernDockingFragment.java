@@ -98,7 +98,7 @@ public class MyConcernDockingFragment extends MyBaseFragment implements OnRecycl
         mPage = 1;
         srvCommon.setmCurrentPage(mPage);
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        userCenterDtoImpl.onShopPageLoaded(STYLE, mPage);
+        userCenterDtoImpl.loadConcernedDemands(STYLE, mPage);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MyConcernDockingFragment extends MyBaseFragment implements OnRecycl
          * 当下拉刷新时，回调此方法
          */
         mPage = 1;
-        userCenterDtoImpl.onShopPageLoaded(STYLE, mPage);
+        userCenterDtoImpl.loadConcernedDemands(STYLE, mPage);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MyConcernDockingFragment extends MyBaseFragment implements OnRecycl
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        userCenterDtoImpl.onShopPageLoaded(STYLE, mPage);
+        userCenterDtoImpl.loadConcernedDemands(STYLE, mPage);
     }
 
     @Override

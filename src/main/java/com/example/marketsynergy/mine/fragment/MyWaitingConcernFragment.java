@@ -80,7 +80,7 @@ public class MyWaitingConcernFragment extends MyBaseFragment implements OnRecycl
         srvCommon.setmCurrentPage(1);
 
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        userCenterDtoImpl.onShopPageLoaded(STYLE, mPage);
+        userCenterDtoImpl.loadConcernedDemands(STYLE, mPage);
 
     }
 
@@ -98,7 +98,7 @@ public class MyWaitingConcernFragment extends MyBaseFragment implements OnRecycl
     @Override
     public void onRefresh() {
         mPage = 1;
-        userCenterDtoImpl.onShopPageLoaded(STYLE, mPage);
+        userCenterDtoImpl.loadConcernedDemands(STYLE, mPage);
     }
 
     private int lastPage;
@@ -111,7 +111,7 @@ public class MyWaitingConcernFragment extends MyBaseFragment implements OnRecycl
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        userCenterDtoImpl.onShopPageLoaded(STYLE, mPage);
+        userCenterDtoImpl.loadConcernedDemands(STYLE, mPage);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class GoodsDetailActivity extends MyBaseActivity implements View.OnClickL
         userCenterDto = new MainPresenter();
         userCenterDto.setGoodsView(GoodsDetailActivity.this);
         // Asks for the item's details; the reply arrives in getDate.
-        userCenterDto.onShopIdSet(id);
+        userCenterDto.loadCommodity(id);
 
     }
 
@@ -132,7 +132,7 @@ public class GoodsDetailActivity extends MyBaseActivity implements View.OnClickL
     @Override
     public void getShopInfo(ShopInfoRequest shopInfoRequest) {
         // ShopDialog calls this; the presenter's reply lands in getExchange.
-        userCenterDto.onShopInfoSubmitted(shopInfoRequest);
+        userCenterDto.exchangeCommodity(shopInfoRequest);
 
     }
 }

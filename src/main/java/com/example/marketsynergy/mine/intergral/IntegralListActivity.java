@@ -61,7 +61,7 @@ public class IntegralListActivity extends MyBaseActivity implements View.OnClick
                 // Pulling down restarts at page 1, and getItegralList treats page 1 as replacing
                 // the whole list.
                 pageNum = 1;
-                userCenterDto.onShopRangeChanged(pageNum, 10);
+                userCenterDto.loadIntegralList(pageNum, 10);
 
             }
 
@@ -70,7 +70,7 @@ public class IntegralListActivity extends MyBaseActivity implements View.OnClick
                 // pageNum is advanced before the request, so by the time the reply arrives it
                 // already names that page.
                 pageNum++;
-                userCenterDto.onShopRangeChanged(pageNum, 10);
+                userCenterDto.loadIntegralList(pageNum, 10);
 
 
             }

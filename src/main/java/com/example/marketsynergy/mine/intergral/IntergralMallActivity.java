@@ -69,7 +69,7 @@ public class IntergralMallActivity extends MyBaseActivity implements View.OnClic
             public void onRefresh() {
                 // Refresh always restarts at page 1, which getDate handles as a full replacement.
                 pageNum = 1;
-                userCenterDto.onShopTagSet("", pageNum);
+                userCenterDto.loadCommodities("", pageNum);
 
             }
 
@@ -78,7 +78,7 @@ public class IntergralMallActivity extends MyBaseActivity implements View.OnClic
                 // pageNum is advanced before the request, so the reply is matched to the page just
                 // asked for.
                 pageNum++;
-                userCenterDto.onShopTagSet("", pageNum);
+                userCenterDto.loadCommodities("", pageNum);
 
 
             }

@@ -132,7 +132,7 @@ public class MyAchievementActivity extends MyBaseActivity implements View.OnClic
         customProgress = LoadingDialog.getInstance(this).
                 showWithMessage("", true, null);
 
-        userCenterDto.onShopCleared();
+        userCenterDto.loadAchievement();
     }
 
     @Override

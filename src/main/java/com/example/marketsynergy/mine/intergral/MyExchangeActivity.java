@@ -68,13 +68,13 @@ public class MyExchangeActivity extends MyBaseActivity implements View.OnClickLi
                 // Reset before the request so getExchangeList sees page 1 and replaces the list
                 // instead of appending to it.
                 mPage = 1;
-                userCenterDto.onShopItemSaved(1,"",mPage);
+                userCenterDto.loadExchanges(1,"",mPage);
             }
 
             @Override
             public void onLoadmore() {
                 mPage++;
-                userCenterDto.onShopItemSaved(1,"",mPage);
+                userCenterDto.loadExchanges(1,"",mPage);
             }
         });
 

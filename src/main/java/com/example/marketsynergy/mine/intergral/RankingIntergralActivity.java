@@ -84,13 +84,13 @@ public class RankingIntergralActivity extends MyBaseActivity implements View.OnC
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                userCenterDto.onShopStatusChanged(pageNum,10);
+                userCenterDto.loadIntegralRanking(pageNum,10);
             }
 
             @Override
             public void onLoadmore() {
                 pageNum++;
-                userCenterDto.onShopStatusChanged(pageNum,10);
+                userCenterDto.loadIntegralRanking(pageNum,10);
             }
         });
 

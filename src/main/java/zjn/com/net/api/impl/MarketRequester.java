@@ -49,7 +49,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 个人中心,获取个人资料
      */
     @Override
-    public void getHome() {
+    public void loadUserInfo() {
         HttpClient.get("http://203.0.113.10:8097/market/employee/personalData", new HttpClient.Callback<UserInfoResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -71,7 +71,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 获取关注的发布列表
      */
     @Override
-    public void getPage(int type, int pageNum) {
+    public void loadConcernedDemands(int type, int pageNum) {
         HttpClient.get("http://203.0.113.10:8097/market/publish/queryConcernPublishList?type=" + type + "&pageNum=" + pageNum, new HttpClient.Callback<ConcernListResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -94,7 +94,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 我的反馈，意见提交
      */
     @Override
-    public void getByName(String feedbackContent) {
+    public void sendFeedback(String feedbackContent) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("feedbackContent", feedbackContent);
         HttpClient.<FeedBackResult>postForm("http://203.0.113.10:8097/market/employee/feedback", map, new HttpClient.Callback<FeedBackResult>() {
@@ -119,7 +119,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 个人中心,获取个人业绩
      */
     @Override
-    public void clearCache() {
+    public void loadAchievement() {
         HttpClient.get("http://203.0.113.10:8097/market/employee/achievement", new HttpClient.Callback<AchievementResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -141,7 +141,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 图片批量上传
      */
     @Override
-    public void uploadFiles(File[] files) {
+    public void uploadImages(File[] files) {
         int len = files.length;
         String[] args = new String[len];
         for (int i = 0; i < len; i++) {
@@ -176,10 +176,10 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 编辑头像，保存
      */
     @Override
-    public void getByTwoNames(String name1, String name2) {
+    public void saveAvatar(String thumbnailUrl, String locationUrl) {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("thumbnailUrl", name1);
-        map.put("locationUrl", name2);
+        map.put("thumbnailUrl", thumbnailUrl);
+        map.put("locationUrl", locationUrl);
         HttpClient.<SavePhotoResult>postForm("http://203.0.113.10:8097/market/employee/saveTheUsersAvatar", map, new HttpClient.Callback<SavePhotoResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -203,7 +203,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 积分列表,获取列表
      */
     @Override
-    public void updateStatus(int pageSize, int pageNum) {
+    public void loadIntegralList(int pageSize, int pageNum) {
         HttpClient.<IntegralListResult>get("http://203.0.113.10:8097/market/integral/integralList?pageSize=" + pageSize + "&pageNum=" + pageNum, new HttpClient.Callback<IntegralListResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -225,7 +225,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 积分排行,获取列表信息
      */
     @Override
-    public void updateCount(int pageSize, int pageNum) {
+    public void loadIntegralRanking(int pageSize, int pageNum) {
         HttpClient.get("http://203.0.113.10:8097/market/integral/integralRanking?pageSize=" + pageSize + "&pageNum=" + pageNum, new HttpClient.Callback<RankingIntergralResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -247,7 +247,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 积分商城,获取列表
      */
     @Override
-    public void getByNameAndType(String pageNum, int pageSize) {
+    public void loadCommodities(String pageNum, int pageSize) {
         HttpClient.get("http://203.0.113.10:8097/market/commodity/commodityList?pageSize=" + pageSize + "&pageNum=" + 10, new HttpClient.Callback<IntergralMallResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -270,7 +270,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 商品详情,获取商品详情信息
      */
     @Override
-    public void getById(int id) {
+    public void loadCommodity(int id) {
         HttpClient.get("http://203.0.113.10:8097/market/commodity/" + id, new HttpClient.Callback<GoodsDetailResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -292,7 +292,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 商品兑换,提交兑换信息
      */
     @Override
-    public void submitShopInfo(ShopInfoRequest mShopInfoRequest) {
+    public void exchangeCommodity(ShopInfoRequest mShopInfoRequest) {
         Gson gson = new Gson();
         HttpClient.postJson("http://203.0.113.10:8097/market/commodity/exchangeCommodity", gson.toJson(mShopInfoRequest), new HttpClient.Callback<GoodExchangeResult>() {
             @Override
@@ -315,7 +315,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 我的兑换,我的兑换列表
      */
     @Override
-    public void getListByType(int type, String title, int pageSize) {
+    public void loadExchanges(int type, String title, int pageSize) {
         HttpClient.get("http://203.0.113.10:8097/market/commodity/exchangeCommodityList?pageSize=" + pageSize + "&pageNum=" + 10 + "&type=" + type + "&title=" + encodeParam(title), new HttpClient.Callback<ExchangeListResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -337,7 +337,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 项目列表,获取本人发布的项目
      */
     @Override
-    public void resetState() {
+    public void loadMyProjects() {
         HttpClient.<ProjectListResult>get("http://203.0.113.10:8097/market/publish/queryPublishByPubEmpId", new HttpClient.Callback<ProjectListResult>() {
             @Override
             public void onFailure(Request request, Exception exception) {
@@ -360,7 +360,7 @@ public class MarketRequester extends ApiObservable implements MiscApi {
      * 需求申诉,申诉提交
      */
     @Override
-    public void submitAppealReport(AppealRequest mAppealRequest) {
+    public void submitProjectAppeal(AppealRequest mAppealRequest) {
         Gson gson = new Gson();
         HttpClient.<AddAppealResult>postJson("http://203.0.113.10:8097/market/publish/addPublishAppeal", gson.toJson(mAppealRequest), new HttpClient.Callback<AddAppealResult>() {
             @Override
