@@ -132,7 +132,7 @@ public class ImTalkActivity extends MyBaseActivity implements
         // loadMarketInfo.
         if (mTargetId != null && !mTargetId.isEmpty()) {
             customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-            marketInfoListDto.onAppealKeySet(mTargetId);
+            marketInfoListDto.loadDemandByGroupId(mTargetId);
         }
 
         if (mTargetId != null) {
@@ -227,7 +227,7 @@ public class ImTalkActivity extends MyBaseActivity implements
                                 customProgress = LoadingDialog.getInstance(ImTalkActivity.this).showWithMessage("", true, null);
                                 // id comes from getInfo and stays 0 until that succeeds. The reply
                                 // arrives in getMarking.
-                                marketInfoListDto.onAppealReasonSaved(id,1,-1,"");
+                                marketInfoListDto.submitMarking(id,1,-1,"");
                             }
                         })
                         .setWidth(.8f)

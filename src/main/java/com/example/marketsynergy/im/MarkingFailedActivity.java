@@ -96,7 +96,7 @@ public class MarkingFailedActivity extends MyBaseActivity implements View.OnClic
                 }else{
                     // The dialog stays up until getMarking dismisses it.
                     customProgress= LoadingDialog.getInstance(MarkingFailedActivity.this).showWithMessage("", true, null);
-                    marketInfoListDto.onAppealReasonSaved(publishId,0,failType,et_marking_fail_reason.getText().toString());
+                    marketInfoListDto.submitMarking(publishId,0,failType,et_marking_fail_reason.getText().toString());
                 }
                 break;
             default:

@@ -122,7 +122,7 @@ public class MyMarketInfoDetailActivity extends MyBaseActivity implements View.O
         marketInfoListDto.setAppealListener(this);
         //网络请求
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        marketInfoListDto.onAppealLoaded(detailType, mId);
+        marketInfoListDto.loadDemandDetail(detailType, mId);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MyMarketInfoDetailActivity extends MyBaseActivity implements View.O
         requst.setRemarks(remarks);
         //网络请求
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        marketInfoListDto.onAppealSubmitted(requst);
+        marketInfoListDto.submitEvaluation(requst);
     }
 
     @Override

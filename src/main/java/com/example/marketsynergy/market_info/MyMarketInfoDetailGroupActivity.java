@@ -79,7 +79,7 @@ public class MyMarketInfoDetailGroupActivity extends MyBaseActivity implements V
         rv_market_info_detail_list.setLayoutManager(linearLayoutManager);
         // Shown before the request and dismissed in getInfo, whatever the result code.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        marketInfoListDto.onAppealKeySet(mId);
+        marketInfoListDto.loadDemandByGroupId(mId);
     }
 
     @Override

@@ -102,10 +102,10 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
         if (target.equals("xqzs")) {
             // initDate, onRefresh and onLoadMore must send the same argument set for a given
             // target, so that every page comes from one list.
-            marketInfoListDto.onAppealUpdated(0, 2, 0, mPage);
+            marketInfoListDto.loadDemandListNew(0, 2, 0, mPage);
 
         } else {
-            marketInfoListDto.onAppealUpdated(2, 1, 0, mPage);
+            marketInfoListDto.loadDemandListNew(2, 1, 0, mPage);
         }
     }
 
@@ -184,10 +184,10 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
     public void onRefresh() {
         mPage = 1;
         if (target.equals("xqzs")) {
-            marketInfoListDto.onAppealUpdated(0, 2, 0, mPage);
+            marketInfoListDto.loadDemandListNew(0, 2, 0, mPage);
 
         } else {
-            marketInfoListDto.onAppealUpdated(2, 1, 0, mPage);
+            marketInfoListDto.loadDemandListNew(2, 1, 0, mPage);
         }
     }
 
@@ -199,10 +199,10 @@ public class MyAchieDetailActivity extends MyBaseActivity implements View.OnClic
         }
         customProgress = LoadingDialog.getInstance(MyAchieDetailActivity.this).showWithMessage("", true, null);
         if (target.equals("xqzs")) {
-            marketInfoListDto.onAppealUpdated(0, 2, 0, mPage);
+            marketInfoListDto.loadDemandListNew(0, 2, 0, mPage);
 
         } else {
-            marketInfoListDto.onAppealUpdated(2, 1, 0, mPage);
+            marketInfoListDto.loadDemandListNew(2, 1, 0, mPage);
         }
     }
 

@@ -73,33 +73,33 @@ public class MarketPresenter extends BasePresenter2 implements zjn.com.controlle
   }
 
   /**
-   * Each on* method passes its arguments, unchanged and in the same order, to one api call.
+   * Each request method passes its arguments, unchanged and in the same order, to one api call.
    * Results return only through update.
    */
-  @Override public void onAppealSubmitted(AppealRequst request) {
-    api.submitAppeal(request);
+  @Override public void submitEvaluation(AppealRequst request) {
+    api.submitEvaluation(request);
   }
 
-  @Override public void onAppealKeySet(String code) {
-    api.getAppealByCode(code);
+  @Override public void loadDemandByGroupId(String groupId) {
+    api.loadDemandByGroupId(groupId);
   }
 
-  @Override public void onAppealLoaded(int page, int perpage) {
-    api.queryAppeals(page,perpage);
+  @Override public void loadDemandDetail(int detailType, int publishId) {
+    api.loadDemandDetail(detailType,publishId);
   }
 
-  @Override public void onAppealReasonSaved(int start, int end, int appealType, String searchValue) {
-    api.queryAppealByName(start,end,appealType,searchValue);
+  @Override public void submitMarking(int publishId, int result, int failReason, String failReasonOther) {
+    api.submitMarking(publishId,result,failReason,failReasonOther);
   }
 
   /**
-   * pageIdx and pageIndex are distinct parameters; queryAppealDetail receives them in this order.
+   * pageSize comes before pageNum; loadDemandList receives them in this order.
    */
-  @Override public void onAppealStatusChanged(int pageSize, int appealType, int pageIdx, int pageIndex) {
-    api.queryAppealDetail(pageSize,appealType,pageIdx,pageIndex);
+  @Override public void loadDemandList(int listStatus, int listType, int pageSize, int pageNum) {
+    api.loadDemandList(listStatus,listType,pageSize,pageNum);
   }
 
-  @Override public void onAppealUpdated(int agencyId, int appealType, int content, int company) {
-    api.updateAppeal(agencyId,appealType,content,company);
+  @Override public void loadDemandListNew(int listStat, int listStatus, int listType, int pageNum) {
+    api.loadDemandListNew(listStat,listStatus,listType,pageNum);
   }
 }

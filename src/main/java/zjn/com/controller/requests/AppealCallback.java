@@ -7,22 +7,22 @@ import zjn.com.net.model.request.AppealRequst;
  */
 
 public interface AppealCallback extends BaseCallback{
-    //投诉提交监听
-    void onAppealSubmitted(AppealRequst appealRequst);
+    //提交评价
+    void submitEvaluation(AppealRequst appealRequst);
 
-    //设置投诉关键字
-    void onAppealKeySet(String currentSelectedKey);
+    //按群组id查询需求详情
+    void loadDemandByGroupId(String groupId);
 
-    //投诉加载监听
-    void onAppealLoaded(int appealAmount, int appealId);
+    //查询需求详情
+    void loadDemandDetail(int detailType, int publishId);
 
-    //投诉理由保存
-    void onAppealReasonSaved(int id,int appealId,int appealAmount, String appealKey);
+    //提交标记结果
+    void submitMarking(int publishId,int result,int failReason, String failReasonOther);
 
-    //投诉状态改变监听
-    void onAppealStatusChanged(int id, int appealId, int appealAmount, int appealStatus);
+    //查询需求列表
+    void loadDemandList(int listStatus, int listType, int pageSize, int pageNum);
 
-    //订单投诉更新上一页
-    void onAppealUpdated(int id, int appealId, int appealAmount, int appealStatus);
+    //查询需求列表(带listStat)
+    void loadDemandListNew(int listStat, int listStatus, int listType, int pageNum);
 
 }

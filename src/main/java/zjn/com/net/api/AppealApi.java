@@ -3,40 +3,41 @@ package zjn.com.net.api;
 import zjn.com.net.model.request.AppealRequst;
 
 /**
- * Appeal queries and submission. All methods are void, so any result must be delivered outside the
- * return value.
+ * Demand (market info) queries, marking results and evaluations. All methods are void, so any result
+ * must be delivered outside the return value.
  */
 public interface AppealApi extends BaseApi {
     /**
-     * 查询诉求列表
+     * 查询需求详情
      */
-    void queryAppeals(int pageNum, int pageSize);
+    void loadDemandDetail(int detailType, int publishId);
 
     /**
-     * 根据type查看诉求详情
+     * 查询需求列表
      *
-     * @param type 类型
+     * @param listStatus 列表状态
      */
-    void queryAppealDetail(int type, int appealId, int pageNum, int pageSize);
+    void loadDemandList(int listStatus, int listType, int pageSize, int pageNum);
 
     /**
-     * 根据姓名搜索诉求
+     * 提交标记结果
      *
-     * @param pageNum  页码
-     * @param pageSize 每页数量
-     * @param value    搜索内容
+     * @param publishId       发布id
+     * @param result          标记结果
+     * @param failReason      失败原因
+     * @param failReasonOther 其他失败原因
      */
-    void queryAppealByName(int pageNum, int pageSize, int type, String value);
+    void submitMarking(int publishId, int result, int failReason, String failReasonOther);
 
     /**
-     * 通过关键字搜索答案
+     * 按群组id查询需求详情
      */
-    void getAppealByCode(String value);
+    void loadDemandByGroupId(String groupId);
 
     /**
-     * 添加诉求
+     * 添加评价
      */
-    void submitAppeal(AppealRequst appealRequst);
+    void submitEvaluation(AppealRequst appealRequst);
 
-    void updateAppeal(int type, int selfId, int pageSize, int totalCount);
+    void loadDemandListNew(int listStat, int listStatus, int listType, int pageNum);
 }

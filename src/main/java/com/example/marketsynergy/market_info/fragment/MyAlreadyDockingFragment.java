@@ -162,7 +162,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
     @Override
     public void onRefresh() {
         mPage = 1;
-        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.loadDemandList(STATUS, STYLE, 10, mPage);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MyAlreadyDockingFragment extends MyBaseFragment implements OnRecycl
         }
         // Only load-more shows the loading dialog here; onRefresh does not.
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.loadDemandList(STATUS, STYLE, 10, mPage);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
         mPage = 1;
         srvCommon.setmCurrentPage(1);
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.loadDemandList(STATUS, STYLE, 10, mPage);
     }
 
     @Override
@@ -183,10 +183,10 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
     public void onRefresh() {
         mPage = 1;
         if (isWait) {
-            marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
+            marketInfoListDto.loadDemandList(STATUS, STYLE, 10, mPage);
         } else {
             // Status 1 selects the non-wait tab. It is a literal, not a field.
-            marketInfoListDto.onAppealStatusChanged(1, STYLE, 10, mPage);
+            marketInfoListDto.loadDemandList(1, STYLE, 10, mPage);
         }
     }
 
@@ -199,9 +199,9 @@ public class MySendAlreadyDockingFragment extends MyBaseFragment implements View
             mPage += 1;
         }
         if (isWait) {
-            marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
+            marketInfoListDto.loadDemandList(STATUS, STYLE, 10, mPage);
         } else {
-            marketInfoListDto.onAppealStatusChanged(1, STYLE, 10, mPage);
+            marketInfoListDto.loadDemandList(1, STYLE, 10, mPage);
         }
     }
 

@@ -193,7 +193,7 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
     public void onRefresh() {
         mPage = 1;
         // The page size is fixed at 10. STATUS and STYLE stay 0 everywhere in this class.
-        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.loadDemandList(STATUS, STYLE, 10, mPage);
     }
 
     /**
@@ -207,7 +207,7 @@ public class MyWaitingDockingFragment extends MyBaseFragment implements OnRecycl
             mPage = mPage + 1;
         }
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        marketInfoListDto.onAppealStatusChanged(STATUS, STYLE, 10, mPage);
+        marketInfoListDto.loadDemandList(STATUS, STYLE, 10, mPage);
     }
 
     @Override

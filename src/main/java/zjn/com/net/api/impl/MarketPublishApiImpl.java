@@ -23,7 +23,7 @@ public class MarketPublishApiImpl extends ApiObservable implements AppealApi {
     }
 
     @Override
-    public void queryAppealDetail(int listStatus, int listType, int pageSize, int pageNum) {
+    public void loadDemandList(int listStatus, int listType, int pageSize, int pageNum) {
         String url = "http://203.0.113.10:8097/market/publish/queryDemandList?"
                 +"listStatus="+listStatus
                 +"&"+"listType="+listType
@@ -48,7 +48,7 @@ public class MarketPublishApiImpl extends ApiObservable implements AppealApi {
     }
 
     @Override
-    public void updateAppeal(int listStat ,int listStatus, int listType, int pageNum) {
+    public void loadDemandListNew(int listStat ,int listStatus, int listType, int pageNum) {
         String url = "http://203.0.113.10:8097/market/publish/queryDemandList?"
                 +"listStatus="+listStatus
                 +"&"+"listType="+listType
@@ -73,7 +73,7 @@ public class MarketPublishApiImpl extends ApiObservable implements AppealApi {
     }
 
     @Override
-    public void queryAppeals(int detailType, int publishId) {
+    public void loadDemandDetail(int detailType, int publishId) {
         String url = "http://203.0.113.10:8097/market/publish/queryDemandDetail?"
                 +"detailType="+detailType
                 +"&"+"publishId="+publishId;
@@ -96,7 +96,7 @@ public class MarketPublishApiImpl extends ApiObservable implements AppealApi {
     }
 
     @Override
-    public void getAppealByCode(String groupId) {
+    public void loadDemandByGroupId(String groupId) {
         String url = "http://203.0.113.10:8097/market/publish/queryDemandDetailByGroupId?"
                 +"groupId="+groupId;
         HttpClient.get(url, new HttpClient.Callback<ProjectInfoResult>() {
@@ -118,7 +118,7 @@ public class MarketPublishApiImpl extends ApiObservable implements AppealApi {
     }
 
     @Override
-    public void queryAppealByName(int publishId, int result, int failReason, String failReasonOther) {
+    public void submitMarking(int publishId, int result, int failReason, String failReasonOther) {
 
 
         String url = "http://203.0.113.10:8097/market/publish/taggedResults";
@@ -149,7 +149,7 @@ public class MarketPublishApiImpl extends ApiObservable implements AppealApi {
     }
 
     @Override
-    public void submitAppeal(AppealRequst requst) {
+    public void submitEvaluation(AppealRequst requst) {
         HttpClient.postJson("http://203.0.113.10:8097/market/publish/addPublishEvaluate", new Gson().toJson(requst), new HttpClient.Callback<AppealResult>() {
             @Override
             public void onFailure(Request request, Exception e) {
