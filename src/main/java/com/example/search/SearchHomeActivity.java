@@ -104,7 +104,7 @@ public class SearchHomeActivity extends MyBaseActivity implements View.OnClickLi
         // The dialog is kept in customProgress so that getHistoryList can dismiss it when the
         // history request answers.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        searchHistoryDto.onLoadStarted();
+        searchHistoryDto.loadSearchHistory();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class SearchHomeActivity extends MyBaseActivity implements View.OnClickLi
     public void setDelSearchList() {
         // This dialog is dismissed in delHistoryList once the delete request answers.
         customProgress = LoadingDialog.getInstance(this).showWithMessage("", true, null);
-        searchHistoryDto.onLoadFinished();
+        searchHistoryDto.deleteSearchHistory();
     }
 
     public String getKey() {

@@ -78,7 +78,7 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
               key = ((SearchHomeActivity) getActivity()).getKey();
 
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-            searchHistoryDto.onLoadProgress(2, 4, key, mPage, 10);
+            searchHistoryDto.queryMyCollectionList(2, 4, key, mPage, 10);
         }
     }
 
@@ -90,14 +90,14 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
         mPage = 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // position is 0-based, so position 3 gives 4, the value the other loads here use.
-        searchHistoryDto.onLoadProgress(2, position + 1, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, position + 1, key, mPage, 10);
     }
 
     @Override
     public void onRefresh() {
         key = ((SearchHomeActivity) getActivity()).getKey();
         mPage = 1;
-        searchHistoryDto.onLoadProgress(2, 4, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 4, key, mPage, 10);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(2, 4, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 4, key, mPage, 10);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class CaseFragment extends MyBaseFragment implements SearchHomeActivity.O
     public void getUpdate(String data) {
         mPage = 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(2, 4, data, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 4, data, mPage, 10);
     }
 
 

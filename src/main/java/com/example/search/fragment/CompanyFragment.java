@@ -84,7 +84,7 @@ public class CompanyFragment extends MyBaseFragment implements SearchHomeActivit
             key = ((SearchHomeActivity) getActivity()).getKey();
 
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-            searchHistoryDto.onLoadProgress(2, 2, key, mPage, 10);
+            searchHistoryDto.queryMyCollectionList(2, 2, key, mPage, 10);
         }
     }
 
@@ -92,7 +92,7 @@ public class CompanyFragment extends MyBaseFragment implements SearchHomeActivit
     public void onRefresh() {
         key = ((SearchHomeActivity) getActivity()).getKey();
         mPage = 1;
-        searchHistoryDto.onLoadProgress(2, 2, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 2, key, mPage, 10);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CompanyFragment extends MyBaseFragment implements SearchHomeActivit
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(2, 2, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 2, key, mPage, 10);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CompanyFragment extends MyBaseFragment implements SearchHomeActivit
         mPage = 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // position is 0-based, so position 1 gives 2, the value the other loads here use.
-        searchHistoryDto.onLoadProgress(2, position + 1, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, position + 1, key, mPage, 10);
     }
 
     public void getUpdate(String data) {
@@ -222,7 +222,7 @@ public class CompanyFragment extends MyBaseFragment implements SearchHomeActivit
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // Uses the given text, not key, from page 1.
         mPage = 1;
-        searchHistoryDto.onLoadProgress(2, 2, data, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 2, data, mPage, 10);
 
     }
 

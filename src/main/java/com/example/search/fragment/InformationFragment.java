@@ -91,7 +91,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
             key = ((SearchHomeActivity) getActivity()).getKey();
 
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-            searchHistoryDto.onLoadProgress(2, 1, key, mPage, 10);
+            searchHistoryDto.queryMyCollectionList(2, 1, key, mPage, 10);
         }
     }
 
@@ -193,7 +193,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
     public void onRefresh() {
         key = ((SearchHomeActivity) getActivity()).getKey();
         mPage = 1;
-        searchHistoryDto.onLoadProgress(2, mType, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, mType, key, mPage, 10);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
         if (mPage<lastPage){
             mPage++;
             customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-            searchHistoryDto.onLoadProgress(2, mType, key, mPage, 10);
+            searchHistoryDto.queryMyCollectionList(2, mType, key, mPage, 10);
         }
     }
 
@@ -226,7 +226,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
         mType = position + 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // position is 0-based, so position 0 gives 1, the value the other loads here use.
-        searchHistoryDto.onLoadProgress(2, mType, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, mType, key, mPage, 10);
     }
 
     /**
@@ -239,7 +239,7 @@ public class InformationFragment extends MyBaseFragment implements SearchHomeAct
         searchHistoryDto = new SearchHistoryPresenter();
         searchHistoryDto.setSearchContentListener(this);
         customProgress = LoadingDialog.getInstance(contexts).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(2, 1, data, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 1, data, mPage, 10);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
             key = ((SearchHomeActivity) getActivity()).getKey();
 
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
-            searchHistoryDto.onLoadProgress(2, 3, key, mPage, 10);
+            searchHistoryDto.queryMyCollectionList(2, 3, key, mPage, 10);
         }
     }
 
@@ -91,7 +91,7 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
     public void onRefresh() {
         key = ((SearchHomeActivity) getActivity()).getKey();
         mPage = 1;
-        searchHistoryDto.onLoadProgress(2, 3, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 3, key, mPage, 10);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
             mPage++;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(2, 3, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 3, key, mPage, 10);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
         mPage = 1;
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // position is 0-based, so position 2 gives 3, the value the other loads here use.
-        searchHistoryDto.onLoadProgress(2, position + 1, key, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, position + 1, key, mPage, 10);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ProductFragment extends MyBaseFragment implements SearchHomeActivit
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // Uses the given text, not key, from page 1.
         mPage = 1;
-        searchHistoryDto.onLoadProgress(2, 3, data, mPage, 10);
+        searchHistoryDto.queryMyCollectionList(2, 3, data, mPage, 10);
 
     }
 

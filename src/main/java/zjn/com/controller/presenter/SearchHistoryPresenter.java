@@ -39,20 +39,20 @@ public class SearchHistoryPresenter extends BasePresenter2 implements LoadCallba
     }
   }
   /**
-   * onLoadStarted and onLoadFinished take no arguments and map to loadSimple and resetSimple.
+   * loadSearchHistory and deleteSearchHistory take no arguments and call the api method of that name.
    */
-  @Override public void onLoadStarted() {
-    api.loadSimple();
+  @Override public void loadSearchHistory() {
+    api.loadSearchHistory();
   }
 
   /**
-   * All five values go to querySimple unchanged and in order; nothing here checks paging values.
+   * All five values go to queryMyCollectionList unchanged and in order; nothing here checks paging values.
    */
-  @Override public void onLoadProgress(int current, int type, String keywords, int pageNum, int pageSize) {
-    api.querySimple(current,type,keywords,pageNum,pageSize);
+  @Override public void queryMyCollectionList(int flag, int listType, String keyword, int pageNum, int pageSize) {
+    api.queryMyCollectionList(flag,listType,keyword,pageNum,pageSize);
   }
 
-  @Override public void onLoadFinished() {
-    api.resetSimple();
+  @Override public void deleteSearchHistory() {
+    api.deleteSearchHistory();
   }
 }

@@ -5,13 +5,13 @@ package zjn.com.controller.requests;
  */
 
 public interface LoadCallback extends BaseCallback{
-    //开始回调
-    void onLoadStarted();
+    //获取搜索历史
+    void loadSearchHistory();
 
-    //下载成功失败回调
-    void onLoadProgress(int totalCount, int successCount, String status
-            , int successPer, int failedPer);
+    //查询收藏/搜索内容列表
+    void queryMyCollectionList(int flag, int listType, String keyword
+            , int pageNum, int pageSize);
 
-    //完成事件回调
-    void onLoadFinished();
+    //删除搜索历史
+    void deleteSearchHistory();
 }

@@ -5,15 +5,15 @@ package zjn.com.net.api;
  */
 public interface SimpleApi extends BaseApi {
     /**
-     * 初始化简化描述数据
+     * 获取搜索历史
      */
-    void loadSimple();
+    void loadSearchHistory();
 
     /**
-     * 获取简化描述数据
+     * 查询收藏/搜索内容列表
      */
-    void querySimple(int recordId, int year, String item, int i, int j);
+    void queryMyCollectionList(int flag, int listType, String keyword, int pageNum, int pageSize);
 
 
-    void resetSimple();
+    void deleteSearchHistory();
 }

@@ -69,7 +69,7 @@ public class MyCaseFragment extends MyBaseFragment implements OnRecyclerChangeLi
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
             // initData, onRefresh and onLoadMore send the same arguments; only the page number
             // changes.
-            searchHistoryDto.onLoadProgress(1,4,"",mPage,10);
+            searchHistoryDto.queryMyCollectionList(1,4,"",mPage,10);
         }
 
     }
@@ -152,7 +152,7 @@ public class MyCaseFragment extends MyBaseFragment implements OnRecyclerChangeLi
     @Override
     public void onRefresh() {
         mPage = 1;
-        searchHistoryDto.onLoadProgress(1,4,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,4,"",mPage,10);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MyCaseFragment extends MyBaseFragment implements OnRecyclerChangeLi
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(1,4,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,4,"",mPage,10);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // onResume, onRefresh and onLoadMore send the same arguments; only the page number
         // changes.
-        searchHistoryDto.onLoadProgress(1,1,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,1,"",mPage,10);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
     @Override
     public void onRefresh() {
         mPage = 1;
-        searchHistoryDto.onLoadProgress(1,1,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,1,"",mPage,10);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MyInformationFragment extends MyBaseFragment implements OnRecyclerC
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(1,1,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,1,"",mPage,10);
     }
     @Override
     public void onStop() {

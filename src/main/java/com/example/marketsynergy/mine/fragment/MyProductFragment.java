@@ -69,7 +69,7 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
             customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
             // initData, onRefresh and onLoadMore send the same arguments; only the page number
             // changes.
-            searchHistoryDto.onLoadProgress(1,3,"",mPage,10);
+            searchHistoryDto.queryMyCollectionList(1,3,"",mPage,10);
         }
 
     }
@@ -151,7 +151,7 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
     @Override
     public void onRefresh() {
         mPage = 1;
-        searchHistoryDto.onLoadProgress(1,3,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,3,"",mPage,10);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MyProductFragment extends MyBaseFragment implements OnRecyclerChang
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(1,3,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,3,"",mPage,10);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
         customProgress = LoadingDialog.getInstance(getContext()).showWithMessage("", true, null);
         // onResume, onRefresh and onLoadMore send the same arguments; only the page number
         // changes.
-        searchHistoryDto.onLoadProgress(1,2,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,2,"",mPage,10);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
     @Override
     public void onRefresh() {
         mPage = 1;
-        searchHistoryDto.onLoadProgress(1,2,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,2,"",mPage,10);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MySpecialFragment extends MyBaseFragment implements OnRecyclerChang
             mPage += 1;
         }
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
-        searchHistoryDto.onLoadProgress(1,2,"",mPage,10);
+        searchHistoryDto.queryMyCollectionList(1,2,"",mPage,10);
     }
     @Override
     public void onStop() {

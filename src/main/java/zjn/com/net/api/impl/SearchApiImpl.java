@@ -18,7 +18,7 @@ public class SearchApiImpl extends ApiObservable implements SimpleApi {
     }
 
     @Override
-    public void loadSimple() {
+    public void loadSearchHistory() {
         String url = "http://203.0.113.10:8097/market/search/getSearchHistory";
         HttpClient.get(url, new HttpClient.Callback<SearchHistoryListResult>() {
             @Override
@@ -38,7 +38,7 @@ public class SearchApiImpl extends ApiObservable implements SimpleApi {
     }
 
     @Override
-    public void resetSimple() {
+    public void deleteSearchHistory() {
         String url = "http://203.0.113.10:8097/market/search/delSearchHistory";
         HttpClient.get(url, new HttpClient.Callback<SearchHistoryDelResult>() {
             @Override
@@ -58,7 +58,7 @@ public class SearchApiImpl extends ApiObservable implements SimpleApi {
     }
 
     @Override
-    public void querySimple(int flag, int listType,String keyword, int pageNum, int pageSize) {
+    public void queryMyCollectionList(int flag, int listType,String keyword, int pageNum, int pageSize) {
         // The keyword is user input, so it is encoded before going into the query string
         String encodedKeyword;
         try {
