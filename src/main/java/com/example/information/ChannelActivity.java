@@ -70,7 +70,7 @@ public class ChannelActivity extends MyBaseActivity implements ChannelAdapter.On
         // Stored in customProgress so whichever response callback arrives dismisses it.
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        informationClassDto.onDemandLoaded(2);
+        informationClassDto.loadClassList(2);
     }
 
     private void init() {
@@ -156,14 +156,14 @@ public class ChannelActivity extends MyBaseActivity implements ChannelAdapter.On
     public void delect(int classificationId) {
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        informationClassDto.onDemandDeleted(classificationId);
+        informationClassDto.deleteClassCustomized(classificationId);
     }
 
     @Override
     public void save(int classificationId) {
         customProgress = LoadingDialog.getInstance(this)
                 .showWithMessage("", true, null);
-        informationClassDto.onDemandClosed(classificationId);
+        informationClassDto.saveClassCustomized(classificationId);
     }
 
     @Override

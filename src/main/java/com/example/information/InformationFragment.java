@@ -108,16 +108,16 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 // With no category chosen yet, type 1 falls back to "专题" and type 2 to "推荐".
                 if (tv_information_style.getText().toString().equals("集团内部")) {
                     if (mName.isEmpty()) {
-                        informationClassDto.onDemandSubmitted("专题", search, 1, mPage);
+                        informationClassDto.searchInformation("专题", search, 1, mPage);
                     } else {
-                        informationClassDto.onDemandSubmitted(mName, search, 1, mPage);
+                        informationClassDto.searchInformation(mName, search, 1, mPage);
                     }
 
                 } else {
                     if (mName.isEmpty()) {
-                        informationClassDto.onDemandSubmitted("推荐", search, 2, mPage);
+                        informationClassDto.searchInformation("推荐", search, 2, mPage);
                     } else {
-                        informationClassDto.onDemandSubmitted(mName, search, 2, mPage);
+                        informationClassDto.searchInformation(mName, search, 2, mPage);
                     }
                 }
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -173,9 +173,9 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
         // responds.
         customProgress = LoadingDialog.getInstance(getActivity()).showWithMessage("", true, null);
         if (tv_information_style.getText().toString().equals("集团内部"))
-            informationClassDto.onDemandLoaded(1);
+            informationClassDto.loadClassList(1);
         else
-            informationClassDto.onDemandLoaded(2);
+            informationClassDto.loadClassList(2);
 
     }
 
@@ -196,7 +196,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 mPage = 1;
                 et_information_search.setText("");
                 tv_information_style.setText("集团内部");
-                informationClassDto.onDemandLoaded(1);
+                informationClassDto.loadClassList(1);
                 popupWindow.dismiss();
             }
         });
@@ -207,7 +207,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 mPage = 1;
                 et_information_search.setText("");
                 tv_information_style.setText("集团外部");
-                informationClassDto.onDemandLoaded(2);
+                informationClassDto.loadClassList(2);
                 popupWindow.dismiss();
             }
         });
@@ -253,7 +253,7 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
             picked = null;
             // The list request uses the type echoed in the class list result, so it matches the
             // source whose categories were just loaded. The checked category becomes mName.
-            informationClassDto.onDemandSubmitted(mName, "", result.getType(), mPage);
+            informationClassDto.searchInformation(mName, "", result.getType(), mPage);
             informationStyleAdapter = new InformationStyleAdapter(getActivity(), result.getData(), stateCheckedMap);
             informationStyleAdapter.setItemClickListener(this);
             rv_information_tilte.setAdapter(informationStyleAdapter);
@@ -290,15 +290,15 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
         mPage = 1;
         if (tv_information_style.getText().toString().equals("集团内部")) {
             if (mName.isEmpty()) {
-                informationClassDto.onDemandSubmitted("专题", et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.searchInformation("专题", et_information_search.getText().toString().trim(), 1, mPage);
             } else {
-                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.searchInformation(mName, et_information_search.getText().toString().trim(), 1, mPage);
             }
         } else {
             if (mName.isEmpty()) {
-                informationClassDto.onDemandSubmitted("推荐", et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.searchInformation("推荐", et_information_search.getText().toString().trim(), 2, mPage);
             } else {
-                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.searchInformation(mName, et_information_search.getText().toString().trim(), 2, mPage);
             }
         }
 
@@ -313,15 +313,15 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
             mPage += 1;
         if (tv_information_style.getText().toString().equals("集团内部")) {
             if (mName.isEmpty()) {
-                informationClassDto.onDemandSubmitted("专题", et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.searchInformation("专题", et_information_search.getText().toString().trim(), 1, mPage);
             } else {
-                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 1, mPage);
+                informationClassDto.searchInformation(mName, et_information_search.getText().toString().trim(), 1, mPage);
             }
         } else {
             if (mName.isEmpty()) {
-                informationClassDto.onDemandSubmitted("推荐", et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.searchInformation("推荐", et_information_search.getText().toString().trim(), 2, mPage);
             } else {
-                informationClassDto.onDemandSubmitted(mName, et_information_search.getText().toString().trim(), 2, mPage);
+                informationClassDto.searchInformation(mName, et_information_search.getText().toString().trim(), 2, mPage);
             }
         }
 
@@ -461,13 +461,13 @@ public class InformationFragment extends MyBaseFragment implements InformationSt
                 // Type 2 is hard-coded because this screen is only opened from the type 2 source.
                 // mPage was reset above and the adapter dropped, so the response replaces the list
                 // and builds a new adapter.
-                informationClassDto.onDemandLoaded(2);
+                informationClassDto.loadClassList(2);
             } else {
                 // Any other result code reloads the category list for the current source.
                 if (tv_information_style.getText().toString().equals("集团内部"))
-                    informationClassDto.onDemandLoaded(1);
+                    informationClassDto.loadClassList(1);
                 else
-                    informationClassDto.onDemandLoaded(2);
+                    informationClassDto.loadClassList(2);
             }
         }
 

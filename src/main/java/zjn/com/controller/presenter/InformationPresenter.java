@@ -50,29 +50,29 @@ public class InformationPresenter extends BasePresenter2 implements DemandCallba
   }
 
   /**
-   * Both times are passed on as strings, unchanged; nothing here checks their format or range.
+   * category and searchContent are passed on as strings, unchanged; nothing here checks them.
    */
-  @Override public void onDemandSubmitted(String publishStartTime, String publishEndTime, int column_id, int paging_current_page) {
-    api.searchInformation(publishStartTime,publishEndTime,column_id,paging_current_page);
+  @Override public void searchInformation(String category, String searchContent, int type, int pageSize) {
+    api.searchInformation(category,searchContent,type,pageSize);
   }
 
-  @Override public void onDemandLoaded(int column_id) {
-    api.getClassList(column_id);
+  @Override public void loadClassList(int type) {
+    api.getClassList(type);
   }
 
   /**
-   * onDemandLoaded, onDemandDeleted and onDemandClosed all take a column_id but pass it to
-   * different api calls.
+   * loadClassList takes a type; deleteClassCustomized and saveClassCustomized take a classification
+   * id.
    */
-  @Override public void onDemandDeleted(int column_id) {
-    api.deleteClassCustomized(column_id);
+  @Override public void deleteClassCustomized(int id) {
+    api.deleteClassCustomized(id);
   }
 
-  @Override public void onDemandClosed(int column_id) {
-    api.saveClassCustomized(column_id);
+  @Override public void saveClassCustomized(int id) {
+    api.saveClassCustomized(id);
   }
 
-  @Override public void onDemandReopened(int id) {
-    api.getInformationDetail(id);
+  @Override public void loadInformationDetail(int informationId) {
+    api.getInformationDetail(informationId);
   }
 }

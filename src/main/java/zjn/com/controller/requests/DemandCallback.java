@@ -5,19 +5,19 @@ package zjn.com.controller.requests;
  */
 
 public interface DemandCallback extends BaseCallback{
-    //提交订单监听
-    void onDemandSubmitted(String filePath, String type, int count, int amount);
+    //搜索资讯列表
+    void searchInformation(String category, String searchContent, int type, int pageSize);
 
-    //订单加载回调
-    void onDemandLoaded(int type);
+    //获取资讯分类列表
+    void loadClassList(int type);
 
-    //删除订单回调
-    void onDemandDeleted(int type);
+    //取消分类定制
+    void deleteClassCustomized(int id);
 
-    //关闭订单回调
-    void onDemandClosed(int type);
+    //保存分类定制
+    void saveClassCustomized(int id);
 
-    //订单重启回调
-    void onDemandReopened(int type);
+    //资讯详情
+    void loadInformationDetail(int informationId);
 
 }
