@@ -71,13 +71,19 @@ public class NewsFragmentTest {
         return ((ImageView) a.findViewById(id)).getDrawable().getCurrent();
     }
 
-    @Test
-    public void newsTabListsTheYellowRiverNewsAndOpensAnArticle() {
+    /** The news tab of the Yellow River screen, once its fragment is there. */
+    private static Fragment openNewsTab() {
         HuangRiverActivity home = Robolectric.buildActivity(HuangRiverActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HuangRiverActivity.class)).setup().get();
         home.findViewById(R.id.rl_news).performClick();
         await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewsFragment));
         Fragment news = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        return news;
+    }
+
+    @Test
+    public void newsTabListsTheYellowRiverNewsAndOpensAnArticle() {
+        Fragment news = openNewsTab();
         RecyclerView rv = news.requireView().findViewById(R.id.rv);
         await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("黄河沿岸堤防工程开工", ((TextView) row(rv, 0).findViewById(R.id.tv_news_title)).getText().toString());
@@ -87,7 +93,7 @@ public class NewsFragmentTest {
         assertEquals(1, ((android.view.ViewGroup) news.requireView().findViewById(R.id.ll_dots)).getChildCount());
 
         row(rv, 0).performClick();
-        Intent i = nextStarted(home);
+        Intent i = nextStarted(news.requireActivity());
         assertEquals(NewsDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("110", i.getStringExtra("esId"));
         assertEquals("110", i.getStringExtra("html"));
@@ -96,11 +102,7 @@ public class NewsFragmentTest {
 
     @Test
     public void pullToRefreshReloadsTheNewsWithoutBreakingTheCarousel() {
-        HuangRiverActivity home = Robolectric.buildActivity(HuangRiverActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HuangRiverActivity.class)).setup().get();
-        home.findViewById(R.id.rl_news).performClick();
-        await(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewsFragment));
-        Fragment news = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        Fragment news = openNewsTab();
         RecyclerView rv = news.requireView().findViewById(R.id.rv);
         ViewPager vp = news.requireView().findViewById(R.id.vp);
         await(() -> rv.getAdapter().getItemCount() == 2);

@@ -48,12 +48,18 @@ public class NewsFragmentTest extends ServerCase {
         return ((ImageView) a.findViewById(id)).getDrawable().getCurrent();
     }
 
-    @Test
-    public void newsTabShowsTheCarouselAndTheListAndOpensAnArticle() {
+    /** The special screen on its news tab, with the two Yangtze articles listed. */
+    private static SpecialActivity openNewsTab() {
         SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
         a.findViewById(R.id.rl_news).performClick();
         waitFor("news list", () -> a.findViewById(R.id.rv) != null
                 && ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void newsTabShowsTheCarouselAndTheListAndOpensAnArticle() {
+        SpecialActivity a = openNewsTab();
         RecyclerView rv = a.findViewById(R.id.rv);
         ViewPager vp = a.findViewById(R.id.vp);
         assertNotNull(text(vp, "长江沿线城市更新加速"));
@@ -74,10 +80,7 @@ public class NewsFragmentTest extends ServerCase {
 
     @Test
     public void pullToRefreshReloadsTheNewsWithoutBreakingTheCarousel() {
-        SpecialActivity a = Robolectric.buildActivity(SpecialActivity.class).setup().get();
-        a.findViewById(R.id.rl_news).performClick();
-        waitFor("news list", () -> a.findViewById(R.id.rv) != null
-                && ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
+        SpecialActivity a = openNewsTab();
         RecyclerView rv = a.findViewById(R.id.rv);
         ViewPager vp = a.findViewById(R.id.vp);
 
