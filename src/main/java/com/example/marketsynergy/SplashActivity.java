@@ -6,6 +6,12 @@ public class SplashActivity extends MyBaseActivity
 {
     
     @Override
+    public int getLayoutId()
+    {
+        return R.layout.activity_splash;
+    }
+    
+    @Override
     public void initView()
     {
     }

@@ -95,4 +95,10 @@ public class EnterActivityTest {
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         assertFalse(enter.findViewById(R.id.btn_enter_jump).isEnabled());
     }
+
+    @Test
+    public void theSplashScreenOpensWithItsLayout() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(splash.view);
+    }
 }
