@@ -380,9 +380,10 @@ public class ImTalkActivity extends MyBaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUESTCODE_CALL_PHONE) {
+            // ACTION_DIAL needs no permission, so a granted or denied answer both open the dialer.
             // grantResults is empty when the request is cancelled, and that case falls through to
             // the toast.
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_DENIED)	//已允许权限
+            if (grantResults.length > 0)
             {
                 // 打开拨号界面
                 Intent intent = new Intent(Intent.ACTION_DIAL);

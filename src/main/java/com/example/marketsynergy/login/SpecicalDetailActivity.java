@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -200,7 +201,7 @@ public class SpecicalDetailActivity extends MyBaseActivity implements View.OnCli
 
     /**
      * On Android 6.0 and later without CALL_PHONE, this only requests the permission (request code
-     * 22) and returns. The user has to tap call again after granting it.
+     * 22) and returns. onRequestPermissionsResult then opens the dialer.
      */
     public void callPhone(String number){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(
@@ -213,6 +214,18 @@ public class SpecicalDetailActivity extends MyBaseActivity implements View.OnCli
             // call.
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + number));
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // ACTION_DIAL needs no permission, so the dialer opens whether the request was granted or
+        // denied.
+        if (requestCode == 22 && grantResults.length > 0) {
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setData(Uri.parse("tel:" + iphone));
             startActivity(intent);
         }
     }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -90,6 +91,18 @@ public class ImTalkActivityTest {
         Intent dial = nextStarted(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    @Test
+    public void aDeniedCallPermissionStillOpensTheDialer() {
+        ImTalkActivity a = open("d1e2", "李思");
+        await(() -> text(a, R.id.tv_common_title).equals("李思"));
+        a.findViewById(R.id.tv_common_title_newadd).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(a).getAction());
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("tel:13800000002", nextStarted(a).getDataString());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.marketsynergy.R;
 import com.example.marketsynergy.StartFixture;
+import com.example.marketsynergy.im.ImTestSupport;
 import com.example.marketsynergy.special.map.ProjectListActivity;
 
 import org.junit.After;
@@ -65,6 +68,20 @@ public class SpecicalDetailActivityTest {
         assertEquals(ProjectListActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(4, more.getIntExtra("type", 0));
         assertEquals("460000", more.getStringExtra("areaCode"));
+    }
+
+    @Test
+    public void aDeniedCallPermissionStillOpensTheDialer() {
+        SpecicalDetailActivity a = open("2205", "海南省", "460000");
+        a.findViewById(R.id.iv_special_phone).performClick();
+        ImTestSupport.clickInDialog("呼叫");
+        waitFor(() -> shadowOf(a).getLastRequestedPermission() != null);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivity().getAction());
+        a.onRequestPermissionsResult(shadowOf(a).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
     }
 
     @Test
