@@ -183,7 +183,9 @@ public class MyAnswerAdapter extends BaseRecyclerAdapter {
                     }
                     addItem();
                     mItemNumListener.addItem();
-                    notifyItemChanged(position+1);
+                    // This row's entry becomes an answer, and the new last entry is the add row.
+                    notifyItemChanged(position);
+                    notifyItemInserted(position+1);
                 }
             });
         }
