@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.marketsynergy.R;
+import com.example.marketsynergy.mine.adapter.MyAnswer2Adapter;
 import com.example.marketsynergy.mine.answer.Answer100Activity;
 import com.example.marketsynergy.mine.answer.AnswerActivity;
 import com.example.marketsynergy.mine.answer.AnswerListActivity;
@@ -258,5 +260,29 @@ public class QuizTest {
         assertEquals("每周一答每题多少分？", text(row(mine, 0), R.id.tv_item_history_content));
         assertEquals("未审核", text(row(mine, 0), R.id.tv_item_history_status));
         assertFalse(text(row(mine, 0), R.id.tv_item_history_time).isEmpty());
+    }
+
+    @Test
+    public void addingAnOptionKeepsTheKeysAndTheRowsInStep() {
+        MyAnswerActivity form = open(MyAnswerActivity.class, null);
+        RecyclerView options = form.findViewById(R.id.rv_myanswer_list);
+        for (int i = 2; i < 6; i++) {
+            row(options, i).findViewById(R.id.tv_item_answer_add).performClick();
+            assertEquals("ABCDEF".charAt(i) + " : ", text(row(options, i), R.id.tv_item_myanswer_left));
+        }
+        assertEquals(7, rows(options));
+
+        // the keys show one letter at a time: A is checked, then its box is scrolled away and reused
+        RecyclerView keys = form.findViewById(R.id.rv_myanswer_answer);
+        assertEquals(6, rows(keys));
+        row(keys, 0).findViewById(R.id.cb_lssue_answer).performClick();
+        for (int i = 1; i < 6; i++) {
+            keys.scrollToPosition(i);
+            row(keys, i);
+        }
+        keys.scrollToPosition(0);
+        CheckBox a = row(keys, 0).findViewById(R.id.cb_lssue_answer);
+        assertEquals("A", a.getText().toString());
+        assertEquals(a.isChecked(), ((MyAnswer2Adapter) keys.getAdapter()).getmResult().contains("A"));
     }
 }

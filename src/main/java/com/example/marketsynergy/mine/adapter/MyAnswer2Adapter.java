@@ -129,9 +129,11 @@ public class MyAnswer2Adapter extends BaseRecyclerAdapter {
             cb_lssue_answer=itemView.findViewById(R.id.cb_lssue_answer);
         }
         void bindView(final int position) {
-            cb_lssue_answer.setText(mBase.get(position));
-            // Every rebind shows the box unchecked, whatever mResult holds for that label.
+            // Every rebind shows the box unchecked, whatever mResult holds for that label. It is
+            // unchecked before the new label is set, so a reused box's old listener drops the
+            // label that box showed.
             cb_lssue_answer.setChecked(false);
+            cb_lssue_answer.setText(mBase.get(position));
             cb_lssue_answer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
