@@ -115,6 +115,12 @@ public class InformationFragmentTest {
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("水利工程投资政策解读", title(0));
         assertTrue(InfoTestServer.sent("searchContent=水利&type=2&pageSize=1"));
+
+        // a keyword with a '#', as in 3#楼, is sent whole
+        search.setText("3#楼");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> InfoTestServer.sent("searchContent=3"));
+        assertTrue(InfoTestServer.sent("searchContent=3#楼&type=2&pageSize=1"));
     }
 
     @Test

@@ -74,6 +74,12 @@ public class BusinessStyleFragmentTest {
         assertEquals("信息化", ((TextView) sections.getChildAt(0).findViewById(R.id.tv_item_business_two)).getText().toString());
         findText(sections, "数据中心").performClick();
         assertEquals("12", nextStarted(a).getStringExtra("id"));
+
+        // a '#' in the typed text is sent with it, and no branch holds 云计算#1
+        ((TextView) a.findViewById(R.id.et_search_content)).setText("云计算#1");
+        go.performClick();
+        await(() -> !a.customProgress.isShowing());
+        assertEquals(0, sections.getChildCount());
     }
 
     @Test

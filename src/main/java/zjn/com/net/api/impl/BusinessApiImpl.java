@@ -1,5 +1,7 @@
 package zjn.com.net.api.impl;
 
+import android.net.Uri;
+
 import com.squareup.okhttp.Request;
 
 import java.util.Observer;
@@ -27,9 +29,9 @@ public class BusinessApiImpl extends ApiObservable implements BusinessApi {
 
     @Override
     public void getBusinessTypeList(String btName) {
-        // A null btName becomes the text "null" through Java string concatenation. For example,
-        // "food" gives ?btName=food.
-        HttpClient.get("http://203.0.113.10:8097/market/businessType/queryBusinessTypeList" + "?btName=" + btName,
+        // The typed btName is encoded, and a null one becomes the text "null". For example, "food"
+        // gives ?btName=food.
+        HttpClient.get("http://203.0.113.10:8097/market/businessType/queryBusinessTypeList" + "?btName=" + Uri.encode(btName),
                 new HttpClient.Callback<BusinessListResult>() {
                     @Override
                     public void onFailure(Request request, Exception e) {

@@ -1,5 +1,7 @@
 package zjn.com.net.api.impl;
 
+import android.net.Uri;
+
 import com.squareup.okhttp.Request;
 
 import java.util.HashMap;
@@ -49,9 +51,9 @@ public class InformationApiImpl extends ApiObservable implements InformationApi 
 
     @Override
     public void searchInformation(String category, String searchContent, int type, int pageSize) {
-        // category is a path segment and the rest are query parameters. For example, ("a", "b", 1,
-        // 10) gives .../query/a?searchContent=b&type=1&pageSize=10.
-        HttpClient.get("http://203.0.113.10:8097/market/information/query/" + category + "?searchContent=" + searchContent
+        // category is a path segment and the rest are query parameters, the typed searchContent
+        // encoded. For example, ("a", "b", 1, 10) gives .../query/a?searchContent=b&type=1&pageSize=10.
+        HttpClient.get("http://203.0.113.10:8097/market/information/query/" + category + "?searchContent=" + Uri.encode(searchContent)
                         + "&type=" + type + "&pageSize=" + pageSize,
                 new HttpClient.Callback<InformationListResult>() {
                     @Override
