@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -63,11 +64,7 @@ public class UpdateTest {
         assertTrue(((TextView) update.findViewById(R.id.tv_update_info)).getText().toString().contains("V2.3.2"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        update.findViewById(R.id.btn_update).performClick();
-        Dialog offWifi = ShadowDialog.getLatestDialog();
-        if (offWifi != null && offWifi.isShowing() && offWifi.findViewById(R.id.dialog_ok_button) != null) {
-            offWifi.findViewById(R.id.dialog_ok_button).performClick();
-        }
+        tapUpdate(update);
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(update).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -85,11 +82,7 @@ public class UpdateTest {
         StartFixture.allowPermissions(enter);
         UpdateActivity update = follow(enter);
 
-        update.findViewById(R.id.btn_update).performClick();
-        Dialog offWifi = ShadowDialog.getLatestDialog();
-        if (offWifi != null && offWifi.isShowing() && offWifi.findViewById(R.id.dialog_ok_button) != null) {
-            offWifi.findViewById(R.id.dialog_ok_button).performClick();
-        }
+        tapUpdate(update);
         String[] asked = shadowOf(update).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
@@ -101,6 +94,34 @@ public class UpdateTest {
         waitFor(() -> (install[0] = shadowOf(update).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    /** Taps 立即更新, confirming the off-Wi-Fi question where it is asked. */
+    private static void tapUpdate(UpdateActivity update) {
+        update.findViewById(R.id.btn_update).performClick();
+        Dialog offWifi = ShadowDialog.getLatestDialog();
+        if (offWifi != null && offWifi.isShowing() && offWifi.findViewById(R.id.dialog_ok_button) != null) {
+            offWifi.findViewById(R.id.dialog_ok_button).performClick();
+        }
+    }
+
+    @Test
+    public void aFailedUpdateDownloadCanBeStartedAgain() {
+        server.announce(20, 0);
+        SpUtils.putString(UserKeys.tokenKey, "t");
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        StartFixture.allowPermissions(enter);
+        UpdateActivity update = follow(enter);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.stop();
+        tapUpdate(update);
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        server = StartFixture.startServer();
+        tapUpdate(update);
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(update).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
     }
 
     @Test

@@ -19,6 +19,8 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.common.ToastUtil;
+
 /**
  * Shared downloader. Call with, setApkUrl, setApkName and setCallBack, then setThreadPool, then
  * start. setThreadPool builds the handler, target file and executor that start and downLoadFile
@@ -178,6 +180,14 @@ public class OkLoadUrlManager {
 
         } catch (Exception e) {
             String  er=e.getMessage();
+            // A failed download frees thread, so start() can run it again, and says that it failed.
+            thread=null;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showToast("下载失败请重试");
+                }
+            });
         } finally {
             if (raf != null) {
                 try {

@@ -168,6 +168,8 @@ public class OkManager {
 
         } catch (Exception e) {
             String s = e.getMessage();
+            // a failed download frees thread, so start() can run it again
+            thread = null;
             handler.post(() -> {
                 if (downloadCallBack != null) {
                     downloadCallBack.onFail(e);

@@ -86,6 +86,24 @@ public class NoticeNewsDetailActivityTest {
     }
 
     @Test
+    public void aDownloadThatFailedCanBeStartedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView rv = loaded();
+        NoticeNewsDetailActivity a = (NoticeNewsDetailActivity) rv.getContext();
+        new File(MNUtils.getCachePath(a), "升级说明.pdf").delete();
+        ImTestSupport.stopServer();
+        row(rv, 0).findViewById(R.id.tv_item_url).performClick();
+        ImTestSupport.clickInDialog("确定");
+        await(() -> "下载失败请重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        ImTestSupport.startServer();
+        ImTestSupport.login("admin", "Admin123");
+        row(rv, 0).findViewById(R.id.tv_item_url).performClick();
+        ImTestSupport.clickInDialog("确定");
+        assertEquals(Intent.ACTION_VIEW, nextStarted(a).getAction());
+    }
+
+    @Test
     public void withoutStoragePermissionNothingIsDownloaded() {
         RecyclerView rv = loaded();
         NoticeNewsDetailActivity a = (NoticeNewsDetailActivity) rv.getContext();
