@@ -35,10 +35,8 @@ class PDfViewActivity : BaseActivity() {
             // An empty path or a missing file skips loading and leaves the view blank with no
             // message.
             if(mFilePath!!.isNotEmpty()&&files.exists()){
-                // Only the listed page indices are shown, in this order; index 3 appears three
-                // times.
+                // Every page is shown, in order.
                 pdfView.fromFile(files)
-                    .pages(0, 2, 1, 3, 3, 3)
                     .enableSwipe(true)
                     .swipeHorizontal(false)
                     .enableDoubletap(true)

@@ -1,6 +1,7 @@
 package com.example.marketsynergy.login.learning;
 
 import static com.example.marketsynergy.StartFixture.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -128,5 +130,6 @@ public class LearningLibraryActivityTest {
         PDfViewActivity viewer = Robolectric.buildActivity(PDfViewActivity.class, open[0]).setup().get();
         PDFView pdfView = viewer.findViewById(R.id.pdfView);
         assertEquals(1, pdfView.getPageCount());
+        assertArrayEquals(new int[]{0}, (int[]) ReflectionHelpers.getField(pdfView, "pages"));
     }
 }
