@@ -42,6 +42,8 @@ import zjn.com.net.model.response.CityProjectResult;
  * extras.
  */
 public class SpecicalDetailActivity extends MyBaseActivity implements View.OnClickListener, CityDetailCallback, CityProjectCallback {
+    private static final int REQUESTCODE_CALL_PHONE = 22;
+
     private TextView tv_special_title,tv_special_title_new,tv_special_content,tv_special_name,tv_special_zw,tv_special_more;
     private ImageView iv_special_back,iv_special_tp,iv_special_touxiang,iv_special_phone;
     private RecyclerView rv_specical_list;
@@ -201,14 +203,14 @@ public class SpecicalDetailActivity extends MyBaseActivity implements View.OnCli
 
     /**
      * On Android 6.0 and later without CALL_PHONE, this only requests the permission (request code
-     * 22) and returns. onRequestPermissionsResult then opens the dialer.
+     * REQUESTCODE_CALL_PHONE) and returns. onRequestPermissionsResult then opens the dialer.
      */
     public void callPhone(String number){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CALL_PHONE},
-                    22);
+                    REQUESTCODE_CALL_PHONE);
         } else {
             // ACTION_DIAL opens the dialer with the number filled in. The user still confirms the
             // call.
@@ -223,7 +225,7 @@ public class SpecicalDetailActivity extends MyBaseActivity implements View.OnCli
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // ACTION_DIAL needs no permission, so the dialer opens whether the request was granted or
         // denied.
-        if (requestCode == 22 && grantResults.length > 0) {
+        if (requestCode == REQUESTCODE_CALL_PHONE && grantResults.length > 0) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + iphone));
             startActivity(intent);
